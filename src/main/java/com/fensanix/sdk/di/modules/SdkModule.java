@@ -1,0 +1,20 @@
+package com.fensanix.sdk.di.modules;
+
+import android.content.Context;
+
+import com.fensanix.sdk.model.SdkContext;
+
+import kotlin.ExceptionsKt;
+
+public final class SdkModule {
+    public final SdkContext sdkContext;
+
+    /**
+     * Keeps one SdkContext for the module's lifetime. A null appContext throws at once.
+     */
+    public SdkModule(Context appContext) {
+        ExceptionsKt.checkNotNullParameter(appContext, "appContext");
+        sdkContext = new SdkContext(appContext, "YOUR_WIDGET_ID");
+    }
+
+}

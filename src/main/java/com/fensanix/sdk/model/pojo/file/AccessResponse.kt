@@ -1,0 +1,34 @@
+package com.fensanix.sdk.model.pojo.file
+
+import com.fensanix.sdk.model.pojo.response.Response
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only "ok" has a default: if missing it is false. Every other key is required and non-null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class AccessResponse(
+    @Json(name = "ok")
+    private val isOk: Boolean = false,
+    @Json(name = "url")
+    val url: String,
+    @Json(name = "date")
+    val date: String,
+    @Json(name = "policy")
+    val policy: String,
+    @Json(name = "credential")
+    val credential: String,
+    @Json(name = "algorithm")
+    val algorithm: String,
+    @Json(name = "signature")
+    val signature: String,
+    @Json(name = "key")
+    val key: String
+) : Response() {
+
+    /**
+     * Exposes the private "ok" flag through Response.
+     */
+    override fun isOk() = isOk
+}

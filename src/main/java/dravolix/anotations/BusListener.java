@@ -1,0 +1,7 @@
+package dravolix.anotations;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BusListener {
+}

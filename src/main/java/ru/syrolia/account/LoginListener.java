@@ -1,0 +1,8 @@
+package ru.syrolia.account;
+
+/**
+ * Callback for a completed login.
+ */
+public interface LoginListener {
+    void onLogin();
+}

@@ -1,0 +1,7 @@
+package ru.syrolia.common.activities;
+
+/**
+ * Интерфейс-маркер: фрагмент сам управляет тулбаром.
+ */
+public interface ToolbarFragment {
+}

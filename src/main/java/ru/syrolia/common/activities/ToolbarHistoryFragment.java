@@ -1,0 +1,7 @@
+package ru.syrolia.common.activities;
+
+/**
+ * Интерфейс-маркер фрагмента, работающего с историей тулбара.
+ */
+public interface ToolbarHistoryFragment {
+}

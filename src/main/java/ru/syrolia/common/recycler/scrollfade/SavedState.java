@@ -1,0 +1,24 @@
+package ru.syrolia.common.recycler.scrollfade;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+/**
+ * Saves the behavior state as one int after the parent's saved state.
+ */
+class SavedState extends View.BaseSavedState {
+    int state;
+
+    public SavedState(Parcelable parcelable, int state) {
+        super(parcelable);
+        this.state = state;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+        // Must stay after the superclass write, since the parent data comes first in the parcel.
+        out.writeInt(state);
+    }
+}

@@ -1,0 +1,34 @@
+package ru.syrolia.di;
+
+import dagger.internal.Factory;
+
+import kotlin.ExceptionsKt;
+
+import ru.syrolia.order.payment.card.processors.rzd.card.utils.RootService;
+
+/**
+ * Supplies RootService from Module, which needs no dependencies.
+ */
+public final class Module_ProvideRootServiceFactory implements Factory<RootService> {
+  private final Module module;
+
+  public Module_ProvideRootServiceFactory(Module module) {
+    this.module = module;
+  }
+
+  @Override
+  public RootService get() {
+    // Delegates on every call; any reuse of the instance is up to the module.
+    return provideRootService(module);
+  }
+
+  public static Module_ProvideRootServiceFactory create(Module module) {
+    return new Module_ProvideRootServiceFactory(module);
+  }
+
+  public static RootService provideRootService(Module module) {
+    RootService rootService = module.provideRootService();
+    ExceptionsKt.checkNotNullFromProvides(rootService);
+    return rootService;
+  }
+}

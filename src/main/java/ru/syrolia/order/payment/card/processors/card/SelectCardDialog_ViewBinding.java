@@ -1,0 +1,39 @@
+package ru.syrolia.order.payment.card.processors.card;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import ru.syrolia.R;
+
+public class SelectCardDialog_ViewBinding implements Unbinder {
+    private SelectCardDialog target;
+
+    @UiThread
+    public SelectCardDialog_ViewBinding(SelectCardDialog target, View source) {
+        this.target = target;
+
+        // findRequiredView throws if the layout lacks the list, progressLayout or error id.
+        target.cardsList = Utils.castView(Utils.findRequiredView(R.id.list, "field 'cardsList'", source), R.id.list, "field 'cardsList'", ListView.class);
+        target.progressLayout = Utils.findRequiredView(R.id.progressLayout, "field 'progressLayout'", source);
+        target.error = Utils.castView(Utils.findRequiredView(R.id.error, "field 'error'", source), R.id.error, "field 'error'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SelectCardDialog target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulled so the dialog holds no views after its view hierarchy is gone.
+        target.cardsList = null;
+        target.progressLayout = null;
+        target.error = null;
+    }
+}

@@ -1,0 +1,44 @@
+package ru.syrolia.order.payment.quasavia
+
+import java.io.UnsupportedEncodingException
+import java.security.InvalidKeyException
+import java.security.NoSuchAlgorithmException
+import javax.crypto.BadPaddingException
+import javax.crypto.IllegalBlockSizeException
+import javax.crypto.NoSuchPaddingException
+import ru.quasavia.sdk.api.models.PaymentRequestBody
+import ru.quasavia.sdk.card.Card
+import ru.quasavia.sdk.models.Currency
+
+class FactoryPaymentData {
+
+    companion object {
+        @JvmStatic
+        @Throws(
+            UnsupportedEncodingException::class,
+            InvalidKeyException::class,
+            NoSuchAlgorithmException::class,
+            BadPaddingException::class,
+            IllegalBlockSizeException::class,
+            NoSuchPaddingException::class
+        )
+        /**
+         * A null cryptogram becomes a RuntimeException, so callers always get a non-null string.
+         */
+        fun cryptogram(number: String, exp: String, cvv: String): String = Card.cardCryptogram(number, exp, cvv, "YOUR_PUBLIC_ID") ?: throw RuntimeException("Cruptogramm is null")
+
+        @JvmStatic
+        fun paymentBody(amount: Int, cryptogram: String, saleOrderId: Int, storeCard: Boolean, userId: String?) =
+            PaymentRequestBody(
+                amount = amount.toString(),
+                currency = Currency.CODE_RUB,
+                ipAddress = "",
+                name = "",
+                cardCryptogram = cryptogram,
+                invoiceId = saleOrderId.toString(),
+                accountId = userId,
+                requireConfirmation = storeCard
+            )
+    }
+
+}
