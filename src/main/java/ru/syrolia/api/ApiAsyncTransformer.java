@@ -25,7 +25,7 @@ public class ApiAsyncTransformer {
      * The constructors are private, so these factories are the only way to get a transformer. Each
      * call returns a new instance.
      */
-    public static <T> ObservableTransformer observable() {
+    public static <T> ObservableTransformer<T, T> observable() {
         return new ObservableApiAsyncTransformer<T>();
     }
 
@@ -37,7 +37,7 @@ public class ApiAsyncTransformer {
         return new CompletableApiAsyncTransformer();
     }
 
-    public static <T> SingleTransformer single() {
+    public static <T> SingleTransformer<T, T> single() {
         return new SingleApiAsyncTransformer<T>();
     }
 

@@ -121,12 +121,12 @@ public class ApiErrorFactory {
 
                     // The first parse reads only the code. A second parse into the subclass
                     // happens only when the code names one.
-                    ApiError errorContainer = gson.fromJson(ApiError.class, errData);
+                    ApiError errorContainer = gson.fromJson(errData, ApiError.class);
                     Class<? extends ApiError> cls = resolveExceptionClass(errorContainer.getCode());
 
                     // Re-parse the body as the specific error type named by its code
                     if (!errorContainer.getClass().equals(cls)) {
-                        errorContainer = gson.fromJson(cls, errData);
+                        errorContainer = gson.fromJson(errData, cls);
                     }
                     return errorContainer;
                 }

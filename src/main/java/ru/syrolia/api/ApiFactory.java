@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import ru.syrolia.BuildConfig;
 import ru.syrolia.account.AccountService;
 import ru.syrolia.api.adapters.BaseOrderAdapter;
 import ru.syrolia.api.adapters.ClaimFormResponseItemAdapter;
@@ -68,18 +69,25 @@ public class ApiFactory {
         GsonBuilder builder = new GsonBuilder();
 
         builder.registerTypeAdapter(
-                new ClaimFormResponseItemAdapter(),
-                ClaimFormResponse.Item.class
+                ClaimFormResponse.Item.class,
+                new ClaimFormResponseItemAdapter()
         );
 
-        builder.registerTypeAdapter(new LocalDateTimeAdapter(), LocalDateTime.class);
-        builder.registerTypeAdapter(new LocalDateAdapter(), LocalDate.class);
-        builder.registerTypeAdapter(new DurationAdapter(), Duration.class);
+        builder.registerTypeAdapter(LocalDateTime.class, new LocalDateTimeAdapter());
+        builder.registerTypeAdapter(LocalDate.class, new LocalDateAdapter());
+        builder.registerTypeAdapter(Duration.class, new DurationAdapter());
 
-        builder.registerTypeAdapter(new BaseOrderAdapter(), BaseOrder.class);
-        builder.registerTypeAdapter(new PaymentMethodAdapter(), BasePaymentMethod.class);
+        builder.registerTypeAdapter(BaseOrder.class, new BaseOrderAdapter());
+        builder.registerTypeAdapter(BasePaymentMethod.class, new PaymentMethodAdapter());
 
         return builder.create();
+    }
+
+    /**
+     * BuildConfig.API_HOST, unless the system property ru.syrolia.api.host names another host.
+     */
+    public static String host() {
+        return System.getProperty("ru.syrolia.api.host", BuildConfig.API_HOST);
     }
 
     public ApiInterface create(Context context) {
@@ -91,7 +99,7 @@ public class ApiFactory {
         // constructor's context.
         ApiErrorFactory factory = new ApiErrorFactory(context, gson);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(host())
                 .client(createClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(new ApiAdapterFactory(factory))

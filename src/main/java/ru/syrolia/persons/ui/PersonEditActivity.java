@@ -9,9 +9,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-
-import com.fensanix.sdk.db.SdkDb_Impl$1;
 
 import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
@@ -19,6 +18,8 @@ import io.reactivex.disposables.Disposable;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
+
+import javax.inject.Inject;
 
 import dravolix.activity.BaseBindingActivity;
 import dravolix.anotations.Extra;
@@ -78,8 +79,11 @@ public class PersonEditActivity extends BaseBindingActivity<ActivityPersonEditBi
     @InstanceState public Person oldPersonValue;
     private Person person;
 
+    @Inject
     PersonRepository personRepository;
+    @Inject
     PreferencesManager preferences;
+    @Inject
     CurrentOrder currentOrder;
 
     private Validator<Person> validator;
@@ -208,7 +212,7 @@ public class PersonEditActivity extends BaseBindingActivity<ActivityPersonEditBi
             return;
         }
 
-        SdkDb_Impl$1 builder = new SdkDb_Impl$1(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.exit_woithout_saving_ask);
         builder.setPositiveButton(R.string.yes, (dialog, which) -> finish());
         builder.setNegativeButton(R.string.no, null);
@@ -216,8 +220,8 @@ public class PersonEditActivity extends BaseBindingActivity<ActivityPersonEditBi
     }
 
     private void openDeleteDialog() {
-        SdkDb_Impl$1 builder = new SdkDb_Impl$1(this);
-        builder.setTitle$1(R.string.passanger_delete);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.passanger_delete);
         builder.setMessage(R.string.passanger_delete_ask);
         builder.setPositiveButton(R.string.yes, (dialog, which) -> {
             personRepository.delete(person);
@@ -228,8 +232,8 @@ public class PersonEditActivity extends BaseBindingActivity<ActivityPersonEditBi
     }
 
     private void openErrorsDialog(ErrorsBundle errorsBundle) {
-        SdkDb_Impl$1 builder = new SdkDb_Impl$1(this);
-        builder.setTitle$1(R.string.passanger_edit_error);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.passanger_edit_error);
         builder.setMessage(errorsBundle.getErrorsOneLine(this));
         builder.setNegativeButton(R.string.close, null);
         builder.show();
@@ -469,8 +473,8 @@ public class PersonEditActivity extends BaseBindingActivity<ActivityPersonEditBi
         // Today is the latest date the picker allows, so no future birthdate can be chosen.
         datePicker.setMaxDate(new Date().getTime());
 
-        SdkDb_Impl$1 builder = new SdkDb_Impl$1(this);
-        builder.setTitle$1(R.string.hint_birthdate);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.hint_birthdate);
         builder.setView(datePicker);
         builder.setPositiveButton(R.string.save, (dialog, button) -> onBirthdateSelected(datePicker, dialog, button));
         builder.show();
@@ -520,7 +524,7 @@ public class PersonEditActivity extends BaseBindingActivity<ActivityPersonEditBi
                 return;
             }
 
-            SdkDb_Impl$1 builder = new SdkDb_Impl$1(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(contactsBundle.getErrorsOneLine(this));
             builder.setPositiveButton(R.string.fill, null);
             builder.setNegativeButton(R.string.skip, (dialog, button) -> savePerson());

@@ -23,6 +23,8 @@ import butterknife.BindView;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import dravolix.fragment.BaseFragment;
 
 import ru.syrolia.R;
@@ -38,6 +40,7 @@ public class PersonListFragment extends BaseFragment implements ToolbarFragment 
      */
     @BindView public RecyclerView recyclerView;
 
+    @Inject
     PersonRepository personRepository;
 
     private PersonsAdapter adapter;

@@ -32,19 +32,19 @@ public class UpdatePersonContactsDialog extends BaseDialogFragment {
 	private static final String ARG_PERSON = "ARG_PERSON";
 	private static final String ARG_INDEX = "ARG_INDEX";
 
-	@BindView
+	@BindView(R.id.phoneLayout)
 	TextInputLayout phoneLayout;
 
-	@BindView
+	@BindView(R.id.phone)
 	EditText phone;
 
-	@BindView
+	@BindView(R.id.emailLayout)
 	TextInputLayout emailLayout;
 
-	@BindView
+	@BindView(R.id.email)
 	EditText email;
 
-	@BindView
+	@BindView(R.id.container)
 	View container;
 
 	public static final String TAG = "UpdatePersonContactsDialog";

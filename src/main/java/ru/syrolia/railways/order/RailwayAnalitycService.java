@@ -78,7 +78,7 @@ public class RailwayAnalitycService implements OrderAnalitycService<RailwayOrder
 		try{
 			Bundle params1 = params(railway);
 			params1.putBoolean("two_way", twoWay);
-			analytics.logEvent(params1, "railway_buy_click");
+			analytics.logEvent("railway_buy_click", params1);
 		} catch (Throwable e){
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}
@@ -87,7 +87,7 @@ public class RailwayAnalitycService implements OrderAnalitycService<RailwayOrder
 	public void railwaySearch(RailwaySearchForm params, LocalDate searchDate) {
 		try{
 			Bundle data = params(params, searchDate);
-			analytics.logEvent(data, "railway_search");
+			analytics.logEvent("railway_search", data);
 		} catch (Throwable e){
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}
@@ -98,7 +98,7 @@ public class RailwayAnalitycService implements OrderAnalitycService<RailwayOrder
 			Bundle data = params(params, searchDate);
 			// getMessage can be null; the key is then stored with a null value.
 			data.putString("error", throwable.getMessage());
-			analytics.logEvent(data, "railway_search_error");
+			analytics.logEvent("railway_search_error", data);
 		} catch (Throwable e){
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}
@@ -107,7 +107,7 @@ public class RailwayAnalitycService implements OrderAnalitycService<RailwayOrder
 	public void railwayView(Railway railway) {
 		try{
 			Bundle params1 = params(railway);
-			analytics.logEvent(params1, "railway_view");
+			analytics.logEvent("railway_view", params1);
 		} catch (Throwable e){
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}
@@ -115,7 +115,7 @@ public class RailwayAnalitycService implements OrderAnalitycService<RailwayOrder
 	public void trainListRailwayClick(Train train){
 		try{
 			Bundle params1 = params(train);
-			analytics.logEvent(params1, "railway_open_from_trains");
+			analytics.logEvent("railway_open_from_trains", params1);
 		} catch (Throwable e){
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}
@@ -125,7 +125,7 @@ public class RailwayAnalitycService implements OrderAnalitycService<RailwayOrder
 	public void inputPassangers(RailwayOrderData params) {
 		try{
 			Bundle params1 = params(params.railway);
-			analytics.logEvent(params1, "railway_passangers_inputed");
+			analytics.logEvent("railway_passangers_inputed", params1);
 		} catch (Throwable e){
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}
@@ -135,7 +135,7 @@ public class RailwayAnalitycService implements OrderAnalitycService<RailwayOrder
 	public void successfulPayment(RailwayOrderPreviewResponse preview) {
 		try{
 			Bundle params1 = params(preview.railway);
-			analytics.logEvent(params1, "railway_succesful_payment");
+			analytics.logEvent("railway_succesful_payment", params1);
 		} catch (Throwable e){
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}
@@ -145,7 +145,7 @@ public class RailwayAnalitycService implements OrderAnalitycService<RailwayOrder
 	public void viewOrderPreview(RailwayOrderPreviewResponse preview) {
 		try{
 			Bundle params1 = params(preview.railway);
-			analytics.logEvent(params1, "railway_order_prview");
+			analytics.logEvent("railway_order_prview", params1);
 		} catch (Throwable e){
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}

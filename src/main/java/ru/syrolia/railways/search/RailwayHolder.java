@@ -20,34 +20,34 @@ import ru.syrolia.utils.TimeUtils;
  * Row for one train in the railway search results.
  */
 public class RailwayHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.train_time_from)
     TextView trainTimeFrom;
-    @BindView
+    @BindView(R.id.train_date_from)
     TextView trainDateFrom;
-    @BindView
+    @BindView(R.id.date_layout)
     View dateLayout;
-    @BindView
+    @BindView(R.id.train_date_to)
     TextView trainDateTo;
-    @BindView
+    @BindView(R.id.train_time_to)
     TextView trainTimeTo;
-    @BindView
+    @BindView(R.id.waytime)
     TextView waytime;
-    @BindView
+    @BindView(R.id.train_number)
     TextView trainNumber;
-    @BindView
+    @BindView(R.id.price)
     TextView price;
-    @BindView
+    @BindView(R.id.stations_layout)
     View stationsLayout;
-    @BindView
+    @BindView(R.id.from_station)
     TextView fromStation;
-    @BindView
+    @BindView(R.id.to_station)
     TextView toStation;
-    @BindView
+    @BindView(R.id.route)
     TextView route;
 
     public RailwayHolder(View itemView) {
         super(itemView);
-        ButterKnife.bind(itemView, this);
+        ButterKnife.bind(this, itemView);
     }
 
     /**

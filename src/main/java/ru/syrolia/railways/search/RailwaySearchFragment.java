@@ -63,19 +63,19 @@ public class RailwaySearchFragment extends BaseFragment {
     private static final int REQUEST_TO_STATION = 2;
     private static final int REQUEST_SELECT_DEPARTURE_DATE = 101;
 
-    @BindView
+    @BindView(R.id.from_station)
     TextView fromStation;
-    @BindView
+    @BindView(R.id.to_station)
     TextView toStation;
-    @BindView
+    @BindView(R.id.date_type_today)
     Button dateTypeToday;
-    @BindView
+    @BindView(R.id.date_type_tomorrow)
     Button dateTypeTomorrow;
-    @BindView
+    @BindView(R.id.date_type_date)
     Button dateTypeDate;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.load_layout)
     LoadLayout loadLayout;
 
     @Inject
@@ -283,34 +283,34 @@ public class RailwaySearchFragment extends BaseFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.date_type_date)
     public void onDateTypeDate() {
         SelectDateActivity.openForRailway(this, searchService.form().date);
     }
 
-    @OnClick
+    @OnClick(R.id.date_type_today)
     public void onDateTypeToday() {
         searchService.setDateType(DateType.TODAY);
         updateForm(true);
     }
 
-    @OnClick
+    @OnClick(R.id.date_type_tomorrow)
     public void onDateTypeTomorrow() {
         searchService.setDateType(DateType.TOMORROW);
         updateForm(true);
     }
 
-    @OnClick
+    @OnClick(R.id.from_station)
     public void onSelectFromStationClick() {
         SelectStationActivity.openForRailway(this, REQUEST_FROM_STATION);
     }
 
-    @OnClick
+    @OnClick(R.id.to_station)
     public void onSelectToStationClick() {
         SelectStationActivity.openForRailway(this, REQUEST_TO_STATION);
     }
 
-    @OnClick
+    @OnClick(R.id.swith)
     public void onSwithBtnClick() {
         searchService.swithStations();
         updateForm(true);

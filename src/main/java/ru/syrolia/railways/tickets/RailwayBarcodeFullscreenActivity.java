@@ -16,6 +16,8 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 import dravolix.activity.BaseActivity;
 import dravolix.anotations.Extra;
 
@@ -37,6 +39,7 @@ public class RailwayBarcodeFullscreenActivity extends BaseActivity {
     @Extra public RailwayOrder order;
     @Extra public RailwayOrder.Ticket ticket;
     @Extra public RailwayOrder.Ticket.BarCode barcode;
+    @Inject
     protected PreferencesManager preferences;
 
     @OnClick public void close() {

@@ -63,46 +63,46 @@ public class RailwayTicketViewFragment extends BaseFragment {
     @Extra
     public RailwayOrder order;
 
-    @BindView
+    @BindView(R.id.order_id)
     protected TextView orderId;
 
-    @BindView
+    @BindView(R.id.flag_no_refundable)
     protected View flagNoRefundable;
 
-    @BindView
+    @BindView(R.id.flag_no_places)
     protected View flagNoPlaces;
 
-    @BindView
+    @BindView(R.id.roud_trip)
     protected View roundTrip;
 
-    @BindView
+    @BindView(R.id.route)
     protected TextView route;
 
-    @BindView
+    @BindView(R.id.carrier_logo)
     protected ImageView carrierLogo;
 
-    @BindView
+    @BindView(R.id.carrier_name)
     protected TextView carrierName;
 
-    @BindView
+    @BindView(R.id.number)
     protected TextView number;
 
-    @BindView
+    @BindView(R.id.tickets_container)
     protected ViewGroup ticketsContainer;
 
-    @BindView
+    @BindView(R.id.from_station)
     protected TextView fromStation;
 
-    @BindView
+    @BindView(R.id.to_station)
     protected TextView toStation;
 
-    @BindView
+    @BindView(R.id.time)
     protected TextView time;
 
-    @BindView
+    @BindView(R.id.waytime)
     protected TextView waytime;
 
-    @BindView
+    @BindView(R.id.time_zone)
     protected TextView timeZone;
 
     /**
@@ -183,7 +183,7 @@ public class RailwayTicketViewFragment extends BaseFragment {
         disposables.add(disposable);
     }
 
-    @OnClick
+    @OnClick(R.id.show_railway_route_button)
     public void showRailwayRoute() {
         RailwayRouteActivity.open(requireActivity(), order.railway);
     }

@@ -16,22 +16,22 @@ import butterknife.ButterKnife;
  */
 public class RailwayCarHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.carrier_name)
     TextView carrier;
 
-    @BindView
+    @BindView(R.id.carrier_logo)
     ImageView carrierLogo;
 
-    @BindView
+    @BindView(R.id.car_number)
     TextView number;
 
-    @BindView
+    @BindView(R.id.price)
     TextView price;
 
-    @BindView
+    @BindView(R.id.car_type)
     TextView carType;
 
-    @BindView
+    @BindView(R.id.places_container)
     ViewGroup places;
 
     public RailwayCarHolder(View itemView) {

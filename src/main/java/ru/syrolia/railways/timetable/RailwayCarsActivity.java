@@ -8,17 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import io.reactivex.Single;
-import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.single.SingleDoOnSuccess;
-
 import javax.inject.Inject;
 
 import dravolix.activity.BaseActivity;
 import dravolix.anotations.Extra;
 import dravolix.anotations.InstanceState;
-
-import okhttp3.internal.Util$$ExternalSyntheticLambda1;
 
 import ru.syrolia.R;
 import ru.syrolia.api.ApiInterface;
@@ -30,7 +24,6 @@ import ru.syrolia.railways.api.RailwayCarsRequest;
 import ru.syrolia.railways.api.RailwayCarsResponse;
 import ru.syrolia.railways.order.RailwayOrderData;
 import ru.syrolia.railways.search.DividerItemDecoration;
-import ru.syrolia.railways.view.RailwayViewActivity$$ExternalSyntheticLambda2;
 
 /**
  * Lists the cars of one train. Tapping a car opens place selection with the same order data.
@@ -50,10 +43,10 @@ public class RailwayCarsActivity extends BaseActivity {
     @InstanceState
     public RailwayCarsResponse response;
 
-    @BindView
+    @BindView(R.id.load_layout)
     protected LoadLayout loadLayout;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     protected RecyclerView recyclerView;
 
     @Inject
@@ -80,17 +73,10 @@ public class RailwayCarsActivity extends BaseActivity {
             request.railway = railway;
 
             // Load layout callbacks around the request; the result goes to onSuccessLoad, errors to the load layout
-            Single single = loader(api.railwayCars(request));
-            Single withLoadLayout = new SingleDoOnSuccess(single,
-                new RailwayViewActivity$$ExternalSyntheticLambda2(loadLayout, 2), 1);
-            Single withResult = new SingleDoOnSuccess(withLoadLayout,
-                new RailwayViewActivity$$ExternalSyntheticLambda2(loadLayout, 3), 0);
-            ConsumerSingleObserver observer = new ConsumerSingleObserver(0,
-                new Util$$ExternalSyntheticLambda1(this, 27),
-                new RailwayViewActivity$$ExternalSyntheticLambda2(loadLayout, 4));
-            withResult.subscribe(observer);
-            // Kept with the activity's other subscriptions.
-            disposables.add(observer);
+            disposables.add(loader(api.railwayCars(request))
+                    .doOnSubscribe(loadLayout::show)
+                    .doOnSuccess(loadLayout::hide)
+                    .subscribe(this::onSuccessLoad, loadLayout::error));
         } else {
             onSuccessLoad(response);
         }

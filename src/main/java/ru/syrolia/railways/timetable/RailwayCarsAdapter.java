@@ -8,9 +8,7 @@ import com.squareup.picasso.Picasso;
 import dravolix.ui.ViewUtils;
 
 import ru.syrolia.R;
-import ru.syrolia.common.recycler.AdapterBuilder$$ExternalSyntheticLambda0;
 import ru.syrolia.common.recycler.BaseRecyclerAdapter;
-import ru.syrolia.main.routes.SavedRoutesListFragment$$ExternalSyntheticLambda0;
 import ru.syrolia.railways.api.Railway;
 import ru.syrolia.railways.api.RailwayCarsResponse;
 import ru.syrolia.railways.order.RailwayOrderData;
@@ -26,8 +24,7 @@ public class RailwayCarsAdapter extends BaseRecyclerAdapter {
     public RailwayCarsAdapter(Railway railway, RailwayOrderData orderData) {
         this.railway = railway;
         this.orderData = orderData;
-        initType(1, R.layout.railway_cars_list_item, new AdapterBuilder$$ExternalSyntheticLambda0(4),
-            new SavedRoutesListFragment$$ExternalSyntheticLambda0(this, 2));
+        initType(1, R.layout.railway_cars_list_item, RailwayCarHolder::new, this::renderItem);
     }
 
     // Called by the shared synthetic renderer for each car item
@@ -81,7 +78,7 @@ public class RailwayCarsAdapter extends BaseRecyclerAdapter {
         }
 
         // A new listener on each bind, so the click carries this row's car.
-        holder.itemView.setOnClickListener(new RailwayCarsAdapter$$ExternalSyntheticLambda0(0, this, car, holder));
+        holder.itemView.setOnClickListener(v -> openPlaceSelection(car, holder, v));
     }
 
     private void openPlaceSelection(RailwayCarsResponse.Car car, RailwayCarHolder holder,

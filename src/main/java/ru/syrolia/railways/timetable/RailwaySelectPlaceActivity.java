@@ -50,7 +50,7 @@ public class RailwaySelectPlaceActivity extends BaseActivity
     @Inject
     protected ApiInterface api;
 
-    @BindView
+    @BindView(R.id.place_spinner)
     protected Spinner spinner;
 
     private int selectedValue = EMPTY_VALUE;
@@ -138,7 +138,7 @@ public class RailwaySelectPlaceActivity extends BaseActivity
         selectedValue = EMPTY_VALUE;
     }
 
-    @OnClick
+    @OnClick(R.id.buy_now)
     public void onBuyClick() {
         if (selectedValue == EMPTY_VALUE) {
             toast(R.string.select_place);

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import javax.inject.Inject;
+
 import dravolix.activity.BaseActivity;
 import dravolix.anotations.Extra;
 import dravolix.anotations.InstanceState;
@@ -25,8 +27,10 @@ import ru.syrolia.timetable.api.routes.RouteRequest;
 
 public class RailwayRouteActivity extends BaseActivity
 {
+    @Inject
     protected PreferencesManager preferences;
     
+    @Inject
     protected ApiInterface api;
     
     @InstanceState
@@ -35,9 +39,9 @@ public class RailwayRouteActivity extends BaseActivity
     @Extra
     public BaseRailway railway;
     
-    @BindView
+    @BindView(R.id.recycler_view)
     protected RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.load_layout)
     protected LoadLayout loadLayout;
     
     @Override

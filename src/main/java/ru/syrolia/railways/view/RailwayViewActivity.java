@@ -21,6 +21,8 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 import dravolix.activity.BaseActivity;
 import dravolix.anotations.InstanceState;
 
@@ -46,59 +48,62 @@ import ru.syrolia.timetable.trains.ui.TrainRenderUtils;
 public class RailwayViewActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.content_container)
     protected View contentContainer;
-    @BindView
+    @BindView(R.id.carrier_logo)
     protected ImageView carrierLogo;
-    @BindView
+    @BindView(R.id.carrier_name)
     protected TextView carrierName;
-    @BindView
+    @BindView(R.id.route)
     protected TextView route;
-    @BindView
+    @BindView(R.id.number)
     protected TextView number;
-    @BindView
+    @BindView(R.id.time)
     protected TextView time;
-    @BindView
+    @BindView(R.id.time_zone)
     protected TextView timeZone;
-    @BindView
+    @BindView(R.id.from_station)
     protected TextView fromStation;
-    @BindView
+    @BindView(R.id.to_station)
     protected TextView toStation;
-    @BindView
+    @BindView(R.id.waytime)
     protected TextView waytime;
-    @BindView
+    @BindView(R.id.load_layout)
     protected LoadLayout loadLayout;
-    @BindView
+    @BindView(R.id.route_load_layout)
     protected LoadLayout routeLoadLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     protected RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.buy_button_one_way)
     protected Button buyButtonOneWay;
-    @BindView
+    @BindView(R.id.buy_button_two_way)
     protected Button buyButtonTwoWay;
-    @BindView
+    @BindView(R.id.buy_buttons_layout)
     protected View buyButtonsLayout;
-    @BindView
+    @BindView(R.id.not_buyable_railway)
     protected View notBuyableRailway;
-    @BindView
+    @BindView(R.id.railway_categories_container)
     protected ViewGroup railwayCategoriesContainer;
 
     @InstanceState
     public Railway railway;
     @InstanceState
     public RailwayRouteResponce routeResponse;
+    @Inject
     protected RailwayAnalitycService analitycs;
 
+    @Inject
     protected ApiInterface api;
+    @Inject
     protected PreferencesManager preferences;
 
 
-    @OnClick
+    @OnClick(R.id.buy_button_one_way)
     public void oneWayBuyButtonClick() {
         buy(false);
     }
 
-    @OnClick
+    @OnClick(R.id.buy_button_two_way)
     public void twoWayBuyButtonClick() {
         buy(true);
     }

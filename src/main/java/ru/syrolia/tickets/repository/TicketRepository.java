@@ -52,7 +52,7 @@ public class TicketRepository {
 
     public static Gson factoryGson(){
         GsonBuilder builder = new GsonBuilder();
-        builder.registerTypeAdapter(new BaseOrderAdapter(), BaseOrder.class);
+        builder.registerTypeAdapter(BaseOrder.class, new BaseOrderAdapter());
         return builder.create();
     }
 
@@ -64,7 +64,7 @@ public class TicketRepository {
         }
 
         try {
-            return gson.fromJson(TicketsResponse.class, responseJson);
+            return gson.fromJson(responseJson, TicketsResponse.class);
         } catch (Throwable e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             return null;
@@ -80,13 +80,11 @@ public class TicketRepository {
     public List<BaseOrder> getAll() throws NoTicketsException, NotLoadedYetException {
         if (orders == null)
             throw new NotLoadedYetException(context.getString(R.string.tickets_not_load));
-        // Emptiness is checked before filtering, so a list holding only non-train orders returns
-        // an empty list rather than throwing.
         if (orders.size() == 0) {
             throw new NoTicketsException(context.getString(R.string.tickets_empty));
         }
 
-        return orders.stream().filter(BaseOrder::isTrainOrder).collect(Collectors.toList());
+        return orders.stream().collect(Collectors.toList());
     }
 
 

@@ -12,13 +12,12 @@ import dravolix.ui.ViewUtils;
 
 import ru.syrolia.R;
 import ru.syrolia.common.function.Consumer;
-import ru.syrolia.common.recycler.AdapterBuilder$$ExternalSyntheticLambda0;
-import ru.syrolia.common.recycler.AdapterBuilder$$ExternalSyntheticLambda1;
 import ru.syrolia.common.recycler.BaseRecyclerAdapter;
 import ru.syrolia.common.recycler.DataCollection;
 import ru.syrolia.common.recycler.backgrounds.ShapedRecycleBackgrounds;
 import ru.syrolia.common.recycler.basic.ButtonHolder;
 import ru.syrolia.common.recycler.basic.ButtonObject;
+import ru.syrolia.common.recycler.basic.TextHolder;
 import ru.syrolia.common.recycler.basic.TextObject;
 import ru.syrolia.models.Time;
 import ru.syrolia.order.api.payment.preview.TrainOrderPreviewResponse;
@@ -58,7 +57,7 @@ class TicketsListAdapter extends BaseRecyclerAdapter {
         initType(TYPE_SHOW_MORE_BUTTON, R.layout.ticket_list_show_more_button, ButtonHolder::new, this::renderShowMoreButton);
 
         // text message shown above the orders
-        initType(1254, R.layout.ticket_list_message, new AdapterBuilder$$ExternalSyntheticLambda0(10), new AdapterBuilder$$ExternalSyntheticLambda1(1));
+        initType(1254, R.layout.ticket_list_message, TextHolder::new, TextHolder::renderText);
 
         // The message row is added before any orders, so it stays at the top; a null or empty
         // message adds no row.

@@ -23,6 +23,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import dravolix.ServiceManager;
 import dravolix.anotations.BusListener;
 import dravolix.fragment.BaseFragment;
@@ -50,25 +52,31 @@ import ru.syrolia.tickets.ui.view.TrainOrderViewActivity;
  */
 public class TicketsListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BusListener {
 
+    @Inject
     ApiInterface api;
 
+    @Inject
     PreferencesManager preferencesManager;
 
+    @Inject
     TicketRepository ticketRepository;
 
+    @Inject
     TicketsFilter ticketsFilter;
 
+    @Inject
     ServiceManager serviceManager;
 
+    @Inject
     TicketService ticketService;
 
-    @BindView
+    @BindView(R.id.empty)
     TextView emptyText;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.swipe_container)
     SwipeRefreshLayout refreshLayout;
 
     private TicketsListAdapter adapter;

@@ -9,23 +9,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 public class TrainOrderHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.stationFrom)
     TextView stationFrom;
-    @BindView
+    @BindView(R.id.stationTo)
     TextView stationTo;
-    @BindView
+    @BindView(R.id.departure)
     TextView departure;
-    @BindView
+    @BindView(R.id.price)
     TextView price;
-    @BindView
+    @BindView(R.id.car)
     TextView car;
-    @BindView
+    @BindView(R.id.hasElreg)
     View hasElreg;
-    @BindView
+    @BindView(R.id.returned)
     View returned;
-    @BindView
+    @BindView(R.id.vendorRzd)
     View vendorRzd;
-    @BindView
+    @BindView(R.id.needPrint)
     TextView needPrint;
 
     /**

@@ -67,16 +67,16 @@ public class ReceiptsAdapter extends BaseRecyclerAdapter {
 
   public static class ReceiptHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.label)
     public TextView label;
 
-    @BindView
+    @BindView(R.id.date)
     public TextView date;
 
-    @BindView
+    @BindView(R.id.hint)
     public TextView hint;
 
-    @BindView
+    @BindView(R.id.download)
     public View download;
 
     public ReceiptHolder(View itemView) {

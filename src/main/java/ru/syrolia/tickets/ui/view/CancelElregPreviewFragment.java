@@ -31,12 +31,12 @@ public class CancelElregPreviewFragment extends BaseBottomSheetDialogFragment {
     public CancelElregPreviewFragment() {
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     public void onCancelClick() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.action_button)
     public void onRefundClick() {
         // With no listener set, the button does nothing and the sheet stays open.
         if (listener != null) {
@@ -52,7 +52,7 @@ public class CancelElregPreviewFragment extends BaseBottomSheetDialogFragment {
                              @Nullable final Bundle savedInstanceState) {
         @SuppressLint("InflateParams") final View view =
                 inflater.inflate(R.layout.ticket_cancel_elreg_preview, container, false);
-        unbinder = ButterKnife.bind(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }

@@ -23,10 +23,10 @@ import ru.syrolia.R;
 public class ErrorFragment extends BaseBottomSheetDialogFragment {
     public static final String TAG = "TICKET_OPERATION_ERROR_FRAGMENT";
 
-    @BindView
+    @BindView(R.id.title)
     TextView titleView;
 
-    @BindView
+    @BindView(R.id.text)
     TextView textView;
 
     @SuppressWarnings("UnusedDeclaration")
@@ -42,7 +42,7 @@ public class ErrorFragment extends BaseBottomSheetDialogFragment {
     public ErrorFragment() {
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     public void onCancelClick() {
         dismiss();
     }
@@ -57,7 +57,7 @@ public class ErrorFragment extends BaseBottomSheetDialogFragment {
 
         @SuppressLint("InflateParams") final View view =
                 inflater.inflate(R.layout.ticket_operation_error_frament, container, false);
-        unbinder = ButterKnife.bind(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         // The views are set only after bind, because the fields are null until then.
         titleView.setText(title);

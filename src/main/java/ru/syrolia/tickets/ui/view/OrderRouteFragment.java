@@ -44,9 +44,9 @@ import ru.syrolia.utils.TimeUtils;
 public class OrderRouteFragment extends BaseFragment implements ToolbarFragment{
 
 	//todo вынести в общий класс
-	@BindView
+	@BindView(R.id.recyclerView)
 	public RecyclerView recyclerView;
-	@BindView
+	@BindView(R.id.empty)
 	public TextView emptyText;
 
 	public TrainOrder order;
@@ -54,7 +54,7 @@ public class OrderRouteFragment extends BaseFragment implements ToolbarFragment{
 	@Inject
 	ApiInterface api;
 
-	@BindView
+	@BindView(R.id.swipe_container)
 	public SwipeRefreshLayout refreshLayout;
 
 	@Inject

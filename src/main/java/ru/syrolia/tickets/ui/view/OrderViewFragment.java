@@ -70,10 +70,10 @@ public class OrderViewFragment extends BaseFragment implements ToolbarFragment {
     @Inject
     TicketsDownloadService ticketsDownloadService;
 
-    @BindView
+    @BindView(R.id.showOriginalTicketButton)
     ProgressButton pdfButton;
 
-    @BindView
+    @BindView(R.id.swipe_container)
     public SwipeRefreshLayout refreshLayout;
 
     public TrainOrder order;

@@ -43,7 +43,7 @@ public class RefundPreviewFragment extends BaseBottomSheetDialogFragment {
         return fragment;
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     public void onCancelClick() {
         dismiss();
     }
@@ -51,7 +51,7 @@ public class RefundPreviewFragment extends BaseBottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ticket_refund_preview, container, false);
-        unbinder = ButterKnife.bind(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         ViewUtils.setCurrency(view, R.id.refund_amount_value, preview.amount);
         // Title and description plurals follow the number of refund items.
@@ -72,7 +72,7 @@ public class RefundPreviewFragment extends BaseBottomSheetDialogFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.action_button)
     public void onRefundClick() {
         // Without a listener the refund cannot proceed, so an error dialog is shown instead.
         if (listener == null) {

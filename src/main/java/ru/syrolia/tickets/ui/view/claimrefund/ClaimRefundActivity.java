@@ -18,6 +18,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import dravolix.activity.BaseActivity;
 import dravolix.anotations.Extra;
 
@@ -38,22 +40,24 @@ public class ClaimRefundActivity extends BaseActivity {
 
     public static final int RESULT_SUCCESS = 0b100000101;
 
+    @Inject
     ApiInterface api;
+    @Inject
     TicketService ticketService;
 
-    @BindView
+    @BindView(R.id.container)
     ViewGroup container;
 
-    @BindView
+    @BindView(R.id.info_layout)
     View infoLayout;
 
-    @BindView
+    @BindView(R.id.info)
     TextView info;
 
-    @BindView
+    @BindView(R.id.scroll)
     ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.save)
     ProgressButton button;
 
     private final Map<String, UiInterface> fieldViews = new HashMap<>();
@@ -257,7 +261,7 @@ public class ClaimRefundActivity extends BaseActivity {
         loadForm();
     }
 
-    @OnClick
+    @OnClick(R.id.save)
     public void sendClaim() {
         final ClaimRefundRequest request = new ClaimRefundRequest();
         request.saleOrderId = order.saleOrderId;

@@ -41,7 +41,7 @@ public class ClaimRefundErrorFragment extends BaseBottomSheetDialogFragment {
         return fragment;
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     public void onCancelClick() {
         dismiss();
     }
@@ -49,7 +49,7 @@ public class ClaimRefundErrorFragment extends BaseBottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedState) {
         final View root = layoutInflater.inflate(R.layout.ticket_claim_refund_error, viewGroup, false);
-        unbinder = ButterKnife.bind(root, this);
+        unbinder = ButterKnife.bind(this, root);
         // exception must be non-null when the view is created.
         ViewUtils.setText(root, R.id.error, exception.getMessage());
         ViewUtils.setText(root, R.id.info, exception.info);
@@ -60,7 +60,7 @@ public class ClaimRefundErrorFragment extends BaseBottomSheetDialogFragment {
         return root;
     }
 
-    @OnClick
+    @OnClick(R.id.action_button)
     public void onRefundClick() {
         // The listener is not stored in the arguments. After the fragment is recreated it is null
         // and this button does nothing.

@@ -1,0 +1,5 @@
+package ru.quasavia.sdk.models
+
+object Currency {
+    const val CODE_RUB = "RUB"
+}
