@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import io.reactivex.Completable;
+import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
@@ -74,6 +75,7 @@ public class PaymentService implements SaveInstanceStateInterface {
                 googleAvaliable,
                 samsungAvaliable
         )
+                .onErrorResumeNext(Flowable.<PaymentMethodType>empty())
                 .toList()
                 .cache()
                 .flatMap(strings -> loadAvailableMethods(activity, strings))
@@ -170,7 +172,7 @@ public class PaymentService implements SaveInstanceStateInterface {
         if (paymentChecker != null) {
             paymentChecker.stop();
         }
-        paymentChecker = new OrderPaymentChecker(api, activity.preview().saleOrderId(), activity::finishSuccessfulPayment);
+        paymentChecker = new OrderPaymentChecker(api, activity.preview().saleOrderId(), activity::onSuccessfulPayment);
         paymentChecker.start();
     }
 

@@ -45,11 +45,11 @@ public abstract class BaseSuccessfulPaymentFragment<P extends OrderPreview, Resp
     protected static final String INSTANCE_STATE_RESPONSE = "response";
     protected static final String INSTANCE_STATE_STATE = "state";
 
-    @BindView
+    @BindView(R.id.progressLayout)
     View progressLayout;
-    @BindView
+    @BindView(R.id.error_notice)
     TextView errorNotice;
-    @BindView
+    @BindView(R.id.container)
     FrameLayout container;
 
     private P preview;

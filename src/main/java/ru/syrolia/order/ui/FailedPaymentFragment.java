@@ -14,6 +14,8 @@ import butterknife.OnClick;
 import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
 
+import javax.inject.Inject;
+
 import dravolix.anotations.Extra;
 import dravolix.fragment.BaseFragment;
 
@@ -35,18 +37,20 @@ import ru.syrolia.ui.ProgressButton;
  */
 public class FailedPaymentFragment extends BaseFragment implements ToolbarFragment {
 
-    @BindView
+    @BindView(R.id.timer)
     public OrderTimerView timer;
     @Extra
     public String failReason;
-    @BindView
+    @BindView(R.id.failReason)
     public TextView failReasonText;
-    @BindView
+    @BindView(R.id.tryAgain)
     public ProgressButton tryAgainButton;
     @Extra
     public OrderPreview orderPreview;
 
+    @Inject
     CurrentOrder currentOrder;
+    @Inject
     ApiInterface api;
     private PaymentMethodsUi paymentMethodsUi;
 
@@ -101,7 +105,7 @@ public class FailedPaymentFragment extends BaseFragment implements ToolbarFragme
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.tryAgain)
     public void onTryAgainClick() {
         PaymentMethod method = paymentMethodsUi.getPaymentMethod();
         BaseOrderActivity activity = (BaseOrderActivity) requireActivity();
@@ -124,7 +128,7 @@ public class FailedPaymentFragment extends BaseFragment implements ToolbarFragme
         disposables.add(observer);
     }
 
-    @OnClick
+    @OnClick(R.id.cancelOrder)
     @SuppressLint("CheckResult")
     public void onCancelOrderClick() {
         // The order is reset to the car step and the activity finishes right away, without waiting

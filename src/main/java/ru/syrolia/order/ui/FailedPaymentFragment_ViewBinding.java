@@ -26,10 +26,10 @@ public class FailedPaymentFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.failReasonText = Utils.castView(Utils.findRequiredView(R.id.failReason,
-                "field 'failReasonText'", source), R.id.failReason, "field 'failReasonText'", TextView.class);
-        view = Utils.findRequiredView(R.id.tryAgain,
-                "field 'tryAgainButton' and method 'onTryAgainClick'", source);
+        target.failReasonText = Utils.castView(Utils.findRequiredView(source, R.id.failReason,
+                "field 'failReasonText'"), R.id.failReason, "field 'failReasonText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tryAgain,
+                "field 'tryAgainButton' and method 'onTryAgainClick'");
         target.tryAgainButton = Utils.castView(view, R.id.tryAgain,
                 "field 'tryAgainButton'", ProgressButton.class);
         // Kept so unbind() can detach the listener from this view.
@@ -41,10 +41,10 @@ public class FailedPaymentFragment_ViewBinding implements Unbinder {
                 target.onTryAgainClick();
             }
         });
-        target.timer = Utils.castView(Utils.findRequiredView(R.id.timer,
-                "field 'timer'", source), R.id.timer, "field 'timer'", OrderTimerView.class);
-        view = Utils.findRequiredView(R.id.cancelOrder,
-                "method 'onCancelOrderClick'", source);
+        target.timer = Utils.castView(Utils.findRequiredView(source, R.id.timer,
+                "field 'timer'"), R.id.timer, "field 'timer'", OrderTimerView.class);
+        view = Utils.findRequiredView(source, R.id.cancelOrder,
+                "method 'onCancelOrderClick'");
         view7f0a00cb = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -15,6 +15,8 @@ import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.inject.Inject;
+
 import ru.syrolia.api.ApiResponse;
 import ru.syrolia.models.OrderCancelRequest;
 import ru.syrolia.models.Time;
@@ -52,6 +54,7 @@ public class TrainOrderActivity extends BaseOrderActivity<TrainOrderData, TrainO
         context.startActivity(intent);
     }
 
+    @Inject
     protected TrainAnalitycsService analitycsService;
 
     @Override

@@ -24,14 +24,14 @@ public class TrainPassangersInputFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.container = Utils.castView(Utils.findRequiredView(R.id.container,
-                "field 'container'", source), R.id.container, "field 'container'", LinearLayout.class);
-        target.progressBar = Utils.castView(Utils.findRequiredView(R.id.progressBar,
-                "field 'progressBar'", source), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.container = Utils.castView(Utils.findRequiredView(source, R.id.container,
+                "field 'container'"), R.id.container, "field 'container'", LinearLayout.class);
+        target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progressBar,
+                "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
         // personsList is not cast, so any View type is accepted here.
-        target.personsList = Utils.findRequiredView(R.id.personsList,
-                "field 'personsList'", source);
-        view = Utils.findRequiredView(R.id.bayButton, "method 'onBuyClick'", source);
+        target.personsList = Utils.findRequiredView(source, R.id.personsList,
+                "field 'personsList'");
+        view = Utils.findRequiredView(source, R.id.bayButton, "method 'onBuyClick'");
         // Kept so unbind() can remove the buy button's click listener.
         view7f0a0096 = view;
         // Rapid repeated taps on buy are debounced, so onBuyClick does not run twice from a double

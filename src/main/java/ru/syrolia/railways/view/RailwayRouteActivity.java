@@ -61,8 +61,8 @@ public class RailwayRouteActivity extends BaseActivity
             // The subscription is kept in disposables. The loading view shows success before the
             // route is rendered.
             disposables.add( loader( api.railwayRoute( new RouteRequest( railway ) ) )
-                    .doOnSuccess( loadLayout::showSuccess )
-                    .subscribe( response -> onRouteLoaded( savedInstanceState, response ), loadLayout::showError ) );
+                    .doOnSuccess( loadLayout::hide )
+                    .subscribe( response -> onRouteLoaded( savedInstanceState, response ), loadLayout::error ) );
         }
     }
     

@@ -3,7 +3,7 @@ package ru.syrolia.order.ui.orderPreview;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import com.fensanix.sdk.db.SdkDb_Impl$1;
+import androidx.appcompat.app.AlertDialog;
 
 import dravolix.fragment.BaseDialogFragment;
 import dravolix.fragment.FragmentBuilder;
@@ -41,9 +41,9 @@ public class InsuranceEnterDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        SdkDb_Impl$1 plurals = new SdkDb_Impl$1(requireActivity());
+        AlertDialog.Builder plurals = new AlertDialog.Builder(requireActivity());
 
-        plurals.setTitle$1(getResources().getQuantityString(R.plurals.insurance_dialog_title,
+        plurals.setTitle(getResources().getQuantityString(R.plurals.insurance_dialog_title,
                 insurance.passCount,
                 ViewUtils.foramtCurrency(insurance.cost)));
 

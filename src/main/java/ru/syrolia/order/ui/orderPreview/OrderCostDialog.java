@@ -3,7 +3,7 @@ package ru.syrolia.order.ui.orderPreview;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fensanix.sdk.db.SdkDb_Impl$1;
+import androidx.appcompat.app.AlertDialog;
 
 import dravolix.ui.ViewUtils;
 
@@ -38,8 +38,8 @@ public class OrderCostDialog {
     }
 
     private static void openDialog(Context context, StringBuilder sb) {
-        SdkDb_Impl$1 dialog = new SdkDb_Impl$1(context);
-        dialog.setTitle$1(R.string.order_cost);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+        dialog.setTitle(R.string.order_cost);
         dialog.setMessage(sb.toString());
         dialog.setPositiveButton(R.string.close, null);
         dialog.show();

@@ -20,10 +20,10 @@ public final class PaymentMethodsUi$ItemHolder_ViewBinding implements Unbinder {
   public PaymentMethodsUi$ItemHolder_ViewBinding(PaymentMethodsUi.ItemHolder target, View source) {
     this.target = target;
 
-    target.radio = (RadioButton) Utils.castView(Utils.findRequiredView(R.id.radio, "field 'radio'", source), R.id.radio, "field 'radio'", RadioButton.class);
-    target.cardImage = (ImageView) Utils.castView(Utils.findRequiredView(R.id.card_image, "field 'cardImage'", source), R.id.card_image, "field 'cardImage'", ImageView.class);
-    target.title = (TextView) Utils.castView(Utils.findRequiredView(R.id.title, "field 'title'", source), R.id.title, "field 'title'", TextView.class);
-    target.description = (TextView) Utils.castView(Utils.findRequiredView(R.id.description, "field 'description'", source), R.id.description, "field 'description'", TextView.class);
+    target.radio = (RadioButton) Utils.castView(Utils.findRequiredView(source, R.id.radio, "field 'radio'"), R.id.radio, "field 'radio'", RadioButton.class);
+    target.cardImage = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.card_image, "field 'cardImage'"), R.id.card_image, "field 'cardImage'", ImageView.class);
+    target.title = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
+    target.description = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.description, "field 'description'"), R.id.description, "field 'description'", TextView.class);
   }
 
   @Override

@@ -181,20 +181,20 @@ public class PaymentMethodsUi {
 
     public static final class ItemHolder {
 
-        @BindView
+        @BindView(R.id.radio)
         public RadioButton radio;
 
-        @BindView
+        @BindView(R.id.card_image)
         public ImageView cardImage;
 
-        @BindView
+        @BindView(R.id.title)
         public TextView title;
 
-        @BindView
+        @BindView(R.id.description)
         public TextView description;
 
         public ItemHolder(View v) {
-            ButterKnife.bind(v, this);
+            ButterKnife.bind(this, v);
         }
     }
 }

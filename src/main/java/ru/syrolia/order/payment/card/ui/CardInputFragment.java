@@ -24,10 +24,10 @@ import ru.syrolia.order.ui.views.OrderTimerView;
 
 public class CardInputFragment extends BaseFragment implements ToolbarFragment {
 
-    @BindView
+    @BindView(R.id.timer)
     public OrderTimerView timer;
 
-    @BindView
+    @BindView(R.id.card_input)
     public CardInputView cardInput;
 
     @Extra
@@ -105,7 +105,7 @@ public class CardInputFragment extends BaseFragment implements ToolbarFragment {
         listener = null;
     }
 
-    @OnClick
+    @OnClick(R.id.pay_button)
     public void onPayButtonClick() {
         // A null card means the input did not validate; nothing is passed on.
         Card card = cardInput.getValidCard();

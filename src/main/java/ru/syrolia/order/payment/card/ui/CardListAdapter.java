@@ -47,13 +47,13 @@ public class CardListAdapter extends BaseObjectHolderAdapter<CardInterface, Card
     }
 
     public static class Holder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.cardImage)
         public ImageView cardImage;
 
-        @BindView
+        @BindView(R.id.name)
         public TextView nameText;
 
-        @BindView
+        @BindView(R.id.number)
         public TextView numberText;
     }
 }

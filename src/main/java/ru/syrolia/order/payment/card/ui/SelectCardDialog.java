@@ -28,10 +28,10 @@ import ru.syrolia.utils.KeyboardUtils;
 
 public class SelectCardDialog extends BaseDialogFragment implements AdapterView.OnItemClickListener {
 
-	@BindView
+	@BindView(R.id.cvc)
     EditText cvcField;
 
-	@BindView
+	@BindView(R.id.list)
     ListView cardsList;
 
 	private static final String ARG_CARDS = "cards";

@@ -7,11 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -167,11 +166,10 @@ public class PaymentFragment extends BaseBottomSheetDialogFragment
         final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The dialog is not cancelable, so back presses come here and walk the screens instead of
         // dismissing.
-        dialog.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
-            @Override
-            public void handleOnBackPressed() {
-                PaymentFragment.this.handleOnBackPressed();
-            }
+        dialog.setOnKeyListener((d, keyCode, event) -> {
+            if (keyCode != android.view.KeyEvent.KEYCODE_BACK) return false;
+            if (event.getAction() == android.view.KeyEvent.ACTION_UP) PaymentFragment.this.handleOnBackPressed();
+            return true;
         });
         return dialog;
     }
@@ -414,7 +412,7 @@ public class PaymentFragment extends BaseBottomSheetDialogFragment
     private void transitToFragment(final Fragment fragment) {
         debug.debug(saleOrderId, "QUASAVIA_TRANSIT_FRAGMENT", fragment.getClass().getSimpleName());
         final FragmentManager childFragmentManager = getChildFragmentManager();
-        final BackStackRecord tr = new BackStackRecord(childFragmentManager);
+        final FragmentTransaction tr = childFragmentManager.beginTransaction();
         // A shared transition is only possible when a current child with a view exists, so the
         // first screen opens without one.
         if (!getChildFragmentManager().getFragments().isEmpty() && getChildFragmentManager().getFragments().get(0).getView() != null) {
@@ -427,6 +425,6 @@ public class PaymentFragment extends BaseBottomSheetDialogFragment
         tr.replace(R.id.container, fragment);
         tr.addToBackStack(fragment.getClass().getName());
         // Without allowing state loss, so this throws if called after state is saved.
-        tr.commitInternal(false);
+        tr.commit();
     }
 }

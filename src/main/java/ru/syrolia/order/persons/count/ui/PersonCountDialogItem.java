@@ -54,14 +54,14 @@ public class PersonCountDialogItem extends LinearLayoutCompat {
     /**
      * Clicks are ignored until a listener is set.
      */
-    @OnClick
+    @OnClick(R.id.minus)
     public void onMinusClick() {
         if (listener != null) {
             listener.onMinusClick();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.plus)
     public void onPlusClick() {
         if (listener != null) {
             listener.onPlusClick();

@@ -28,10 +28,10 @@ public class PersonCountDialogItem_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.header = Utils.castView(Utils.findRequiredView(R.id.header, "field 'header'", source), R.id.header, "field 'header'", TextView.class);
-    target.hint = Utils.castView(Utils.findRequiredView(R.id.hint, "field 'hint'", source), R.id.hint, "field 'hint'", TextView.class);
-    target.count = Utils.castView(Utils.findRequiredView(R.id.count, "field 'count'", source), R.id.count, "field 'count'", TextView.class);
-    view = Utils.findRequiredView(R.id.minus, "field 'minus' and method 'onMinusClick'", source);
+    target.header = Utils.castView(Utils.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'", TextView.class);
+    target.hint = Utils.castView(Utils.findRequiredView(source, R.id.hint, "field 'hint'"), R.id.hint, "field 'hint'", TextView.class);
+    target.count = Utils.castView(Utils.findRequiredView(source, R.id.count, "field 'count'"), R.id.count, "field 'count'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.minus, "field 'minus' and method 'onMinusClick'");
     target.minus = view;
     view7f0a025f = view;
     // A DebouncingOnClickListener drops a repeat click that arrives before the first one is
@@ -42,7 +42,7 @@ public class PersonCountDialogItem_ViewBinding implements Unbinder {
         target.onMinusClick();
       }
     });
-    view = Utils.findRequiredView(R.id.plus, "method 'onPlusClick'", source);
+    view = Utils.findRequiredView(source, R.id.plus, "method 'onPlusClick'");
     view7f0a02fd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

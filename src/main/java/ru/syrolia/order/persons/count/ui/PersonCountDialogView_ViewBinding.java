@@ -21,10 +21,10 @@ public class PersonCountDialogView_ViewBinding implements Unbinder {
   public PersonCountDialogView_ViewBinding(PersonCountDialogView target, View source) {
     this.target = target;
 
-    target.adultItem = Utils.castView(Utils.findRequiredView(R.id.adultItem, "field 'adultItem'", source), R.id.adultItem, "field 'adultItem'", PersonCountDialogItem.class);
-    target.childrenItem = Utils.castView(Utils.findRequiredView(R.id.childrenItem, "field 'childrenItem'", source), R.id.childrenItem, "field 'childrenItem'", PersonCountDialogItem.class);
-    target.babyItem = Utils.castView(Utils.findRequiredView(R.id.babyItem, "field 'babyItem'", source), R.id.babyItem, "field 'babyItem'", PersonCountDialogItem.class);
-    target.childDescription = Utils.findRequiredView(R.id.childDescription, "field 'childDescription'", source);
+    target.adultItem = Utils.castView(Utils.findRequiredView(source, R.id.adultItem, "field 'adultItem'"), R.id.adultItem, "field 'adultItem'", PersonCountDialogItem.class);
+    target.childrenItem = Utils.castView(Utils.findRequiredView(source, R.id.childrenItem, "field 'childrenItem'"), R.id.childrenItem, "field 'childrenItem'", PersonCountDialogItem.class);
+    target.babyItem = Utils.castView(Utils.findRequiredView(source, R.id.babyItem, "field 'babyItem'"), R.id.babyItem, "field 'babyItem'", PersonCountDialogItem.class);
+    target.childDescription = Utils.findRequiredView(source, R.id.childDescription, "field 'childDescription'");
   }
 
   /**

@@ -26,8 +26,8 @@ public class PersonCountView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.header = Utils.castView(Utils.findRequiredView(R.id.header, "field 'header'", source), R.id.header, "field 'header'", TextView.class);
-    target.hint = Utils.castView(Utils.findRequiredView(R.id.hint, "field 'hint'", source), R.id.hint, "field 'hint'", TextView.class);
+    target.header = Utils.castView(Utils.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'", TextView.class);
+    target.hint = Utils.castView(Utils.findRequiredView(source, R.id.hint, "field 'hint'"), R.id.hint, "field 'hint'", TextView.class);
     view = source;
     viewSource = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

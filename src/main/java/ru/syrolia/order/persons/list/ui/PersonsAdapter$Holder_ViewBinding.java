@@ -20,12 +20,12 @@ public class PersonsAdapter$Holder_ViewBinding implements Unbinder {
 
     // fio is looked up by R.id.text. findRequiredView throws if the layout lacks the id, naming
     // the field in the message.
-    target.fio = Utils.castView(Utils.findRequiredView(R.id.text, "field 'fio'", source), R.id.text, "field 'fio'", TextView.class);
-    target.docType = Utils.castView(Utils.findRequiredView(R.id.docType, "field 'docType'", source), R.id.docType, "field 'docType'", TextView.class);
-    target.tariff = Utils.castView(Utils.findRequiredView(R.id.tariff, "field 'tariff'", source), R.id.tariff, "field 'tariff'", TariffBageView.class);
-    target.avatar = Utils.castView(Utils.findRequiredView(R.id.avatar, "field 'avatar'", source), R.id.avatar, "field 'avatar'", ImageView.class);
+    target.fio = Utils.castView(Utils.findRequiredView(source, R.id.text, "field 'fio'"), R.id.text, "field 'fio'", TextView.class);
+    target.docType = Utils.castView(Utils.findRequiredView(source, R.id.docType, "field 'docType'"), R.id.docType, "field 'docType'", TextView.class);
+    target.tariff = Utils.castView(Utils.findRequiredView(source, R.id.tariff, "field 'tariff'"), R.id.tariff, "field 'tariff'", TariffBageView.class);
+    target.avatar = Utils.castView(Utils.findRequiredView(source, R.id.avatar, "field 'avatar'"), R.id.avatar, "field 'avatar'", ImageView.class);
     // Stored as a plain View, so no cast is needed.
-    target.isSchoolkidHint = Utils.findRequiredView(R.id.isSchoolkidHint, "field 'isSchoolkidHint'", source);
+    target.isSchoolkidHint = Utils.findRequiredView(source, R.id.isSchoolkidHint, "field 'isSchoolkidHint'");
   }
 
   @Override

@@ -85,20 +85,20 @@ public class PersonsAdapter extends RecyclerView.Adapter<PersonsAdapter.Holder> 
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.text)
         public TextView fio;
-        @BindView
+        @BindView(R.id.docType)
         public TextView docType;
-        @BindView
+        @BindView(R.id.tariff)
         public TariffBageView tariff;
-        @BindView
+        @BindView(R.id.avatar)
         public ImageView avatar;
-        @BindView
+        @BindView(R.id.isSchoolkidHint)
         public View isSchoolkidHint;
 
         public Holder(View itemView) {
             super(itemView);
-            ButterKnife.bind(itemView, this);
+            ButterKnife.bind(this, itemView);
         }
     }
 

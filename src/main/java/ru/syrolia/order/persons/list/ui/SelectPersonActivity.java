@@ -198,7 +198,7 @@ public class SelectPersonActivity extends BaseActivity implements TextWatcher {
 
         searchText.addTextChangedListener(this);
         searchText.setHint(R.string.search);
-        DividerItemDecoration itemDecor = new DividerItemDecoration(this);
+        DividerItemDecoration itemDecor = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecor.setDrawable(ContextCompat.getDrawable(this, R.drawable.list_divider_left_padding));
         recyclerView.addItemDecoration(itemDecor);
         // скрывать кнопку добавления пассажира, если приходит флаг не показывать

@@ -31,9 +31,9 @@ public class SelectPersonActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // findRequiredView throws if the layout lacks this id, naming the field in the message.
-        target.recyclerView = Utils.castView(Utils.findRequiredView(R.id.recyclerView, "field 'recyclerView'", source), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.searchText = Utils.castView(Utils.findRequiredView(R.id.search, "field 'searchText'", source), R.id.search, "field 'searchText'", TextView.class);
-        backButtonView = Utils.findRequiredView(R.id.back, "method 'onBackClick'", source);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.searchText = Utils.castView(Utils.findRequiredView(source, R.id.search, "field 'searchText'"), R.id.search, "field 'searchText'", TextView.class);
+        backButtonView = Utils.findRequiredView(source, R.id.back, "method 'onBackClick'");
         // The debouncing listener drops rapid repeat clicks, so a double tap does not call
         // onBackClick twice.
         backButtonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class SelectPersonActivity_ViewBinding implements Unbinder {
                 target.onBackClick();
             }
         });
-        addNewPersonButtonView = Utils.findRequiredView(R.id.add_new_person_button, "method 'onNewPerson'", source);
+        addNewPersonButtonView = Utils.findRequiredView(source, R.id.add_new_person_button, "method 'onNewPerson'");
         addNewPersonButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

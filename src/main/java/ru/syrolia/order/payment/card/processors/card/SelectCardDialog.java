@@ -42,11 +42,11 @@ public class SelectCardDialog extends BaseDialogFragment {
     private static final String ARG_CARDS = "cards";
     private static final String ARG_ORDER_PREVIEW = "orderPreview";
 
-    @BindView
+    @BindView(R.id.list)
     ListView cardsList;
-    @BindView
+    @BindView(R.id.progressLayout)
     View progressLayout;
-    @BindView
+    @BindView(R.id.error)
     TextView error;
 
     @Inject
@@ -118,7 +118,7 @@ public class SelectCardDialog extends BaseDialogFragment {
 
     private void onCardSelect(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes the adapter's own list, not the cards field.
-        PaymentResponse.Card card = ((CardListAdapter)parent.getAdapter()).data.get(position);
+        PaymentResponse.Card card = (PaymentResponse.Card) ((CardListAdapter)parent.getAdapter()).data.get(position);
 
         PaymentRequest paymentRequest = new PaymentRequest(orderPreview.saleOrderId(), preferences.getOrderEmail(),
                 currentOrder.additionalServices());

@@ -19,9 +19,9 @@ public class SelectCardDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // findRequiredView throws if the layout lacks the list, progressLayout or error id.
-        target.cardsList = Utils.castView(Utils.findRequiredView(R.id.list, "field 'cardsList'", source), R.id.list, "field 'cardsList'", ListView.class);
-        target.progressLayout = Utils.findRequiredView(R.id.progressLayout, "field 'progressLayout'", source);
-        target.error = Utils.castView(Utils.findRequiredView(R.id.error, "field 'error'", source), R.id.error, "field 'error'", TextView.class);
+        target.cardsList = Utils.castView(Utils.findRequiredView(source, R.id.list, "field 'cardsList'"), R.id.list, "field 'cardsList'", ListView.class);
+        target.progressLayout = Utils.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'");
+        target.error = Utils.castView(Utils.findRequiredView(source, R.id.error, "field 'error'"), R.id.error, "field 'error'", TextView.class);
     }
 
     @Override

@@ -64,10 +64,10 @@ public class ProcessingFragment
     @InstanceState
     public PaydoResponse paydoResponse;
 
-    @BindView
+    @BindView(R.id.errorLayout)
     public View errorLayout;
 
-    @BindView
+    @BindView(R.id.errorText)
     public TextView errorText;
 
     @Inject
@@ -185,7 +185,7 @@ public class ProcessingFragment
                                     }
                                 } else if (paymentUrls.isPaidUrl(paydoResponse.getRedirect())) {
                                     if (this.listener != null) {
-                                        new Handler(Looper.getMainLooper()).postDelayed(listener::onPayed, 100);
+                                        new Handler(Looper.getMainLooper()).postDelayed(listener::onSuccessfulPayment, 100);
                                     }
                                 } else {
                                     // Any other redirect URL is opened in the web view.
@@ -213,7 +213,7 @@ public class ProcessingFragment
         errorText.setText(error.getMessage());
     }
 
-    @OnClick
+    @OnClick(R.id.errorRetryButton)
     public void onRetryClick() {
 
     }

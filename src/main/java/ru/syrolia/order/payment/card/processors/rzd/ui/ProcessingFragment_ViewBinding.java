@@ -15,7 +15,7 @@ public class ProcessingFragment_ViewBinding extends BaseProcessingFragment_ViewB
     this.target = target;
 
     // Fails if the layout has no view with android.R.id.progress.
-    target.progressBar = Utils.findRequiredView(android.R.id.progress, "field 'progressBar'", source);
+    target.progressBar = Utils.findRequiredView(source, android.R.id.progress, "field 'progressBar'");
   }
 
   @Override
