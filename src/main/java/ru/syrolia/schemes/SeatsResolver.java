@@ -36,6 +36,10 @@ public class SeatsResolver {
         cellMap = createCellMap(scheme, carSeats);
     }
 
+    public static int placeNum(Car.SeatDetail seatDetail) {
+        return seatDetail.getNumber();
+    }
+
     private Map<Integer, SeatCell> createCellMap(Scheme scheme, Set<Integer> carSeats) {
 
         if (scheme == null) {

@@ -1,9 +1,11 @@
 package com.fensanix.sdk.di;
 
-import com.google.gson.FieldAttributes;
 import com.fensanix.sdk.di.modules.DbModule_ProvideSdkDbFactory;
 import com.fensanix.sdk.di.modules.ParseModule_ProvideParserFactory;
+import com.fensanix.sdk.di.service.modules.ServiceStateModule;
+import com.fensanix.sdk.di.service.modules.SocketMessageHandlerModule;
 import com.fensanix.sdk.di.service.modules.SocketMessageHandlerModule_ProvideFallbackDelegateFactory;
+import com.fensanix.sdk.di.service.modules.WebSocketServiceModule;
 import com.fensanix.sdk.logger.DebugLogger_Factory;
 import com.fensanix.sdk.socket.handler.delegates.ImageGifDelegate_Factory;
 import com.fensanix.sdk.socket.states.items.ConnectedState;
@@ -20,18 +22,11 @@ import com.fensanix.sdk.socket.states.items.StoppedState_Factory;
 import com.fensanix.sdk.socket.support.DefaultReconnectStrategy_Factory$InstanceHolder;
 import com.fensanix.sdk.support.usecase.SdkConfigUseCase_Factory;
 import com.fensanix.sdk.ui.views.JivoChatButtonViewModel_Factory;
-import com.squareup.otto.ThreadEnforcer$1;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapFactory;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Provider;
-
-import java.util.LinkedHashMap;
-
-import okio.Path$Companion;
-
-import org.jsoup.parser.Token$EOF;
 
 /**
  * Graph for the web socket service. It keeps a reference to the root component and takes its
@@ -83,7 +78,7 @@ public final class DaggerJivoSdkComponent$WebSocketServiceComponentImpl {
     * delegates come first, then the delegate map, then the handler. The service and state context
     * come next, then the config use case, then the states, and finally the state map.
     */
-   public DaggerJivoSdkComponent$WebSocketServiceComponentImpl(final DaggerJivoSdkComponent jivoSdkComponent, final FieldAttributes webSocketServiceModule, final ThreadEnforcer$1 serviceStateModule, final Path$Companion socketMessageHandlerModule) {
+   public DaggerJivoSdkComponent$WebSocketServiceComponentImpl(final DaggerJivoSdkComponent jivoSdkComponent, final WebSocketServiceModule webSocketServiceModule, final ServiceStateModule serviceStateModule, final SocketMessageHandlerModule socketMessageHandlerModule) {
       this.jivoSdkComponent = jivoSdkComponent;
       // Every parameter in this graph is a raw Provider, so the compiler cannot catch a swapped
       // argument. Keep each positional order as written.
@@ -231,9 +226,8 @@ public final class DaggerJivoSdkComponent$WebSocketServiceComponentImpl {
       Provider ratingRepositoryProvider = jivoSdkComponent.provideRatingRepositoryProvider;
       // The rating delegate takes only the rating repository.
       this.atomRateDelegateProvider = new DebugLogger_Factory(ratingRepositoryProvider, 4);
-      int mapFactoryInit = MapFactory.$r8$clinit;
       // socket message delegates keyed by message type
-      Token$EOF messageDelegates = new Token$EOF(22);
+      MapFactory.Builder messageDelegates = MapFactory.builder(22);
       // Each key maps one message type string to its delegate. The same suffix under a different
       // prefix is a separate key: for example, atom/me.url.path and status/me.url.path.
       messageDelegates.put("atom/me.id", this.atomMeIdDelegateProvider);
@@ -261,7 +255,7 @@ public final class DaggerJivoSdkComponent$WebSocketServiceComponentImpl {
       // Twenty-two entries are put above, matching the 22 passed when the builder was made.
       // MapFactory resolves every delegate provider each time the map is requested, and the
       // LinkedHashMap keeps the order shown.
-      this.mapOfStringAndSocketMessageDelegateProvider = new MapFactory((LinkedHashMap) messageDelegates.type);
+      this.mapOfStringAndSocketMessageDelegateProvider = messageDelegates.build();
       Provider unsupportedRepositoryProvider = jivoSdkComponent.provideUnsupportedRepositoryProvider;
       // The fallback delegate is cached for this component, so the handler always receives the
       // same instance. The parser delegate built next to it is unscoped.
@@ -307,19 +301,19 @@ public final class DaggerJivoSdkComponent$WebSocketServiceComponentImpl {
       connectionStateRepositoryProvider = jivoSdkComponent.provideConnectionStateRepositoryProvider;
       this.errorStateProvider = new ErrorState_Factory(this.provideServiceStateContextProvider, this.provideServiceProvider, this.sdkConfigUseCaseProvider, this.provideReconnectStrategyProvider, connectionStateRepositoryProvider, 0);
       // socket state providers keyed by state class
-      Token$EOF stateProviders = new Token$EOF(7);
+      MapProviderFactory.Builder stateProviders = MapProviderFactory.builder(7);
       // Keys are Class objects, one per state type. A state class with no entry here has no
       // provider in the resulting map. Seven entries are put, matching the 7 passed above.
-      stateProviders.put$1(LoadConfigState.class, this.loadConfigStateProvider);
-      stateProviders.put$1(InitialState.class, this.initialStateProvider);
-      stateProviders.put$1(ConnectingState.class, this.connectingStateProvider);
-      stateProviders.put$1(ConnectedState.class, this.connectedStateProvider);
-      stateProviders.put$1(DisconnectedState.class, this.disconnectedStateProvider);
-      stateProviders.put$1(StoppedState.class, this.stoppedStateProvider);
-      stateProviders.put$1(ErrorState.class, this.errorStateProvider);
+      stateProviders.put(LoadConfigState.class, this.loadConfigStateProvider);
+      stateProviders.put(InitialState.class, this.initialStateProvider);
+      stateProviders.put(ConnectingState.class, this.connectingStateProvider);
+      stateProviders.put(ConnectedState.class, this.connectedStateProvider);
+      stateProviders.put(DisconnectedState.class, this.disconnectedStateProvider);
+      stateProviders.put(StoppedState.class, this.stoppedStateProvider);
+      stateProviders.put(ErrorState.class, this.errorStateProvider);
       // MapProviderFactory yields the providers themselves rather than built values, so no state
       // is built until its provider is called. This map adds no caching to the states.
-      MapProviderFactory stateProvidersFactory = new MapProviderFactory((LinkedHashMap) stateProviders.type);
+      MapProviderFactory stateProvidersFactory = stateProviders.build();
       // The state factory binding is cached for this component.
       this.provideServiceStateFactoryProvider = DoubleCheck.provider(new DbModule_ProvideSdkDbFactory(serviceStateModule, stateProvidersFactory, 2));
    }

@@ -1,6 +1,6 @@
 package com.fensanix.sdk.di;
 
-import com.google.gson.JsonParser;
+import com.fensanix.sdk.di.modules.DbModule;
 import com.fensanix.sdk.di.modules.DbModule_ProvideSdkDbFactory;
 import com.fensanix.sdk.di.modules.NetworkModule;
 import com.fensanix.sdk.di.modules.NetworkModule_ProvideCallAdapterFactory;
@@ -9,7 +9,9 @@ import com.fensanix.sdk.di.modules.NetworkModule_ProvideJivoRetrofitFactory;
 import com.fensanix.sdk.di.modules.NetworkModule_ProvideOkHttpClientFactory;
 import com.fensanix.sdk.di.modules.NetworkModule_ProvideResponseFactoryFactory;
 import com.fensanix.sdk.di.modules.NetworkModule_ProvideSdkApiFactory;
+import com.fensanix.sdk.di.modules.ParseModule;
 import com.fensanix.sdk.di.modules.ParseModule_ProvideParserFactory;
+import com.fensanix.sdk.di.modules.PushMessageHandlerModule;
 import com.fensanix.sdk.di.modules.SdkModule;
 import com.fensanix.sdk.di.modules.SdkModule_ProvideLoggerFactory;
 import com.fensanix.sdk.di.modules.SdkModule_ProvideMarkwonFactory;
@@ -33,17 +35,10 @@ import com.fensanix.sdk.socket.transmitter.DefaultTransmitter_Factory;
 import com.fensanix.sdk.socket.transmitter.DefaultTransmitter_Factory$InstanceHolder;
 import com.fensanix.sdk.support.usecase.ClearUseCase_Factory;
 import com.fensanix.sdk.ui.views.JivoChatButtonViewModel_Factory;
-import com.squareup.otto.ThreadEnforcer$1;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapFactory;
 import dagger.internal.Provider;
-
-import java.util.LinkedHashMap;
-
-import okio.Path$Companion;
-
-import org.jsoup.parser.Token$EOF;
 
 /**
  * Root object graph for the SDK. Each field that holds a DoubleCheck provider yields one shared
@@ -53,7 +48,7 @@ import org.jsoup.parser.Token$EOF;
  */
 public final class DaggerJivoSdkComponent implements JivoSdkComponent {
    public final DaggerJivoSdkComponent jivoSdkComponent = this;
-   public final ThreadEnforcer$1 pushMessageHandlerModule;
+   public final PushMessageHandlerModule pushMessageHandlerModule;
    public final Provider provideSdkContextProvider;
    public final Provider provideSharedStorageProvider;
    public final Provider provideOkHttpClientProvider;
@@ -94,7 +89,7 @@ public final class DaggerJivoSdkComponent implements JivoSdkComponent {
     * would hand a null to that factory. The five module arguments are used as given, and nothing
     * here checks them for null.
     */
-   public DaggerJivoSdkComponent(final SdkModule sdkModule, final Path$Companion parseModule, final NetworkModule networkModule, final JsonParser dbModule, final ThreadEnforcer$1 pushMessageHandlerModule) {
+   public DaggerJivoSdkComponent(final SdkModule sdkModule, final ParseModule parseModule, final NetworkModule networkModule, final DbModule dbModule, final PushMessageHandlerModule pushMessageHandlerModule) {
       this.pushMessageHandlerModule = pushMessageHandlerModule;
       // The SdkModule factories differ only in their trailing number, so that number alone decides
       // which binding each field receives. Keep each number with its field when editing.
@@ -148,15 +143,14 @@ public final class DaggerJivoSdkComponent implements JivoSdkComponent {
       Provider schedulersProvider = this.provideSchedulersProvider;
       this.historyUseCaseProvider = new ErrorState_Factory(sdkContextProvider, schedulersProvider, this.provideSdkApiProvider, sharedStorageProvider, historyRepositoryProvider, 2);
       this.textMessageDelegateProvider = new JivoChatButtonViewModel_Factory(sdkContextProvider, schedulersProvider, 1);
-      int mapFactoryInit = MapFactory.$r8$clinit;
       // push message delegates keyed by message type
-      Token$EOF pushDelegates = new Token$EOF(1);
+      MapFactory.Builder pushDelegates = MapFactory.builder(1);
       // This is the only entry, under "JV_MESSAGE". A push type with no entry has no delegate in
       // this map.
       pushDelegates.put("JV_MESSAGE", this.textMessageDelegateProvider);
       // The LinkedHashMap keeps insertion order. MapFactory yields a map of values and calls each
       // entry's provider whenever the map is requested.
-      MapFactory pushDelegatesFactory = new MapFactory((LinkedHashMap) pushDelegates.type);
+      MapFactory pushDelegatesFactory = pushDelegates.build();
       // This is not wrapped in DoubleCheck, so every web socket media delegate that receives it
       // gets this bare factory.
       this.providePushMessageHandlerProvider = new DbModule_ProvideSdkDbFactory(pushMessageHandlerModule, pushDelegatesFactory, 1);

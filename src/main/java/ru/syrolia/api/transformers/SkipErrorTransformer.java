@@ -48,7 +48,7 @@ public class SkipErrorTransformer {
             if (!errorClass.isInstance(error)) {
                 return Flowable.error(error);
             }
-            if (waiting != null) {
+            if (waiting != null && error.getMessage() != null) {
                 waiting.onNext(error.getMessage());
             }
             return Flowable.timer(RETRY_DELAY_SECONDS, TimeUnit.SECONDS);

@@ -27,6 +27,14 @@ public class AdapterBuilder {
         return new AdapterBuilder();
     }
 
+    /**
+     * Returns the factory unchanged; it only fixes the holder type for a lambda or constructor
+     * reference passed to initType.
+     */
+    public static <H extends RecyclerView.ViewHolder> HolderFactory<H> newViewHolder(HolderFactory<H> holderFactory) {
+        return holderFactory;
+    }
+
     public BaseRecyclerAdapter build() {
         // An adapter with no types could not create any row, so building one fails at once.
         if (types.isEmpty()) {

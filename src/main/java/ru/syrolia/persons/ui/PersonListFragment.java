@@ -38,7 +38,7 @@ public class PersonListFragment extends BaseFragment implements ToolbarFragment 
     /**
      * Assigned by the view binding in createView. It stays null until onCreateView has run.
      */
-    @BindView public RecyclerView recyclerView;
+    @BindView(R.id.recyclerView) public RecyclerView recyclerView;
 
     @Inject
     PersonRepository personRepository;
@@ -75,7 +75,7 @@ public class PersonListFragment extends BaseFragment implements ToolbarFragment 
 
         recyclerView.setBackgroundResource(R.color.background_0);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
         Drawable dividerDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.list_divider_left_padding);
         dividerItemDecoration.setDrawable(dividerDrawable);
 

@@ -1,8 +1,8 @@
 package ru.syrolia.persons.validators;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 import dravolix.validation.ErrorsBundle;
@@ -60,7 +60,7 @@ public class DocumentNumberValidator implements Validator<Person> {
                     // A general label comes first, then every message from the specific validator
                     // is copied onto the same field.
                     errorsBundle.addForField(DOCNUMBER_ERROR_FIELD, R.string.person_edit_error_eron_doc_number_label);
-                    paramErrors.getBundle().values().stream().flatMap(List::stream).forEach(item -> {
+                    paramErrors.getBundle().values().stream().flatMap(Set::stream).forEach(item -> {
                         errorsBundle.addForField(DOCNUMBER_ERROR_FIELD, item);
                     });
                 }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import java.time.LocalDateTime;
 
 import ru.syrolia.PreferencesManager;
+import ru.syrolia.R;
 import ru.syrolia.models.Time;
 import ru.syrolia.railways.api.Railway;
 import ru.syrolia.timetable.trains.ui.TrainRenderUtils;

@@ -19,19 +19,19 @@ public class RailwayHolder_ViewBinding implements Unbinder {
 
     // findRequiredView throws if the id is absent from the layout, and castView throws if the view
     // has the wrong type. The quoted field names only appear in those error messages.
-    target.trainTimeFrom = Utils.castView(Utils.findRequiredView(R.id.train_time_from, "field 'trainTimeFrom'", source), R.id.train_time_from, "field 'trainTimeFrom'", TextView.class);
-    target.trainDateFrom = Utils.castView(Utils.findRequiredView(R.id.train_date_from, "field 'trainDateFrom'", source), R.id.train_date_from, "field 'trainDateFrom'", TextView.class);
+    target.trainTimeFrom = Utils.castView(Utils.findRequiredView(source, R.id.train_time_from, "field 'trainTimeFrom'"), R.id.train_time_from, "field 'trainTimeFrom'", TextView.class);
+    target.trainDateFrom = Utils.castView(Utils.findRequiredView(source, R.id.train_date_from, "field 'trainDateFrom'"), R.id.train_date_from, "field 'trainDateFrom'", TextView.class);
     // Plain View fields need no cast.
-    target.dateLayout = Utils.findRequiredView(R.id.date_layout, "field 'dateLayout'", source);
-    target.trainDateTo = Utils.castView(Utils.findRequiredView(R.id.train_date_to, "field 'trainDateTo'", source), R.id.train_date_to, "field 'trainDateTo'", TextView.class);
-    target.trainTimeTo = Utils.castView(Utils.findRequiredView(R.id.train_time_to, "field 'trainTimeTo'", source), R.id.train_time_to, "field 'trainTimeTo'", TextView.class);
-    target.waytime = Utils.castView(Utils.findRequiredView(R.id.waytime, "field 'waytime'", source), R.id.waytime, "field 'waytime'", TextView.class);
-    target.trainNumber = Utils.castView(Utils.findRequiredView(R.id.train_number, "field 'trainNumber'", source), R.id.train_number, "field 'trainNumber'", TextView.class);
-    target.price = Utils.castView(Utils.findRequiredView(R.id.price, "field 'price'", source), R.id.price, "field 'price'", TextView.class);
-    target.stationsLayout = Utils.findRequiredView(R.id.stations_layout, "field 'stationsLayout'", source);
-    target.fromStation = Utils.castView(Utils.findRequiredView(R.id.from_station, "field 'fromStation'", source), R.id.from_station, "field 'fromStation'", TextView.class);
-    target.toStation = Utils.castView(Utils.findRequiredView(R.id.to_station, "field 'toStation'", source), R.id.to_station, "field 'toStation'", TextView.class);
-    target.route = Utils.castView(Utils.findRequiredView(R.id.route, "field 'route'", source), R.id.route, "field 'route'", TextView.class);
+    target.dateLayout = Utils.findRequiredView(source, R.id.date_layout, "field 'dateLayout'");
+    target.trainDateTo = Utils.castView(Utils.findRequiredView(source, R.id.train_date_to, "field 'trainDateTo'"), R.id.train_date_to, "field 'trainDateTo'", TextView.class);
+    target.trainTimeTo = Utils.castView(Utils.findRequiredView(source, R.id.train_time_to, "field 'trainTimeTo'"), R.id.train_time_to, "field 'trainTimeTo'", TextView.class);
+    target.waytime = Utils.castView(Utils.findRequiredView(source, R.id.waytime, "field 'waytime'"), R.id.waytime, "field 'waytime'", TextView.class);
+    target.trainNumber = Utils.castView(Utils.findRequiredView(source, R.id.train_number, "field 'trainNumber'"), R.id.train_number, "field 'trainNumber'", TextView.class);
+    target.price = Utils.castView(Utils.findRequiredView(source, R.id.price, "field 'price'"), R.id.price, "field 'price'", TextView.class);
+    target.stationsLayout = Utils.findRequiredView(source, R.id.stations_layout, "field 'stationsLayout'");
+    target.fromStation = Utils.castView(Utils.findRequiredView(source, R.id.from_station, "field 'fromStation'"), R.id.from_station, "field 'fromStation'", TextView.class);
+    target.toStation = Utils.castView(Utils.findRequiredView(source, R.id.to_station, "field 'toStation'"), R.id.to_station, "field 'toStation'", TextView.class);
+    target.route = Utils.castView(Utils.findRequiredView(source, R.id.route, "field 'route'"), R.id.route, "field 'route'", TextView.class);
   }
 
   @Override

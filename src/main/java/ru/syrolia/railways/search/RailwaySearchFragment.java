@@ -279,7 +279,7 @@ public class RailwaySearchFragment extends BaseFragment {
         RecyclerUtils.verticalWithDivider(requireContext(), recyclerView, decoration);
 
         // Retry reruns the whole loadData, including validation.
-        loadLayout.reloadButton(R.string.retry_again, v -> loadData());
+        loadLayout.reloadButton(R.string.retry_again, () -> loadData());
         return view;
     }
 

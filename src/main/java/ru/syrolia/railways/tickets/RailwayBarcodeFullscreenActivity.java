@@ -30,11 +30,11 @@ public class RailwayBarcodeFullscreenActivity extends BaseActivity {
     private static final String EXTRA_TICKET = "ticket";
     private static final String EXTRA_BARCODE = "barcode";
 
-    @BindView protected ImageView barCodeImage;
-    @BindView protected TextView barCodeTitle;
-    @BindView protected TextView name;
-    @BindView protected TextView departure;
-    @BindView protected TextView date;
+    @BindView(R.id.bar_code_image) protected ImageView barCodeImage;
+    @BindView(R.id.bar_code_title) protected TextView barCodeTitle;
+    @BindView(R.id.name) protected TextView name;
+    @BindView(R.id.departure) protected TextView departure;
+    @BindView(R.id.date) protected TextView date;
 
     @Extra public RailwayOrder order;
     @Extra public RailwayOrder.Ticket ticket;
@@ -42,7 +42,7 @@ public class RailwayBarcodeFullscreenActivity extends BaseActivity {
     @Inject
     protected PreferencesManager preferences;
 
-    @OnClick public void close() {
+    @OnClick(R.id.close_button) public void close() {
         finish();
     }
 

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import ru.syrolia.R;
+
 /**
  * Row holder for one car. Its fields are filled by ButterKnife.bind from itemView when the holder
  * is created.

@@ -29,9 +29,11 @@ import ru.syrolia.api.ApiAsyncTransformer;
 import ru.syrolia.api.ApiError;
 import ru.syrolia.api.ApiInterface;
 import ru.syrolia.api.ApiResponse;
+import ru.syrolia.tickets.AddToCalendarAction;
 import ru.syrolia.tickets.api.list.BaseOrder;
 import ru.syrolia.tickets.api.list.TicketsRequest;
 import ru.syrolia.tickets.api.list.TicketsResponse;
+import ru.syrolia.tickets.api.list.TrainOrder;
 import ru.syrolia.tickets.events.TicketsRefreshEvent;
 import ru.syrolia.tickets.repository.TicketRepository;
 
@@ -150,6 +152,9 @@ public class TicketRefreshService extends BaseService {
     private void addNewOrderToCalendar(ApiResponse<TicketsResponse> response, Integer saleOrderId){
         for(BaseOrder newOrder : response.data.orders) {
             if (newOrder.saleOrderId == saleOrderId) {
+                if (newOrder instanceof TrainOrder) {
+                    AddToCalendarAction.create(preferences).disableNotify().process(this, (TrainOrder) newOrder);
+                }
                 break;
             }
         }

@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import ru.syrolia.R;
 import ru.syrolia.common.function.Supplier;
+import ru.syrolia.railways.search.RailwaySearchFragment;
+import ru.syrolia.timetable.search.train.ui.TrainSearchFragment;
 
 /**
  * Tiles are rendered in declaration order, and SearchFragment.setCategory compares ordinals to
@@ -11,8 +13,8 @@ import ru.syrolia.common.function.Supplier;
  */
 public enum SearchCategory {
 
-    TRAIN(R.string.trains, R.drawable.ic_directions_subway_24px, true, TrainFragment::newInstance, null),
-    RAILWAY(R.string.railways, R.drawable.ic_directions_railway_filled_24px, true, TrainDepartureFragment::newInstance, null),
+    TRAIN(R.string.trains, R.drawable.ic_directions_subway_24px, true, TrainSearchFragment::newInstance, null),
+    RAILWAY(R.string.railways, R.drawable.ic_directions_railway_filled_24px, true, RailwaySearchFragment::newInstance, null),
     AVIA(R.string.airplans, R.drawable.ic_flight_24px, false, null, R.string.airplans_functional_ask),
     BUS(R.string.buses, R.drawable.ic_directions_bus_filled_24px, false, null, R.string.buses_functional_ask),
     SHIP(R.string.ships, R.drawable.ic_directions_boat_24px, false, null, R.string.ships_functional_ask);

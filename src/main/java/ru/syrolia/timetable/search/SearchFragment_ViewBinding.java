@@ -17,7 +17,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no R.id.services_contaier view or it is not a ViewGroup.
-    target.servicesContainer = Utils.castView(Utils.findRequiredView(R.id.services_contaier, "field 'servicesContainer'", source), R.id.services_contaier, "field 'servicesContainer'", ViewGroup.class);
+    target.servicesContainer = Utils.castView(Utils.findRequiredView(source, R.id.services_contaier, "field 'servicesContainer'"), R.id.services_contaier, "field 'servicesContainer'", ViewGroup.class);
   }
 
   @Override

@@ -19,6 +19,16 @@ public final class AgentDao_Impl$1 extends SharedSQLiteStatement {
         this.$r8$classId = i;
     }
 
+    @Override
+    public final String createQuery() {
+        switch ($r8$classId) {
+            case 0:
+                return "INSERT OR REPLACE INTO `agents` (`id`,`name`,`title`,`photo`) VALUES (?,?,?,?)";
+            default:
+                return "UPDATE OR ABORT `agents` SET `id` = ?,`name` = ?,`title` = ?,`photo` = ? WHERE `id` = ?";
+        }
+    }
+
     /**
      * Parameters follow the column order id, name, title, photo. Null strings are bound as SQL
      * NULL instead of failing.

@@ -1,10 +1,6 @@
 package com.fensanix.sdk.db.entities;
 
-import _COROUTINE._BOUNDARY$$ExternalSyntheticOutline0;
-
-import coil.request.CachePolicy$EnumUnboxingLocalUtility;
-
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One agent row. Equality and hash cover all four fields, so two agents with the same id but
@@ -24,8 +20,8 @@ public final class DbAgent {
         // This must stay consistent with equals: every field compared there also feeds the hash,
         // and reordering the steps changes the values produced.
         int hashCode = Long.hashCode(this.id) * 31;
-        int withName = CachePolicy$EnumUnboxingLocalUtility.m(this.name, hashCode, 31);
-        int withTitle = CachePolicy$EnumUnboxingLocalUtility.m(this.title, withName, 31);
+        int withName = (this.name.hashCode() + hashCode) * 31;
+        int withTitle = (this.title.hashCode() + withName) * 31;
         return this.photo.hashCode() + withTitle;
     }
 
@@ -38,7 +34,9 @@ public final class DbAgent {
         stringBuilder.append(", title=");
         stringBuilder.append(this.title);
         stringBuilder.append(", photo=");
-        return _BOUNDARY$$ExternalSyntheticOutline0.m(stringBuilder, this.photo, ')');
+        stringBuilder.append(this.photo);
+        stringBuilder.append(')');
+        return stringBuilder.toString();
     }
 
     @Override // java.lang.Object
@@ -53,13 +51,13 @@ public final class DbAgent {
         if (this.id != other.id) {
             return false;
         }
-        if (!ExceptionsKt.areEqual(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!ExceptionsKt.areEqual(this.title, other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!ExceptionsKt.areEqual(this.photo, other.photo)) {
+        if (!Intrinsics.areEqual(this.photo, other.photo)) {
             return false;
         }
         return true;
@@ -70,9 +68,9 @@ public final class DbAgent {
      * accepted.
      */
     public DbAgent(long id, String name, String title, String photo) {
-        ExceptionsKt.checkNotNullParameter(name, "name");
-        ExceptionsKt.checkNotNullParameter(title, "title");
-        ExceptionsKt.checkNotNullParameter(photo, "photo");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(photo, "photo");
         this.id = id;
         this.name = name;
         this.title = title;

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies Retrofit's call adapter factory, combining the shared schedulers with the API response
@@ -32,8 +32,8 @@ public final class NetworkModule_ProvideCallAdapterFactory implements Factory {
         schedulers = (Schedulers)this.schedulersProvider.get();
         responseFactory = (ApiResponse.Factory)this.responseFactoryProvider.get();
         module.getClass();
-        ExceptionsKt.checkNotNullParameter(schedulers, "schedulers");
-        ExceptionsKt.checkNotNullParameter(responseFactory, "responseFactory");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(responseFactory, "responseFactory");
         return new LiveDataCallAdapterFactory(schedulers, responseFactory);
     }
 }

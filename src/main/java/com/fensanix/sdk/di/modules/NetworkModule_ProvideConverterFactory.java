@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
@@ -28,9 +28,9 @@ public final class NetworkModule_ProvideConverterFactory implements Factory {
         Moshi moshi;
         moshi = (Moshi)this.moshiProvider.get();
         module.getClass();
-        ExceptionsKt.checkNotNullParameter(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         MoshiConverterFactory factory = MoshiConverterFactory.create(moshi);
-        ExceptionsKt.checkNotNullExpressionValue(factory, "create(moshi)");
+        Intrinsics.checkNotNullExpressionValue(factory, "create(moshi)");
         return factory;
     }
 }

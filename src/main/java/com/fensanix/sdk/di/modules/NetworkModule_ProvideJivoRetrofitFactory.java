@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 
@@ -37,14 +37,14 @@ public final class NetworkModule_ProvideJivoRetrofitFactory implements Factory {
         converter = (Converter.Factory)this.converterProvider.get();
         callAdapter = (CallAdapter.Factory)this.callAdapterProvider.get();
         module.getClass();
-        ExceptionsKt.checkNotNullParameter(client, "client");
-        ExceptionsKt.checkNotNullParameter(converter, "converter");
-        ExceptionsKt.checkNotNullParameter(callAdapter, "callAdapter");
+        Intrinsics.checkNotNullParameter(client, "client");
+        Intrinsics.checkNotNullParameter(converter, "converter");
+        Intrinsics.checkNotNullParameter(callAdapter, "callAdapter");
         // Relative paths in the API interfaces resolve against this base URL. Retrofit rejects a
         // base URL that does not end with a slash.
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://chat-service.example/").client(client)
                 .addCallAdapterFactory(callAdapter).addConverterFactory(converter).build();
-        ExceptionsKt.checkNotNullExpressionValue(retrofit, "Builder()\n            .b\u2026ter)\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(retrofit, "Builder()\n            .b\u2026ter)\n            .build()");
         return retrofit;
     }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the API response factory built on Moshi. A null Moshi fails the parameter check.
@@ -27,7 +27,7 @@ public final class NetworkModule_ProvideResponseFactoryFactory implements Factor
         Moshi moshi;
         moshi = (Moshi)this.moshiProvider.get();
         module.getClass();
-        ExceptionsKt.checkNotNullParameter(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         return new ApiResponseFactory(moshi);
     }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Retrofit;
 
@@ -46,28 +46,28 @@ public final class NetworkModule_ProvideSdkApiFactory implements Factory {
                 {
                     Retrofit retrofit = (Retrofit) retrofitProvider.get();
                     module.getClass();
-                    ExceptionsKt.checkNotNullParameter(retrofit, "retrofit");
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                     // The result is checked for null so the binding never hands out a missing API.
                     Object api = retrofit.create(SdkApi.class);
-                    ExceptionsKt.checkNotNullExpressionValue(api, "retrofit.create(SdkApi::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(SdkApi::class.java)");
                     return (SdkApi) api;
                 }
             case 1:
                 {
                     Retrofit retrofit = (Retrofit) retrofitProvider.get();
                     module.getClass();
-                    ExceptionsKt.checkNotNullParameter(retrofit, "retrofit");
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                     Object api = retrofit.create(MediaApi.class);
-                    ExceptionsKt.checkNotNullExpressionValue(api, "retrofit.create(MediaApi::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(MediaApi::class.java)");
                     return (MediaApi) api;
                 }
             case 2:
                 {
                     Retrofit retrofit = (Retrofit) retrofitProvider.get();
                     module.getClass();
-                    ExceptionsKt.checkNotNullParameter(retrofit, "retrofit");
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                     Object api = retrofit.create(PushApi.class);
-                    ExceptionsKt.checkNotNullExpressionValue(api, "retrofit.create(PushApi::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(PushApi::class.java)");
                     return (PushApi) api;
                 }
             // Ids other than 0, 1 or 2 fall through to TelemetryApi. An out-of-range id is not
@@ -76,9 +76,9 @@ public final class NetworkModule_ProvideSdkApiFactory implements Factory {
                 {
                     Retrofit retrofit = (Retrofit) retrofitProvider.get();
                     module.getClass();
-                    ExceptionsKt.checkNotNullParameter(retrofit, "retrofit");
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                     Object api = retrofit.create(TelemetryApi.class);
-                    ExceptionsKt.checkNotNullExpressionValue(api, "retrofit.create(TelemetryApi::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(TelemetryApi::class.java)");
                     return (TelemetryApi) api;
                 }
         }

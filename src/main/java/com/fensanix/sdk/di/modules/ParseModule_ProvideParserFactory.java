@@ -1,15 +1,10 @@
 package com.fensanix.sdk.di.modules;
 
-import com.google.gson.FieldAttributes;
-import com.fensanix.sdk.socket.JivoWebSocketService;
+import com.fensanix.sdk.di.service.modules.WebSocketServiceModule;
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.Moshi$Builder;
 
 import dagger.internal.Factory;
-
-import kotlin.ExceptionsKt;
-
-import okio.Path$Companion;
+import dagger.internal.Preconditions;
 
 /**
  * Factory whose id chooses between building the Moshi parser and handing out the web socket
@@ -36,24 +31,24 @@ public final class ParseModule_ProvideParserFactory implements Factory {
         switch (i) {
             case 0:
                 {
-                    ((Path$Companion) moduleInstance).getClass();
+                    ((ParseModule) moduleInstance).getClass();
                     // Moshi consults added adapters before its built-in ones, so these custom
                     // types are parsed by them.
-                    Moshi$Builder builder = new Moshi$Builder();
+                    Moshi.Builder builder = new Moshi.Builder();
                     builder.add(new MessageStatusJsonAdapter());
                     builder.add(new RateSettingsTypeJsonAdapter());
                     builder.add(new RateSettingsIconJsonAdapter());
-                    return new Moshi(builder);
+                    return builder.build();
                 }
             // Id 1 and every other id return the same service. A null field fails the provides
             // check instead of being returned.
             case 1:
-                obj = (JivoWebSocketService) ((FieldAttributes) moduleInstance).field;
-                ExceptionsKt.checkNotNullFromProvides(obj);
+                obj = ((WebSocketServiceModule) moduleInstance).service;
+                Preconditions.checkNotNullFromProvides(obj);
                 return obj;
             default:
-                obj = (JivoWebSocketService) ((FieldAttributes) moduleInstance).field;
-                ExceptionsKt.checkNotNullFromProvides(obj);
+                obj = ((WebSocketServiceModule) moduleInstance).service;
+                Preconditions.checkNotNullFromProvides(obj);
                 return obj;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fensanix.sdk.model.SdkContext;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkModule {
     public final SdkContext sdkContext;
@@ -13,7 +13,7 @@ public final class SdkModule {
      * Keeps one SdkContext for the module's lifetime. A null appContext throws at once.
      */
     public SdkModule(Context appContext) {
-        ExceptionsKt.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         sdkContext = new SdkContext(appContext, "YOUR_WIDGET_ID");
     }
 

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One factory class serves two bindings, chosen by $r8$classId. 0 returns a logger, and any other
@@ -41,14 +41,14 @@ public final class SdkModule_ProvideLoggerFactory implements Factory {
                     DebugLogger debugLogger = (DebugLogger) debugLoggerProvider.get();
                     // getClass() throws NullPointerException if the module is null.
                     module.getClass();
-                    ExceptionsKt.checkNotNullParameter(debugLogger, "debugLogger");
+                    Intrinsics.checkNotNullParameter(debugLogger, "debugLogger");
                     return new ReleaseLogger();
                 }
             default:
                 {
                     DefaultTransmitter transmitter = (DefaultTransmitter) debugLoggerProvider.get();
                     module.getClass();
-                    ExceptionsKt.checkNotNullParameter(transmitter, "transmitter");
+                    Intrinsics.checkNotNullParameter(transmitter, "transmitter");
                     return transmitter;
                 }
         }

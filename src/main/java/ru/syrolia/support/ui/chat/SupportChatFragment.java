@@ -23,10 +23,10 @@ import com.fensanix.sdk.lifecycle.JivoLifecycleObserver;
 import com.fensanix.sdk.model.pojo.CustomData;
 import com.fensanix.sdk.model.repository.contacts.ContactFormRepository;
 import com.fensanix.sdk.model.storage.SharedStorage;
+import com.fensanix.sdk.socket.JivoWebSocketService;
 import com.fensanix.sdk.support.builders.ContactInfo;
 import com.fensanix.sdk.support.usecase.ClearUseCase;
 import com.fensanix.sdk.support.usecase.UpdatePushTokenUseCase;
-import com.squareup.otto.ThreadEnforcer$1;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class SupportChatFragment extends BaseFragment implements ToolbarFragment
 			// Every Jivo call is guarded this way. While the SDK component is null, the call is
 			// skipped without error.
 			if(Jivo.jivoSdkComponent != null) {
-				((ContactFormRepository) ((DaggerJivoSdkComponent) Jivo.getJivoSdkComponent$sdk_release()).provideContactFormRepositoryProvider
+				((ContactFormRepository) ((DaggerJivoSdkComponent) Jivo.getJivoSdkComponent()).provideContactFormRepositoryProvider
 						.get()).prepareToSendContactInfo(contactInfo);
 			}
 			sendUserData();
@@ -78,11 +78,11 @@ public class SupportChatFragment extends BaseFragment implements ToolbarFragment
 			// The token is emptied before the update use case runs. Keep this order if that use
 			// case reads the stored token.
 			Jivo.storage.setPushToken("");
-			((UpdatePushTokenUseCase) ((DaggerJivoSdkComponent) Jivo.getJivoSdkComponent$sdk_release()).updatePushTokenUseCaseProvider
+			((UpdatePushTokenUseCase) ((DaggerJivoSdkComponent) Jivo.getJivoSdkComponent()).updatePushTokenUseCaseProvider
 					.get()).execute();
 
 			// The stored path, message ids, tokens and each repository are reset one by one.
-			ClearUseCase clearUseCase = (ClearUseCase) ((DaggerJivoSdkComponent) Jivo.getJivoSdkComponent$sdk_release()).clearUseCaseProvider
+			ClearUseCase clearUseCase = (ClearUseCase) ((DaggerJivoSdkComponent) Jivo.getJivoSdkComponent()).clearUseCaseProvider
 					.get();
 			SharedStorage storage = clearUseCase.storage;
 			storage.setPath("");
@@ -109,7 +109,7 @@ public class SupportChatFragment extends BaseFragment implements ToolbarFragment
 			// again.
 			if(lifecycleObserver.isStartedService) {
 				lifecycleObserver.isStartedService = false;
-				ThreadEnforcer$1.stop(lifecycleObserver.sdkContext.getAppContext());
+				JivoWebSocketService.stop(lifecycleObserver.sdkContext.getAppContext());
 			}
 		}
 		// This runs even when the SDK component is null, so user data is resent on the next
@@ -127,7 +127,7 @@ public class SupportChatFragment extends BaseFragment implements ToolbarFragment
 		} else {
 			List<CustomData> customData = Collections.singletonList(new CustomData(accountService.getDeviceId(), "Device ID", "", ""));
 			if(Jivo.jivoSdkComponent != null) {
-				((ContactFormRepository) ((DaggerJivoSdkComponent) Jivo.getJivoSdkComponent$sdk_release()).provideContactFormRepositoryProvider
+				((ContactFormRepository) ((DaggerJivoSdkComponent) Jivo.getJivoSdkComponent()).provideContactFormRepositoryProvider
 						.get()).sendCustomData(customData);
 			}
 		}
@@ -149,7 +149,7 @@ public class SupportChatFragment extends BaseFragment implements ToolbarFragment
 			ContactInfo contactInfo = new ContactInfo(contact, email, phone, message);
 
 			if(Jivo.jivoSdkComponent != null) {
-				((ContactFormRepository) ((DaggerJivoSdkComponent) Jivo.getJivoSdkComponent$sdk_release()).provideContactFormRepositoryProvider
+				((ContactFormRepository) ((DaggerJivoSdkComponent) Jivo.getJivoSdkComponent()).provideContactFormRepositoryProvider
 						.get()).prepareToSendContactInfo(contactInfo);
 			}
 
@@ -165,7 +165,7 @@ public class SupportChatFragment extends BaseFragment implements ToolbarFragment
 					"", ""));
 
 			if(Jivo.jivoSdkComponent != null) {
-				((ContactFormRepository) ((DaggerJivoSdkComponent) Jivo.getJivoSdkComponent$sdk_release()).provideContactFormRepositoryProvider
+				((ContactFormRepository) ((DaggerJivoSdkComponent) Jivo.getJivoSdkComponent()).provideContactFormRepositoryProvider
 						.get()).sendCustomData(customData);
 			}
 

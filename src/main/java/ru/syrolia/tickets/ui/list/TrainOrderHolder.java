@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import ru.syrolia.R;
+
 public class TrainOrderHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.stationFrom)
     TextView stationFrom;

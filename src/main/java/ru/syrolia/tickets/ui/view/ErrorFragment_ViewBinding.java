@@ -23,10 +23,10 @@ public class ErrorFragment_ViewBinding implements Unbinder {
 
     View view;
     // castView throws if the view with this id is not a TextView.
-    target.titleView = Utils.castView(Utils.findRequiredView(R.id.title, "field 'titleView'", source), R.id.title, "field 'titleView'", TextView.class);
-    target.textView = Utils.castView(Utils.findRequiredView(R.id.text, "field 'textView'", source), R.id.text, "field 'textView'", TextView.class);
+    target.titleView = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'", TextView.class);
+    target.textView = Utils.castView(Utils.findRequiredView(source, R.id.text, "field 'textView'"), R.id.text, "field 'textView'", TextView.class);
     // findRequiredView throws if the layout has no cancel_button.
-    view = Utils.findRequiredView(R.id.cancel_button, "method 'onCancelClick'", source);
+    view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelClick'");
     view7f0a00cc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,7 +25,7 @@ public class MakeElregPreviewFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id, so the layout must contain both
     // buttons.
-    view = Utils.findRequiredView(R.id.cancel_button, "method 'onCancelClick'", source);
+    view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelClick'");
     view7f0a00cc = view;
     // The debouncing listener drops repeated taps that come right after a handled one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class MakeElregPreviewFragment_ViewBinding implements Unbinder {
         target.onCancelClick();
       }
     });
-    view = Utils.findRequiredView(R.id.action_button, "method 'onRefundClick'", source);
+    view = Utils.findRequiredView(source, R.id.action_button, "method 'onRefundClick'");
     view7f0a0042 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

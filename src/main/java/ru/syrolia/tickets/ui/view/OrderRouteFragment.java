@@ -88,7 +88,7 @@ public class OrderRouteFragment extends BaseFragment implements ToolbarFragment{
 	/**
 	 * The integer only orders this request after the tab is shown. Its value is unused.
 	 */
-	private SingleSource needUpdateSingle(NeedUpdateTicketRouteRequest updateRequest, Integer integer) throws Exception{
+	private SingleSource<NeedUpdateTicketsResponse> needUpdateSingle(NeedUpdateTicketRouteRequest updateRequest, Integer integer) throws Exception{
 		return loader(api.orderNeedUpdateRoute(updateRequest));
 	}
 

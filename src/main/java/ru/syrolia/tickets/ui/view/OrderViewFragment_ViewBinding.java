@@ -19,8 +19,8 @@ public class OrderViewFragment_ViewBinding implements Unbinder {
   public OrderViewFragment_ViewBinding(OrderViewFragment target, View source) {
     this.target = target;
 
-    target.pdfButton = Utils.castView(Utils.findRequiredView(R.id.showOriginalTicketButton, "field 'pdfButton'", source), R.id.showOriginalTicketButton, "field 'pdfButton'", ProgressButton.class);
-    target.refreshLayout = Utils.castView(Utils.findRequiredView(R.id.swipe_container, "field 'refreshLayout'", source), R.id.swipe_container, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.pdfButton = Utils.castView(Utils.findRequiredView(source, R.id.showOriginalTicketButton, "field 'pdfButton'"), R.id.showOriginalTicketButton, "field 'pdfButton'", ProgressButton.class);
+    target.refreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_container, "field 'refreshLayout'"), R.id.swipe_container, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   /**

@@ -22,7 +22,7 @@ public class RefundPreviewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(R.id.cancel_button, "method 'onCancelClick'", source);
+    view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelClick'");
     cancelButton = view;
     // The debouncing listener ignores a second click that follows the first too quickly, so one
     // tap runs only one handler call.
@@ -32,7 +32,7 @@ public class RefundPreviewFragment_ViewBinding implements Unbinder {
         target.onCancelClick();
       }
     });
-    view = Utils.findRequiredView(R.id.action_button, "method 'onRefundClick'", source);
+    view = Utils.findRequiredView(source, R.id.action_button, "method 'onRefundClick'");
     actionButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

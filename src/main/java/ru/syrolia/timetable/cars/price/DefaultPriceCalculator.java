@@ -29,7 +29,7 @@ public class DefaultPriceCalculator implements PriceCalculator {
         // if two seats share a place number.
         places = car.seatDetails.stream()
                 .filter(DefaultPriceCalculator::hasPrice)
-                .collect(Collectors.toMap(Car.SeatDetail::getPlaceNumber, DefaultPriceCalculator::identity));
+                .collect(Collectors.toMap(Car.SeatDetail::getNumber, DefaultPriceCalculator::identity));
     }
 
     private Float basePrice() {

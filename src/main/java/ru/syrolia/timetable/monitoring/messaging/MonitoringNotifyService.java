@@ -1,19 +1,14 @@
 package ru.syrolia.timetable.monitoring.messaging;
 
-import android.app.NotificationChannel;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.compose.runtime.AtomicInt;
 import androidx.core.app.NotificationChannelCompat;
-import androidx.core.app.NotificationChannelCompat$Api26Impl;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.NotificationManagerCompat$Api26Impl;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -120,27 +115,18 @@ public class MonitoringNotifyService implements FcmListenerInterface {
                             preferencesManager.getTimeType()) + "\n\n" +
                     TextUtils.join(" \n", seatsInfo);
 
-            NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
-            // Channel settings come from the compat channel defaults; the channel only exists on API 26+
-            AtomicInt atomicInt = new AtomicInt((Object) null);
-            String name =  context.getString(R.string.monitoring_notification_chanel_name);
-            NotificationChannelCompat preChannel = (NotificationChannelCompat) atomicInt.delegate;
-            NotificationChannel channel = null;
-            if (Build.VERSION.SDK_INT >= 26) {
-                channel = NotificationChannelCompat$Api26Impl.createNotificationChannel(preChannel.mId, name, preChannel.mImportance);
-                NotificationChannelCompat$Api26Impl.setDescription(channel, null);
-                NotificationChannelCompat$Api26Impl.setGroup(channel, null);
-                NotificationChannelCompat$Api26Impl.setShowBadge(channel, true);
-                NotificationChannelCompat$Api26Impl.setSound(channel, preChannel.mSound, preChannel.mAudioAttributes);
-                NotificationChannelCompat$Api26Impl.enableLights(channel, false);
-                NotificationChannelCompat$Api26Impl.setLightColor(channel, 0);
-                NotificationChannelCompat$Api26Impl.setVibrationPattern(channel, null);
-                NotificationChannelCompat$Api26Impl.enableVibration(channel, false);
-            }
-            if (Build.VERSION.SDK_INT >= 26) {
-                NotificationManagerCompat$Api26Impl.createNotificationChannel(notificationManager.mNotificationManager, channel);
-            }
+            // The channel only exists on API 26+; below that createNotificationChannel does nothing.
+            // The importance is not known from the original; HIGH matches PRIORITY_MAX below.
+            NotificationChannelCompat channel = new NotificationChannelCompat.Builder(
+                    MONITORING_NOTIFICATION_CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_HIGH)
+                    .setName(context.getString(R.string.monitoring_notification_chanel_name))
+                    .setShowBadge(true)
+                    .setLightsEnabled(false)
+                    .setVibrationEnabled(false)
+                    .build();
+            notificationManager.createNotificationChannel(channel);
             String cancelText = context.getString(R.string.monitoring_notification_stop_monitoring);
 
             // On API 26+ the channel decides sound, vibration and importance. The priority, sound

@@ -38,7 +38,7 @@ import ru.syrolia.timetable.monitoring.models.Monitoring;
 import ru.syrolia.timetable.trains.ui.TrainViewActivity;
 
 public class MonitoringFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     ApiInterface api;
     @InstanceState
@@ -176,11 +176,11 @@ public class MonitoringFragment extends BaseFragment {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.description)
         TextView description;
-        @BindView
+        @BindView(R.id.checkbox)
         CheckBox checkBox;
 
         public ViewHolder(View itemView) {

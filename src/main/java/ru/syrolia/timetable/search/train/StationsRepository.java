@@ -168,7 +168,7 @@ public class StationsRepository {
             } else {
                 same = Collections.emptyList();
             }
-            return new StationsSeachResult(top, same, all);
+            return new StationsSeachResult(top, all, same);
         } catch (Throwable throwable) {
             FirebaseCrashlytics.getInstance().recordException(throwable);
             return StationsSeachResult.EMPTY;

@@ -85,31 +85,31 @@ public class TrainListActivity extends BaseActivity {
     @InstanceState
     public boolean noDirectTrains = false;
     
-    @BindView
+    @BindView(R.id.progressLayout)
     public View progressLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.error_text)
     public TextView scheduleErrorText;
-    @BindView
+    @BindView(R.id.error_hint)
     public TextView scheduleErrorHint;
-    @BindView
+    @BindView(R.id.schedule_button)
     public View scheduleButton;
-    @BindView
+    @BindView(R.id.transfers_button)
     public View transfersButton;
-    @BindView
+    @BindView(R.id.retry_button)
     public View retryButton;
-    @BindView
+    @BindView(R.id.error_layout)
     public View scheduleErrorLayout;
-    @BindView
+    @BindView(R.id.filterResetLayout)
     public View filterResetLayout;
-    @BindView
+    @BindView(R.id.toolbarStationFrom)
     public TextView toolbarStationFrom;
-    @BindView
+    @BindView(R.id.toolbarStationTo)
     public TextView toolbarStationTo;
-    @BindView
+    @BindView(R.id.toolbarDate)
     public TextView toolbarDate;
-    @BindView
+    @BindView(R.id.swipe_container)
     public SwipeRefreshLayout refreshLayout;
     @Inject
     PreferencesManager preferences;
@@ -130,7 +130,7 @@ public class TrainListActivity extends BaseActivity {
     RailwayAnalitycService railwayAnalitycService;
     @Inject
     TrainSearchService searchService;
-    @BindView
+    @BindView(R.id.trainsFilterLayout)
     public ViewGroup trainsFilterLayout;
     private TrainsAdapter adapter;
     
@@ -409,19 +409,19 @@ public class TrainListActivity extends BaseActivity {
         analitycs.viewTrainList(searchService.form());
     }
     
-    @OnClick
+    @OnClick(R.id.schedule_button)
     public void onShowScheduleClick() {
         SelectDateActivity.openWithSchedule(this, searchService.form());
     }
     
-    @OnClick
+    @OnClick(R.id.transfers_button)
     public void onFindWithTransferClick() {
         // Remembered so a later date change reloads transfers rather than direct trains.
         loadTransfers = true;
         loadTransfers();
     }
     
-    @OnClick
+    @OnClick(R.id.retry_button)
     public void onRetryAgainClick() {
         // Retry always repeats the direct train search.
         loadTrains();
@@ -509,7 +509,7 @@ public class TrainListActivity extends BaseActivity {
         scheduleErrorLayout.setVisibility(View.VISIBLE);
     }
     
-    @OnClick
+    @OnClick(R.id.filterResetButton)
     public void onResetFiltersClick() {
         filterResetLayout.setVisibility(View.GONE);
         // Resets whichever filter set matches the loaded result type.

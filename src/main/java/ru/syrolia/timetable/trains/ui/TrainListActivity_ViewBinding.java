@@ -43,17 +43,17 @@ public class TrainListActivity_ViewBinding implements Unbinder {
     // Reused for each click target; the per-button fields keep the view so unbind can detach its
     // listener.
     View view;
-    target.progressLayout = Utils.findRequiredView(R.id.progressLayout, "field 'progressLayout'", source);
-    target.refreshLayout = Utils.castView(Utils.findRequiredView(R.id.swipe_container, "field 'refreshLayout'", source), R.id.swipe_container, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.castView(Utils.findRequiredView(R.id.recyclerView, "field 'recyclerView'", source), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.toolbarStationFrom = Utils.castView(Utils.findRequiredView(R.id.toolbarStationFrom, "field 'toolbarStationFrom'", source), R.id.toolbarStationFrom, "field 'toolbarStationFrom'", TextView.class);
-    target.toolbarStationTo = Utils.castView(Utils.findRequiredView(R.id.toolbarStationTo, "field 'toolbarStationTo'", source), R.id.toolbarStationTo, "field 'toolbarStationTo'", TextView.class);
-    target.toolbarDate = Utils.castView(Utils.findRequiredView(R.id.toolbarDate, "field 'toolbarDate'", source), R.id.toolbarDate, "field 'toolbarDate'", TextView.class);
-    target.filterResetLayout = Utils.findRequiredView(R.id.filterResetLayout, "field 'filterResetLayout'", source);
-    target.scheduleErrorLayout = Utils.findRequiredView(R.id.error_layout, "field 'scheduleErrorLayout'", source);
-    target.scheduleErrorText = Utils.castView(Utils.findRequiredView(R.id.error_text, "field 'scheduleErrorText'", source), R.id.error_text, "field 'scheduleErrorText'", TextView.class);
-    target.scheduleErrorHint = Utils.castView(Utils.findRequiredView(R.id.error_hint, "field 'scheduleErrorHint'", source), R.id.error_hint, "field 'scheduleErrorHint'", TextView.class);
-    view = Utils.findRequiredView(R.id.schedule_button, "field 'scheduleButton' and method 'onShowScheduleClick'", source);
+    target.progressLayout = Utils.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'");
+    target.refreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_container, "field 'refreshLayout'"), R.id.swipe_container, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.toolbarStationFrom = Utils.castView(Utils.findRequiredView(source, R.id.toolbarStationFrom, "field 'toolbarStationFrom'"), R.id.toolbarStationFrom, "field 'toolbarStationFrom'", TextView.class);
+    target.toolbarStationTo = Utils.castView(Utils.findRequiredView(source, R.id.toolbarStationTo, "field 'toolbarStationTo'"), R.id.toolbarStationTo, "field 'toolbarStationTo'", TextView.class);
+    target.toolbarDate = Utils.castView(Utils.findRequiredView(source, R.id.toolbarDate, "field 'toolbarDate'"), R.id.toolbarDate, "field 'toolbarDate'", TextView.class);
+    target.filterResetLayout = Utils.findRequiredView(source, R.id.filterResetLayout, "field 'filterResetLayout'");
+    target.scheduleErrorLayout = Utils.findRequiredView(source, R.id.error_layout, "field 'scheduleErrorLayout'");
+    target.scheduleErrorText = Utils.castView(Utils.findRequiredView(source, R.id.error_text, "field 'scheduleErrorText'"), R.id.error_text, "field 'scheduleErrorText'", TextView.class);
+    target.scheduleErrorHint = Utils.castView(Utils.findRequiredView(source, R.id.error_hint, "field 'scheduleErrorHint'"), R.id.error_hint, "field 'scheduleErrorHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.schedule_button, "field 'scheduleButton' and method 'onShowScheduleClick'");
     target.scheduleButton = view;
     scheduleButtonView = view;
     // The debouncing listener ignores further clicks until it re-enables itself on the next
@@ -64,7 +64,7 @@ public class TrainListActivity_ViewBinding implements Unbinder {
         target.onShowScheduleClick();
       }
     });
-    view = Utils.findRequiredView(R.id.transfers_button, "field 'transfersButton' and method 'onFindWithTransferClick'", source);
+    view = Utils.findRequiredView(source, R.id.transfers_button, "field 'transfersButton' and method 'onFindWithTransferClick'");
     target.transfersButton = view;
     transfersButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class TrainListActivity_ViewBinding implements Unbinder {
         target.onFindWithTransferClick();
       }
     });
-    view = Utils.findRequiredView(R.id.retry_button, "field 'retryButton' and method 'onRetryAgainClick'", source);
+    view = Utils.findRequiredView(source, R.id.retry_button, "field 'retryButton' and method 'onRetryAgainClick'");
     target.retryButton = view;
     retryButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,10 +82,10 @@ public class TrainListActivity_ViewBinding implements Unbinder {
         target.onRetryAgainClick();
       }
     });
-    target.trainsFilterLayout = Utils.castView(Utils.findRequiredView(R.id.trainsFilterLayout, "field 'trainsFilterLayout'", source), R.id.trainsFilterLayout, "field 'trainsFilterLayout'", ViewGroup.class);
+    target.trainsFilterLayout = Utils.castView(Utils.findRequiredView(source, R.id.trainsFilterLayout, "field 'trainsFilterLayout'"), R.id.trainsFilterLayout, "field 'trainsFilterLayout'", ViewGroup.class);
     // This button has a handler but no field on the activity, so filterResetButtonView is the only
     // reference kept to it.
-    view = Utils.findRequiredView(R.id.filterResetButton, "method 'onResetFiltersClick'", source);
+    view = Utils.findRequiredView(source, R.id.filterResetButton, "method 'onResetFiltersClick'");
     filterResetButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

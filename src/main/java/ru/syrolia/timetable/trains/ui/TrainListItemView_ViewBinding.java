@@ -27,27 +27,27 @@ public class TrainListItemView_ViewBinding implements Unbinder {
   public TrainListItemView_ViewBinding(TrainListItemView target, View source) {
     this.target = target;
 
-    target.trainTimeFrom = Utils.castView(Utils.findRequiredView(R.id.trainTimeFrom, "field 'trainTimeFrom'", source), R.id.trainTimeFrom, "field 'trainTimeFrom'", TextView.class);
-    target.trainDateFrom = Utils.castView(Utils.findRequiredView(R.id.trainDateFrom, "field 'trainDateFrom'", source), R.id.trainDateFrom, "field 'trainDateFrom'", TextView.class);
-    target.trainDateTo = Utils.castView(Utils.findRequiredView(R.id.trainDateTo, "field 'trainDateTo'", source), R.id.trainDateTo, "field 'trainDateTo'", TextView.class);
-    target.trainTimeTo = Utils.castView(Utils.findRequiredView(R.id.trainTimeTo, "field 'trainTimeTo'", source), R.id.trainTimeTo, "field 'trainTimeTo'", TextView.class);
-    target.trainTimeInWay = Utils.castView(Utils.findRequiredView(R.id.trainTimeInWay, "field 'trainTimeInWay'", source), R.id.trainTimeInWay, "field 'trainTimeInWay'", TextView.class);
-    target.trainBrand = Utils.castView(Utils.findRequiredView(R.id.trainBrand, "field 'trainBrand'", source), R.id.trainBrand, "field 'trainBrand'", TextView.class);
-    target.trainRoute = Utils.castView(Utils.findRequiredView(R.id.trainRoute, "field 'trainRoute'", source), R.id.trainRoute, "field 'trainRoute'", TextView.class);
-    target.trainNumber = Utils.castView(Utils.findRequiredView(R.id.trainNumber, "field 'trainNumber'", source), R.id.trainNumber, "field 'trainNumber'", TextView.class);
-    target.timeZones = Utils.castView(Utils.findRequiredView(R.id.timeZones, "field 'timeZones'", source), R.id.timeZones, "field 'timeZones'", TextView.class);
-    target.minPrice = Utils.castView(Utils.findRequiredView(R.id.minPrice, "field 'minPrice'", source), R.id.minPrice, "field 'minPrice'", TextView.class);
-    target.elReg = Utils.findRequiredView(R.id.elreg, "field 'elReg'", source);
-    target.railwaySeats = Utils.findRequiredView(R.id.railwaySeats, "field 'railwaySeats'", source);
-    target.trainSeatsTable = Utils.castView(Utils.findRequiredView(R.id.trainSeatsTable, "field 'trainSeatsTable'", source), R.id.trainSeatsTable, "field 'trainSeatsTable'", TableLayout.class);
-    target.noSeats = Utils.findRequiredView(R.id.noSeats, "field 'noSeats'", source);
-    target.orderOnlyOnStation = Utils.findRequiredView(R.id.orderOnlyOnStation, "field 'orderOnlyOnStation'", source);
-    target.carrier = Utils.castView(Utils.findRequiredView(R.id.carrier, "field 'carrier'", source), R.id.carrier, "field 'carrier'", TextView.class);
-    target.stationsLayout = Utils.findRequiredView(R.id.stationsLayout, "field 'stationsLayout'", source);
-    target.fromStation = Utils.castView(Utils.findRequiredView(R.id.fromStation, "field 'fromStation'", source), R.id.fromStation, "field 'fromStation'", TextView.class);
-    target.toStation = Utils.castView(Utils.findRequiredView(R.id.toStation, "field 'toStation'", source), R.id.toStation, "field 'toStation'", TextView.class);
-    target.needClarifyPlaces = Utils.findRequiredView(R.id.needClarifyPlaces, "field 'needClarifyPlaces'", source);
-    target.notInDepth = Utils.castView(Utils.findRequiredView(R.id.notInDepth, "field 'notInDepth'", source), R.id.notInDepth, "field 'notInDepth'", TextView.class);
+    target.trainTimeFrom = Utils.castView(Utils.findRequiredView(source, R.id.trainTimeFrom, "field 'trainTimeFrom'"), R.id.trainTimeFrom, "field 'trainTimeFrom'", TextView.class);
+    target.trainDateFrom = Utils.castView(Utils.findRequiredView(source, R.id.trainDateFrom, "field 'trainDateFrom'"), R.id.trainDateFrom, "field 'trainDateFrom'", TextView.class);
+    target.trainDateTo = Utils.castView(Utils.findRequiredView(source, R.id.trainDateTo, "field 'trainDateTo'"), R.id.trainDateTo, "field 'trainDateTo'", TextView.class);
+    target.trainTimeTo = Utils.castView(Utils.findRequiredView(source, R.id.trainTimeTo, "field 'trainTimeTo'"), R.id.trainTimeTo, "field 'trainTimeTo'", TextView.class);
+    target.trainTimeInWay = Utils.castView(Utils.findRequiredView(source, R.id.trainTimeInWay, "field 'trainTimeInWay'"), R.id.trainTimeInWay, "field 'trainTimeInWay'", TextView.class);
+    target.trainBrand = Utils.castView(Utils.findRequiredView(source, R.id.trainBrand, "field 'trainBrand'"), R.id.trainBrand, "field 'trainBrand'", TextView.class);
+    target.trainRoute = Utils.castView(Utils.findRequiredView(source, R.id.trainRoute, "field 'trainRoute'"), R.id.trainRoute, "field 'trainRoute'", TextView.class);
+    target.trainNumber = Utils.castView(Utils.findRequiredView(source, R.id.trainNumber, "field 'trainNumber'"), R.id.trainNumber, "field 'trainNumber'", TextView.class);
+    target.timeZones = Utils.castView(Utils.findRequiredView(source, R.id.timeZones, "field 'timeZones'"), R.id.timeZones, "field 'timeZones'", TextView.class);
+    target.minPrice = Utils.castView(Utils.findRequiredView(source, R.id.minPrice, "field 'minPrice'"), R.id.minPrice, "field 'minPrice'", TextView.class);
+    target.elReg = Utils.findRequiredView(source, R.id.elreg, "field 'elReg'");
+    target.railwaySeats = Utils.findRequiredView(source, R.id.railwaySeats, "field 'railwaySeats'");
+    target.trainSeatsTable = Utils.castView(Utils.findRequiredView(source, R.id.trainSeatsTable, "field 'trainSeatsTable'"), R.id.trainSeatsTable, "field 'trainSeatsTable'", TableLayout.class);
+    target.noSeats = Utils.findRequiredView(source, R.id.noSeats, "field 'noSeats'");
+    target.orderOnlyOnStation = Utils.findRequiredView(source, R.id.orderOnlyOnStation, "field 'orderOnlyOnStation'");
+    target.carrier = Utils.castView(Utils.findRequiredView(source, R.id.carrier, "field 'carrier'"), R.id.carrier, "field 'carrier'", TextView.class);
+    target.stationsLayout = Utils.findRequiredView(source, R.id.stationsLayout, "field 'stationsLayout'");
+    target.fromStation = Utils.castView(Utils.findRequiredView(source, R.id.fromStation, "field 'fromStation'"), R.id.fromStation, "field 'fromStation'", TextView.class);
+    target.toStation = Utils.castView(Utils.findRequiredView(source, R.id.toStation, "field 'toStation'"), R.id.toStation, "field 'toStation'", TextView.class);
+    target.needClarifyPlaces = Utils.findRequiredView(source, R.id.needClarifyPlaces, "field 'needClarifyPlaces'");
+    target.notInDepth = Utils.castView(Utils.findRequiredView(source, R.id.notInDepth, "field 'notInDepth'"), R.id.notInDepth, "field 'notInDepth'", TextView.class);
   }
 
   /**

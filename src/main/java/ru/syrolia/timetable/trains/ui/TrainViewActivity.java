@@ -34,6 +34,7 @@ import ru.syrolia.timetable.cars.ui.list.CarsListProvider;
 import ru.syrolia.timetable.cars.ui.list.OnCarSelectedListener;
 import ru.syrolia.timetable.cars.ui.view.CarViewActivity;
 import ru.syrolia.timetable.monitoring.models.Monitoring;
+import ru.syrolia.timetable.monitoring.ui.MonitoringFragment;
 
 public class TrainViewActivity extends BaseActivity implements OnCarSelectedListener, CarsListProvider, TabsProviderInterface, RouteTabProviderInterface {
 
@@ -118,7 +119,7 @@ public class TrainViewActivity extends BaseActivity implements OnCarSelectedList
         // 1 means monitoring is not requested until its tab is selected.
         tabAdapter = FragmentAdapterBuilder
             .create(this)
-            .add(R.string.monitoring, () -> new TrainMonitoringFragment())
+            .add(R.string.monitoring, () -> new MonitoringFragment())
             .add(R.string.seats, () -> CarsListFragment.newInstance(form.train))
             .add(R.string.route, () -> TrainRouteFragment.newInstance(form.train))
             .openPage(1)

@@ -18,9 +18,9 @@ public class TransferSelectPlacesFragment_ViewBinding implements Unbinder {
         this.target = target;
         // findRequiredView throws if the layout lacks the id, so every bound id must exist in the
         // inflated view.
-        target.toolbarTitle = (TextView) Utils.castView(Utils.findRequiredView(R.id.toolbar_title, "field 'toolbarTitle'", source), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbarTrainInfo = (TextView) Utils.castView(Utils.findRequiredView(R.id.toolbar_train_info, "field 'toolbarTrainInfo'", source), R.id.toolbar_train_info, "field 'toolbarTrainInfo'", TextView.class);
-        target.toolbarTrainInfoDepartureTime = (TextView) Utils.castView(Utils.findRequiredView(R.id.toolbar_train_info_departure_time, "field 'toolbarTrainInfoDepartureTime'", source), R.id.toolbar_train_info_departure_time, "field 'toolbarTrainInfoDepartureTime'", TextView.class);
+        target.toolbarTitle = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbarTrainInfo = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.toolbar_train_info, "field 'toolbarTrainInfo'"), R.id.toolbar_train_info, "field 'toolbarTrainInfo'", TextView.class);
+        target.toolbarTrainInfoDepartureTime = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.toolbar_train_info_departure_time, "field 'toolbarTrainInfoDepartureTime'"), R.id.toolbar_train_info_departure_time, "field 'toolbarTrainInfoDepartureTime'", TextView.class);
     }
 
     /**

@@ -9,19 +9,19 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import okio.Path$Companion;
+
 
 public final class SocketMessageHandlerModule_ProvideFallbackDelegateFactory implements Factory {
   // Selects which provided dependency this factory produces
   public final int $r8$classId;
 
-  public final Path$Companion module;
+  public final SocketMessageHandlerModule module;
 
   public final Provider unsupportedRepositoryProvider;
 
-  public SocketMessageHandlerModule_ProvideFallbackDelegateFactory(Path$Companion module,
+  public SocketMessageHandlerModule_ProvideFallbackDelegateFactory(SocketMessageHandlerModule module,
       dagger.internal.Provider unsupportedRepositoryProvider, int classId) {
     $r8$classId = classId;
     this.module = module;
@@ -37,7 +37,7 @@ public final class SocketMessageHandlerModule_ProvideFallbackDelegateFactory imp
               (UnsupportedRepository) unsupportedRepositoryProvider.get();
           // getClass() throws if the module is null.
           module.getClass();
-          ExceptionsKt.checkNotNullParameter(unsupportedRepository, "unsupportedRepository");
+          Intrinsics.checkNotNullParameter(unsupportedRepository, "unsupportedRepository");
           return new FallbackDelegate(unsupportedRepository);
         }
       default:
@@ -46,7 +46,7 @@ public final class SocketMessageHandlerModule_ProvideFallbackDelegateFactory imp
           // constructor paired the right provider with this classId.
           Moshi moshi = (Moshi) unsupportedRepositoryProvider.get();
           module.getClass();
-          ExceptionsKt.checkNotNullParameter(moshi, "moshi");
+          Intrinsics.checkNotNullParameter(moshi, "moshi");
           return new ReleaseMessageObfuscator(moshi);
         }
     }

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 internal data class AccessResponse(
     @Json(name = "ok")
-    private val isOk: Boolean = false,
+    override val isOk: Boolean = false,
     @Json(name = "url")
     val url: String,
     @Json(name = "date")
@@ -25,10 +25,4 @@ internal data class AccessResponse(
     val signature: String,
     @Json(name = "key")
     val key: String
-) : Response() {
-
-    /**
-     * Exposes the private "ok" flag through Response.
-     */
-    override fun isOk() = isOk
-}
+) : Response()

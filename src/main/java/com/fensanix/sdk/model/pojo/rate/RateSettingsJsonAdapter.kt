@@ -12,11 +12,11 @@ class RateSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<RateSettings>() {
         "type", "icon", "condition_name", "condition_value", "custom_title",
         "good_rate_title", "bad_rate_title")
 
-    private val typeAdapter = moshi.adapter(RateSettings.Type::class.java, setOf(), "type")
-    private val iconAdapter = moshi.adapter(RateSettings.Icon::class.java, setOf(), "icon")
-    private val stringAdapter = moshi.adapter(String::class.java, setOf(), "conditionName")
-    private val intAdapter = moshi.adapter(Int::class.java, setOf(), "conditionValue")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, setOf(), "customTitle")
+    private val typeAdapter = moshi.adapter<RateSettings.Type>(RateSettings.Type::class.java, setOf(), "type")
+    private val iconAdapter = moshi.adapter<RateSettings.Icon>(RateSettings.Icon::class.java, setOf(), "icon")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, setOf(), "conditionName")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, setOf(), "conditionValue")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, setOf(), "customTitle")
 
     /**
      * The reflective lookup is cached once found. Concurrent first calls may each repeat the

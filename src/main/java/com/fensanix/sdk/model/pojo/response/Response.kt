@@ -11,6 +11,6 @@ import com.squareup.moshi.JsonClass
  * @param errorList A list of errors
  */
 @JsonClass(generateAdapter = true)
-class Response(
-        @Json(name = "ok") val isOk: Boolean = false,
+open class Response(
+        @Json(name = "ok") open val isOk: Boolean = false,
         @Json(name = "error_list") val errorList: List<String>? = null)

@@ -4,8 +4,7 @@ internal class JivoApiException(
   val errors: Map<String, String>,
 ) : RuntimeException() {
 
-  override val localizedMessage: String
-    get() = errors.toString().run {
+  override fun getLocalizedMessage(): String = errors.toString().run {
       // Strips the map's braces, so {a=b} becomes a=b; an empty map stays as {}.
       if(length > 2) substring(1, length.minus(1))
       else this

@@ -6,7 +6,7 @@ import com.fensanix.sdk.model.pojo.socket.SocketMessage;
 import com.fensanix.sdk.model.storage.SharedStorage;
 import com.fensanix.sdk.socket.handler.SocketMessageDelegate;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
@@ -16,7 +16,7 @@ public final class StatusMeUrlPathDelegate implements SocketMessageDelegate {
     public final SharedStorage storage;
 
     public StatusMeUrlPathDelegate(SharedStorage sharedStorage) {
-        ExceptionsKt.checkNotNullParameter(sharedStorage, "storage");
+        Intrinsics.checkNotNullParameter(sharedStorage, "storage");
         this.storage = sharedStorage;
     }
 

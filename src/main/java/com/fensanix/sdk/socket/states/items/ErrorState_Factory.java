@@ -2,6 +2,7 @@ package com.fensanix.sdk.socket.states.items;
 
 import com.fensanix.sdk.api.PushApi;
 import com.fensanix.sdk.api.SdkApi;
+import com.fensanix.sdk.di.service.modules.SocketMessageHandlerModule;
 import com.fensanix.sdk.model.SdkContext;
 import com.fensanix.sdk.model.repository.agent.AgentRepository;
 import com.fensanix.sdk.model.repository.connection.ConnectionStateRepository;
@@ -26,9 +27,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
-
-import okio.Path$Companion;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared factory: $r8$classId selects which object get() builds from the five providers.
 public final class ErrorState_Factory implements Factory {
@@ -48,14 +47,15 @@ public final class ErrorState_Factory implements Factory {
   public final Provider reconnectStrategyProvider;
 
   /**
-   * Typed Object because the second constructor stores a Path$Companion here rather than a
-   * Provider.
+   * Typed Object because the second constructor stores a SocketMessageHandlerModule here rather
+   * than a Provider.
    */
   public final Object connectionStateRepositoryProvider;
 
   /**
-   * classId should be 0 to 3 here. The default branch casts this slot to Path$Companion, and that
-   * cast throws ClassCastException for a Provider that is not one.
+   * classId should be 0 to 3 here. The default branch casts this slot to
+   * SocketMessageHandlerModule, and that cast throws ClassCastException for a Provider that is not
+   * one.
    */
   public ErrorState_Factory(
       Provider stateContextProvider,
@@ -77,7 +77,7 @@ public final class ErrorState_Factory implements Factory {
    * SocketMessageHandler.
    */
   public ErrorState_Factory(
-      Path$Companion connectionStateRepositoryProvider,
+      SocketMessageHandlerModule connectionStateRepositoryProvider,
       Provider stateContextProvider,
       Provider serviceProvider,
       dagger.internal.Provider sdkConfigUseCaseProvider,
@@ -142,7 +142,7 @@ public final class ErrorState_Factory implements Factory {
         return new UpdatePushTokenUseCase(context, schedulers, storage, api, repository);
       }
       default: {
-        Path$Companion companion = (Path$Companion) connectionStateRepositoryProvider;
+        SocketMessageHandlerModule companion = (SocketMessageHandlerModule) connectionStateRepositoryProvider;
         Map map = (Map) stateContextProvider.get();
         FallbackDelegate delegate = (FallbackDelegate) serviceProvider.get();
         Moshi moshi = (Moshi) sdkConfigUseCaseProvider.get();
@@ -152,10 +152,10 @@ public final class ErrorState_Factory implements Factory {
         companion.getClass();
         // Each value is checked for null only after all of them were obtained. A null from an
         // earlier provider does not stop later providers from running.
-        ExceptionsKt.checkNotNullParameter(map, "delegates");
-        ExceptionsKt.checkNotNullParameter(delegate, "fallbackDelegate");
-        ExceptionsKt.checkNotNullParameter(moshi, "parser");
-        ExceptionsKt.checkNotNullParameter(obfuscator, "messageObfuscator");
+        Intrinsics.checkNotNullParameter(map, "delegates");
+        Intrinsics.checkNotNullParameter(delegate, "fallbackDelegate");
+        Intrinsics.checkNotNullParameter(moshi, "parser");
+        Intrinsics.checkNotNullParameter(obfuscator, "messageObfuscator");
         return new SocketMessageHandler(map, delegate, moshi, obfuscator);
       }
     }

@@ -13,15 +13,17 @@ import butterknife.OnClick;
 
 import dravolix.ui.ViewUtils;
 
+import ru.syrolia.R;
+
 /**
  * One counter row with a header, an optional hint, the number and minus/plus controls. Clicks are
  * passed to the Listener given in setListener.
  */
 public class PersonCountDialogItem extends LinearLayoutCompat {
-    @BindView TextView header;
-    @BindView TextView hint;
-    @BindView TextView count;
-    @BindView View minus;
+    @BindView(R.id.header) TextView header;
+    @BindView(R.id.hint) TextView hint;
+    @BindView(R.id.count) TextView count;
+    @BindView(R.id.minus) View minus;
 
     private Listener listener;
 

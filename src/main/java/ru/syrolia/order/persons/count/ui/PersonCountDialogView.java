@@ -23,10 +23,10 @@ import ru.syrolia.order.persons.count.strategy.Strategy;
  * kept only if the strategy's validator accepts it.
  */
 public class PersonCountDialogView extends LinearLayoutCompat {
-    @BindView PersonCountDialogItem adultItem;
-    @BindView PersonCountDialogItem childrenItem;
-    @BindView PersonCountDialogItem babyItem;
-    @BindView View childDescription;
+    @BindView(R.id.adultItem) PersonCountDialogItem adultItem;
+    @BindView(R.id.childrenItem) PersonCountDialogItem childrenItem;
+    @BindView(R.id.babyItem) PersonCountDialogItem babyItem;
+    @BindView(R.id.childDescription) View childDescription;
 
     private Strategy strategy;
     private PersonCount value;

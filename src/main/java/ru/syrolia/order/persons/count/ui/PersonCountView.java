@@ -33,8 +33,8 @@ import ru.syrolia.order.persons.count.strategy.Strategy;
  * reported to the Listener.
  */
 public class PersonCountView extends LinearLayoutCompat {
-    @BindView TextView header;
-    @BindView TextView hint;
+    @BindView(R.id.header) TextView header;
+    @BindView(R.id.hint) TextView hint;
 
     private Strategy strategy;
     private Listener listener;

@@ -44,7 +44,7 @@ public class CarsListFragment extends BaseFragment implements CarsListAdapter.Li
     public CarsSearchResponse carsResponce;
     @Extra
     public Train train;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     TrainAnalitycsService analitycs;
     PreferencesManager preferencesManager;

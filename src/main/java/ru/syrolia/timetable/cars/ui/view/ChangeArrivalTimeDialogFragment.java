@@ -41,18 +41,18 @@ public class ChangeArrivalTimeDialogFragment extends BaseBottomSheetDialogFragme
     private static final String ARG_CAR = "car";
     private static final String ARG_NEED_CONTACTS = "needContacts";
 
-    @BindView
+    @BindView(R.id.oldArrivalDatetime)
     TextView oldArrivaTime;
 
-    @BindView
+    @BindView(R.id.arrivalTime)
     TextView arrivalTime;
-    @BindView
+    @BindView(R.id.arrivalDate)
     TextView arrivalDate;
 
     @Inject
     PreferencesManager preferences;
 
-    @OnClick
+    @OnClick(R.id.buyButton)
     public void onBuyClick() {
         // Dismissed first, so the sheet closes even when the arguments are missing and only a
         // toast is shown.
@@ -111,7 +111,7 @@ public class ChangeArrivalTimeDialogFragment extends BaseBottomSheetDialogFragme
                              @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.car_change_arrival_time_dialog, container, false);
         // The TextViews are null until bound here, so binding must come before any setText below.
-        unbinder = ButterKnife.bind(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         Train train = (Train) getArguments().getSerializable(ARG_TRAIN);
         Car car = (Car) getArguments().getSerializable(ARG_CAR);

@@ -35,7 +35,7 @@ public class NotBuyableCarDialogFragment extends BaseDialogFragment {
 
     public static final String TAG = "NotBuyableCarDialogFragment";
     private static final String ARG_CAR = "car";
-    @BindView
+    @BindView(R.id.scheme)
     CarSchemeView carSchemeView;
 
     @Inject

@@ -46,19 +46,19 @@ public class TrainSearchFragment extends BaseFragment {
     
     private static final String DATE_RESULT = "result";
 
-	@BindView
+	@BindView(R.id.fromStation)
     public TextView fromStation;
     
-    @BindView
+    @BindView(R.id.toStation)
     public TextView toStation;
     
-    @BindView
+    @BindView(R.id.date)
     public TextView dateEdit;
     
-    @BindView
+    @BindView(R.id.history)
     public LinearLayout historyLayout;
     
-    @BindView
+    @BindView(R.id.formContainer)
     public View formContainer;
     
     @Inject
@@ -153,7 +153,7 @@ public class TrainSearchFragment extends BaseFragment {
         renderHistory();
     }
     
-    @OnClick
+    @OnClick(R.id.search)
     public void onSearchBtnClick() {
         FormValidator validator = new FormValidator();
         ErrorsBundle bundle = validator.validate(searchService.form());
@@ -184,22 +184,22 @@ public class TrainSearchFragment extends BaseFragment {
         
     }
     
-    @OnClick
+    @OnClick(R.id.fromStationLayout)
     public void onSelectFromStationClick() {
         SelectStationActivity.openForTrain(this, 1);
     }
     
-    @OnClick
+    @OnClick(R.id.toStationLayout)
     public void onSelectToStationClick() {
         SelectStationActivity.openForTrain(this, 2);
     }
     
-    @OnClick
+    @OnClick(R.id.dateLayout)
     public void onSelectDateClick() {
         selectDateActivityLauncher.launch(searchService.form().date);
     }
     
-    @OnClick
+    @OnClick(R.id.swith)
     public void onSwithBtnClick() {
         searchService.swithStations();
         updateForm();

@@ -24,41 +24,41 @@ import ru.syrolia.utils.TimeUtils;
  */
 public class TransferHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.trainTimeFrom1)
     TextView trainTimeFrom1;
-    @BindView
+    @BindView(R.id.trainTimeInWay1)
     TextView trainTimeInWay1;
-    @BindView
+    @BindView(R.id.trainTimeTo1)
     TextView trainTimeTo1;
-    @BindView
+    @BindView(R.id.trainDateFrom1)
     TextView trainDateFrom1;
-    @BindView
+    @BindView(R.id.trainDateTo1)
     TextView trainDateTo1;
-    @BindView
+    @BindView(R.id.fromStation1)
     TextView fromStation1;
-    @BindView
+    @BindView(R.id.toStation1)
     TextView toStation1;
 
-    @BindView
+    @BindView(R.id.trainTimeFrom2)
     TextView trainTimeFrom2;
-    @BindView
+    @BindView(R.id.trainTimeInWay2)
     TextView trainTimeInWay2;
-    @BindView
+    @BindView(R.id.trainTimeTo2)
     TextView trainTimeTo2;
-    @BindView
+    @BindView(R.id.trainDateFrom2)
     TextView trainDateFrom2;
-    @BindView
+    @BindView(R.id.trainDateTo2)
     TextView trainDateTo2;
-    @BindView
+    @BindView(R.id.fromStation2)
     TextView fromStation2;
-    @BindView
+    @BindView(R.id.toStation2)
     TextView toStation2;
 
-    @BindView
+    @BindView(R.id.transfer_description_splitter)
     TransferDescriptionSplitter transferDescriptionSplitter;
-    @BindView
+    @BindView(R.id.trainTimeInWayTotal)
     TextView trainTimeInWayTotal;
-    @BindView
+    @BindView(R.id.price)
     TextView price;
 
     public TransferHolder(View itemView) {

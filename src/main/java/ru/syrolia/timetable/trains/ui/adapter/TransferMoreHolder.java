@@ -19,13 +19,13 @@ import ru.syrolia.timetable.transfers.ui.TransferDescriptionSplitter;
  * open the transfer.
  */
 public class TransferMoreHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.train_item1)
     TrainListItemView train1;
-    @BindView
+    @BindView(R.id.train_item2)
     TrainListItemView train2;
-    @BindView
+    @BindView(R.id.transfer_description_splitter)
     TransferDescriptionSplitter transferDescriptionSplitter;
-    @BindView
+    @BindView(R.id.button)
     public View button;
 
     public TransferMoreHolder(View itemView) {

@@ -1,0 +1,25 @@
+package com.fensanix.sdk.socket.handler
+
+import com.fensanix.sdk.socket.handler.delegates.FallbackDelegate
+import com.fensanix.sdk.socket.obfuscate.ReleaseMessageObfuscator
+import com.squareup.moshi.Moshi
+
+/**
+ * Reads incoming socket text and hands each message to the delegate for its type. Types without
+ * a delegate go to the fallback delegate.
+ */
+class SocketMessageHandler(
+    private val delegates: Map<String, SocketMessageDelegate>,
+    private val fallbackDelegate: FallbackDelegate,
+    parser: Moshi,
+    private val messageObfuscator: ReleaseMessageObfuscator
+) {
+    fun handle(text: String) {
+        val message = try {
+            messageObfuscator.deobfuscate(text)
+        } catch (e: Exception) {
+            null
+        } ?: return
+        (delegates[message.type] ?: fallbackDelegate).handle(message)
+    }
+}
