@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderIn
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().setDisplayShowHomeEnabled();
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
         }
     }
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderIn
         setContentView(layout);
 
         // bind views
-        ButterKnife.bind(getWindow().getDecorView(), this);
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         initView();
     }

@@ -37,7 +37,7 @@ public abstract class BaseObjectHolderAdapter<Object, Holder extends BaseViewHol
                 BaseViewHolder holder = (BaseViewHolder) holderClass.newInstance();
                 holder.setLayout(view);
 
-                ButterKnife.bind(view, holder);
+                ButterKnife.bind(holder, view);
 
                 // The holder is kept on the row, so recycled rows reuse it without binding again.
                 view.setTag(holder);

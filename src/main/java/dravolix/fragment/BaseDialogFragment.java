@@ -23,7 +23,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Loade
     private Unbinder unbinder;
 
     public void bindView(View view) {
-        unbinder = ButterKnife.bind(view, this);
+        unbinder = ButterKnife.bind(this, view);
     }
 
     public Injector getInjector() {

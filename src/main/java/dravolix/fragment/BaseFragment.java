@@ -100,14 +100,14 @@ public class BaseFragment extends Fragment implements LoaderInterface {
         ActionBar ab = activity.getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
-            ab.setDisplayShowHomeEnabled();
+            ab.setDisplayShowHomeEnabled(true);
         }
 
         // Hookup the navigation drawer (if present)
         DrawerLayout layout = activity.findViewById(R.id.drawer_layout);
         if (layout != null) {
             // The toggle constructor takes over the toolbar's navigation click to open the drawer.
-            ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(activity, layout, tb);
+            ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(activity, layout, tb, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             layout.addDrawerListener(drawerToggle);
             // Make sure the toggle is in sync with the drawer
             layout.post(drawerToggle::syncState);
@@ -124,7 +124,7 @@ public class BaseFragment extends Fragment implements LoaderInterface {
         initToolbar(view, false);
         // ButterKnife binding runs after the toolbar setup; the unbinder is released in
         // onDestroyView.
-        unbinder = ButterKnife.bind(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         progressBar = view.findViewById(android.R.id.progress);
         emptyText = view.findViewById(android.R.id.empty);

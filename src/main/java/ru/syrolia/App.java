@@ -44,8 +44,8 @@ public class App extends MultiDexApplication {
 
         // не трогать: обращение к статическим полям заранее инициализирует классы appcompat
         try {
-            Object localesExecutor = AppCompatDelegate.sSerialExecutorForLocalesStorage;
-            Object vectorTintFlag = VectorEnabledTintResources.isCacheDrawableEntriesEnabled;
+            Object localesExecutor = AppCompatDelegate.getDefaultNightMode();
+            Object vectorTintFlag = VectorEnabledTintResources.isCompatVectorFromResourcesEnabled();
         } catch (Throwable e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -192,145 +192,145 @@ public final class ActivityPersonEditBinding implements ViewBinding {
         // missing only the first is reported.
         missingId: {
             id = R.id.birthdate;
-            AppCompatEditText birthdate = (AppCompatEditText) _Contexts.findChildViewById(rootView, id);
+            AppCompatEditText birthdate = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (birthdate == null) {
                 break missingId;
             }
 
             id = R.id.birthdateLayout;
-            TextInputLayout birthdateLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout birthdateLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (birthdateLayout == null) {
                 break missingId;
             }
 
             id = R.id.bonusCardLayout;
-            LinearLayout bonusCardLayout = (LinearLayout) _Contexts.findChildViewById(rootView, id);
+            LinearLayout bonusCardLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bonusCardLayout == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            LinearLayout content = (LinearLayout) _Contexts.findChildViewById(rootView, id);
+            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.country;
-            CountrySpinner country = (CountrySpinner) _Contexts.findChildViewById(rootView, id);
+            CountrySpinner country = (CountrySpinner) ViewBindings.findChildViewById(rootView, id);
             if (country == null) {
                 break missingId;
             }
 
             id = R.id.countryLayout;
-            TextInputLayout countryLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout countryLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (countryLayout == null) {
                 break missingId;
             }
 
             id = R.id.docNumber;
-            AppCompatEditText docNumber = (AppCompatEditText) _Contexts.findChildViewById(rootView, id);
+            AppCompatEditText docNumber = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (docNumber == null) {
                 break missingId;
             }
 
             id = R.id.docNumberLayout;
-            TextInputLayout docNumberLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout docNumberLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (docNumberLayout == null) {
                 break missingId;
             }
 
             id = R.id.docType;
-            SelectEditText docType = (SelectEditText) _Contexts.findChildViewById(rootView, id);
+            SelectEditText docType = (SelectEditText) ViewBindings.findChildViewById(rootView, id);
             if (docType == null) {
                 break missingId;
             }
 
             id = R.id.docTypeLayout;
-            TextInputLayout docTypeLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout docTypeLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (docTypeLayout == null) {
                 break missingId;
             }
 
             id = R.id.email;
-            AppCompatEditText email = (AppCompatEditText) _Contexts.findChildViewById(rootView, id);
+            AppCompatEditText email = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (email == null) {
                 break missingId;
             }
 
             id = R.id.emailLayout;
-            TextInputLayout emailLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
 
             id = R.id.firstName;
-            AppCompatEditText firstName = (AppCompatEditText) _Contexts.findChildViewById(rootView, id);
+            AppCompatEditText firstName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (firstName == null) {
                 break missingId;
             }
 
             id = R.id.firstNameLayout;
-            TextInputLayout firstNameLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout firstNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstNameLayout == null) {
                 break missingId;
             }
 
             id = R.id.gender;
-            SelectEditText gender = (SelectEditText) _Contexts.findChildViewById(rootView, id);
+            SelectEditText gender = (SelectEditText) ViewBindings.findChildViewById(rootView, id);
             if (gender == null) {
                 break missingId;
             }
 
             id = R.id.genderLayout;
-            TextInputLayout genderLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout genderLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (genderLayout == null) {
                 break missingId;
             }
 
             id = R.id.isSchoolkid;
-            CheckBox isSchoolkid = (CheckBox) _Contexts.findChildViewById(rootView, id);
+            CheckBox isSchoolkid = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (isSchoolkid == null) {
                 break missingId;
             }
 
             id = R.id.isSchoolkidHint;
-            TextView isSchoolkidHint = (TextView) _Contexts.findChildViewById(rootView, id);
+            TextView isSchoolkidHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (isSchoolkidHint == null) {
                 break missingId;
             }
 
             id = R.id.lastName;
-            AppCompatEditText lastName = (AppCompatEditText) _Contexts.findChildViewById(rootView, id);
+            AppCompatEditText lastName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (lastName == null) {
                 break missingId;
             }
 
             id = R.id.lastNameLayout;
-            TextInputLayout lastNameLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout lastNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (lastNameLayout == null) {
                 break missingId;
             }
 
             id = R.id.loyalNum;
-            AppCompatEditText loyalNum = (AppCompatEditText) _Contexts.findChildViewById(rootView, id);
+            AppCompatEditText loyalNum = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (loyalNum == null) {
                 break missingId;
             }
 
             id = R.id.loyalNumLayout;
-            TextInputLayout loyalNumLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout loyalNumLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (loyalNumLayout == null) {
                 break missingId;
             }
 
             id = R.id.midName;
-            AppCompatEditText midName = (AppCompatEditText) _Contexts.findChildViewById(rootView, id);
+            AppCompatEditText midName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (midName == null) {
                 break missingId;
             }
 
             id = R.id.midNameLayout;
-            TextInputLayout midNameLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout midNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (midNameLayout == null) {
                 break missingId;
             }
@@ -338,49 +338,49 @@ public final class ActivityPersonEditBinding implements ViewBinding {
             // The resource id is snake_case while the field is camelCase. Renaming the id in the
             // layout requires changing this line too.
             id = R.id.open_calendar_button;
-            ImageView openCalendarButton = (ImageView) _Contexts.findChildViewById(rootView, id);
+            ImageView openCalendarButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (openCalendarButton == null) {
                 break missingId;
             }
 
             id = R.id.phone;
-            PhoneInputView phone = (PhoneInputView) _Contexts.findChildViewById(rootView, id);
+            PhoneInputView phone = (PhoneInputView) ViewBindings.findChildViewById(rootView, id);
             if (phone == null) {
                 break missingId;
             }
 
             id = R.id.phoneLayout;
-            TextInputLayout phoneLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (phoneLayout == null) {
                 break missingId;
             }
 
             id = R.id.save;
-            Button save = (Button) _Contexts.findChildViewById(rootView, id);
+            Button save = (Button) ViewBindings.findChildViewById(rootView, id);
             if (save == null) {
                 break missingId;
             }
 
             id = R.id.tariff;
-            SelectEditText tariff = (SelectEditText) _Contexts.findChildViewById(rootView, id);
+            SelectEditText tariff = (SelectEditText) ViewBindings.findChildViewById(rootView, id);
             if (tariff == null) {
                 break missingId;
             }
 
             id = R.id.tariffLayout;
-            TextInputLayout tariffLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout tariffLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (tariffLayout == null) {
                 break missingId;
             }
 
             id = R.id.universalNum;
-            AppCompatEditText universalNum = (AppCompatEditText) _Contexts.findChildViewById(rootView, id);
+            AppCompatEditText universalNum = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (universalNum == null) {
                 break missingId;
             }
 
             id = R.id.universalNumLayout;
-            TextInputLayout universalNumLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+            TextInputLayout universalNumLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (universalNumLayout == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import ru.syrolia.R;
 
@@ -57,7 +57,7 @@ public final class BottomNavigationSheetTitleBinding implements ViewBinding {
      * missing-view NullPointerException.
      */
     public static BottomNavigationSheetTitleBinding bind(View rootView) {
-        TextView sheetTitle = (TextView) _Contexts.findChildViewById(rootView, R.id.sheet_title);
+        TextView sheetTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.sheet_title);
         if (sheetTitle == null) {
             String missingId = rootView.getResources().getResourceName(R.id.sheet_title);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

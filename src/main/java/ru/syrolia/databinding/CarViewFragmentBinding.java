@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import ru.syrolia.R;
 import ru.syrolia.order.persons.count.ui.PersonCountView;
@@ -123,103 +123,103 @@ public final class CarViewFragmentBinding implements ViewBinding {
         // order, so only the first missing view is reported.
         missingId: {
             id = R.id.bedding;
-            CheckBox bedding = (CheckBox) _Contexts.findChildViewById(rootView, id);
+            CheckBox bedding = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (bedding == null) {
                 break missingId;
             }
 
             id = R.id.beddingDescription;
-            TextView beddingDescription = (TextView) _Contexts.findChildViewById(rootView, id);
+            TextView beddingDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (beddingDescription == null) {
                 break missingId;
             }
 
             id = R.id.beddingLayout;
-            LinearLayout beddingLayout = (LinearLayout) _Contexts.findChildViewById(rootView, id);
+            LinearLayout beddingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (beddingLayout == null) {
                 break missingId;
             }
 
             id = R.id.buyButton;
-            Button buyButton = (Button) _Contexts.findChildViewById(rootView, id);
+            Button buyButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buyButton == null) {
                 break missingId;
             }
 
             id = R.id.buyButtonLayout;
-            FrameLayout buyButtonLayout = (FrameLayout) _Contexts.findChildViewById(rootView, id);
+            FrameLayout buyButtonLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (buyButtonLayout == null) {
                 break missingId;
             }
 
             id = R.id.composition;
-            SelectEditText composition = (SelectEditText) _Contexts.findChildViewById(rootView, id);
+            SelectEditText composition = (SelectEditText) ViewBindings.findChildViewById(rootView, id);
             if (composition == null) {
                 break missingId;
             }
 
             id = R.id.container;
-            LinearLayout container = (LinearLayout) _Contexts.findChildViewById(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.gender;
-            SelectEditText gender = (SelectEditText) _Contexts.findChildViewById(rootView, id);
+            SelectEditText gender = (SelectEditText) ViewBindings.findChildViewById(rootView, id);
             if (gender == null) {
                 break missingId;
             }
 
             id = R.id.notice;
-            TextView notice = (TextView) _Contexts.findChildViewById(rootView, id);
+            TextView notice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notice == null) {
                 break missingId;
             }
 
             id = R.id.onecoupe;
-            CheckBox onecoupe = (CheckBox) _Contexts.findChildViewById(rootView, id);
+            CheckBox onecoupe = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (onecoupe == null) {
                 break missingId;
             }
 
             id = R.id.passCount;
-            PersonCountView passCount = (PersonCountView) _Contexts.findChildViewById(rootView, id);
+            PersonCountView passCount = (PersonCountView) ViewBindings.findChildViewById(rootView, id);
             if (passCount == null) {
                 break missingId;
             }
 
             id = R.id.priceApproxLayout;
-            LinearLayout priceApproxLayout = (LinearLayout) _Contexts.findChildViewById(rootView, id);
+            LinearLayout priceApproxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (priceApproxLayout == null) {
                 break missingId;
             }
 
             id = R.id.priceApproximate;
-            TextView priceApproximate = (TextView) _Contexts.findChildViewById(rootView, id);
+            TextView priceApproximate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceApproximate == null) {
                 break missingId;
             }
 
             id = R.id.range;
-            SeatNumberRange range = (SeatNumberRange) _Contexts.findChildViewById(rootView, id);
+            SeatNumberRange range = (SeatNumberRange) ViewBindings.findChildViewById(rootView, id);
             if (range == null) {
                 break missingId;
             }
 
             id = R.id.scheme;
-            CarSchemeView scheme = (CarSchemeView) _Contexts.findChildViewById(rootView, id);
+            CarSchemeView scheme = (CarSchemeView) ViewBindings.findChildViewById(rootView, id);
             if (scheme == null) {
                 break missingId;
             }
 
             id = R.id.scroll;
-            NestedScrollView scroll = (NestedScrollView) _Contexts.findChildViewById(rootView, id);
+            NestedScrollView scroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scroll == null) {
                 break missingId;
             }
 
             id = R.id.upDown;
-            SelectEditText upDown = (SelectEditText) _Contexts.findChildViewById(rootView, id);
+            SelectEditText upDown = (SelectEditText) ViewBindings.findChildViewById(rootView, id);
             if (upDown == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import ru.syrolia.R;
 import ru.syrolia.common.ui.LoadLayout;
@@ -69,7 +69,7 @@ public final class FragmentLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container;
-      FragmentContainerView container = _Contexts.findChildViewById(rootView, id);
+      FragmentContainerView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -77,13 +77,13 @@ public final class FragmentLoginBinding implements ViewBinding {
       id = R.id.load_layout;
       // A view with this id but of another type fails with ClassCastException, not with the
       // missing-view error.
-      LoadLayout loadLayout = _Contexts.findChildViewById(rootView, id);
+      LoadLayout loadLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = _Contexts.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

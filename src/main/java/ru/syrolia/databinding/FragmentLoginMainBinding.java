@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import ru.syrolia.R;
 
@@ -80,31 +80,31 @@ public final class FragmentLoginMainBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.login_hint;
-      TextView loginHint = _Contexts.findChildViewById(rootView, id);
+      TextView loginHint = ViewBindings.findChildViewById(rootView, id);
       if (loginHint == null) {
         break missingId;
       }
 
       id = R.id.phone_method_container;
-      FragmentContainerView phoneMethodContainer = _Contexts.findChildViewById(rootView, id);
+      FragmentContainerView phoneMethodContainer = ViewBindings.findChildViewById(rootView, id);
       if (phoneMethodContainer == null) {
         break missingId;
       }
 
       id = R.id.sign_with_google;
-      LinearLayout signWithGoogle = _Contexts.findChildViewById(rootView, id);
+      LinearLayout signWithGoogle = ViewBindings.findChildViewById(rootView, id);
       if (signWithGoogle == null) {
         break missingId;
       }
 
       id = R.id.sign_with_rzd;
-      LinearLayout signWithRzd = _Contexts.findChildViewById(rootView, id);
+      LinearLayout signWithRzd = ViewBindings.findChildViewById(rootView, id);
       if (signWithRzd == null) {
         break missingId;
       }
 
       id = R.id.sign_with_vk;
-      LinearLayout signWithVk = _Contexts.findChildViewById(rootView, id);
+      LinearLayout signWithVk = ViewBindings.findChildViewById(rootView, id);
       if (signWithVk == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -108,73 +108,73 @@ public final class FragmentLoginPhoneBinding implements ViewBinding {
     // (auth_notice before country, and so on) is named in the exception.
     missingId: {
       id = R.id.auth_notice;
-      TextView authNotice = (TextView) _Contexts.findChildViewById(rootView, id);
+      TextView authNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authNotice == null) {
         break missingId;
       }
 
       id = R.id.country;
-      SelectCountryView country = (SelectCountryView) _Contexts.findChildViewById(rootView, id);
+      SelectCountryView country = (SelectCountryView) ViewBindings.findChildViewById(rootView, id);
       if (country == null) {
         break missingId;
       }
 
       id = R.id.country_layout;
-      TextInputLayout countryLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+      TextInputLayout countryLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (countryLayout == null) {
         break missingId;
       }
 
       id = R.id.phone_container;
-      LinearLayout phoneContainer = (LinearLayout) _Contexts.findChildViewById(rootView, id);
+      LinearLayout phoneContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneContainer == null) {
         break missingId;
       }
 
       id = R.id.phone_layout;
-      TextInputLayout phoneLayout = (TextInputLayout) _Contexts.findChildViewById(rootView, id);
+      TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = R.id.phone_number;
-      AppCompatEditText phoneNumber = (AppCompatEditText) _Contexts.findChildViewById(rootView, id);
+      AppCompatEditText phoneNumber = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
       id = R.id.resend_sms;
-      MaterialButton resendSms = (MaterialButton) _Contexts.findChildViewById(rootView, id);
+      MaterialButton resendSms = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (resendSms == null) {
         break missingId;
       }
 
       id = R.id.skip_button;
-      MaterialButton skipButton = (MaterialButton) _Contexts.findChildViewById(rootView, id);
+      MaterialButton skipButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
       id = R.id.sms_container;
-      LinearLayout smsContainer = (LinearLayout) _Contexts.findChildViewById(rootView, id);
+      LinearLayout smsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (smsContainer == null) {
         break missingId;
       }
 
       id = R.id.sms_number;
-      AppCompatEditText smsNumber = (AppCompatEditText) _Contexts.findChildViewById(rootView, id);
+      AppCompatEditText smsNumber = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (smsNumber == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      ProgressButton submitButton = (ProgressButton) _Contexts.findChildViewById(rootView, id);
+      ProgressButton submitButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.submit_sms_button;
-      ProgressButton submitSmsButton = (ProgressButton) _Contexts.findChildViewById(rootView, id);
+      ProgressButton submitSmsButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (submitSmsButton == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import ru.syrolia.R;
 
@@ -60,19 +60,19 @@ public final class FragmentLoginPhoneCountryItemBinding implements ViewBinding {
     // are not looked up.
     missingId: {
       id = R.id.code;
-      TextView code = (TextView) _Contexts.findChildViewById(rootView, id);
+      TextView code = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (code == null) {
         break missingId;
       }
 
       id = R.id.flag;
-      ImageView flag = (ImageView) _Contexts.findChildViewById(rootView, id);
+      ImageView flag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) _Contexts.findChildViewById(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -63,19 +63,19 @@ public final class FragmentLoginRzdBinding implements ViewBinding {
     // checked.
     missingId: {
       id = R.id.login;
-      TextInputEditText login = (TextInputEditText) _Contexts.findChildViewById(rootView, id);
+      TextInputEditText login = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (login == null) {
         break missingId;
       }
 
       id = R.id.password;
-      TextInputEditText password = (TextInputEditText) _Contexts.findChildViewById(rootView, id);
+      TextInputEditText password = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.sign;
-      MaterialButton sign = (MaterialButton) _Contexts.findChildViewById(rootView, id);
+      MaterialButton sign = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (sign == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -81,7 +81,7 @@ public final class OrderActivityPreviewBinding implements ViewBinding {
       id = R.id.insurance;
       // Included layouts are looked up as a plain View. Their type comes from the root of the
       // included layout.
-      View insurance = _Contexts.findChildViewById(rootView, id);
+      View insurance = ViewBindings.findChildViewById(rootView, id);
       if (insurance == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class OrderActivityPreviewBinding implements ViewBinding {
       OrderActivityPreviewInsuranceBinding binding_insurance = OrderActivityPreviewInsuranceBinding.bind(insurance);
 
       id = R.id.orders_container;
-      LinearLayout ordersContainer = (LinearLayout) _Contexts.findChildViewById(rootView, id);
+      LinearLayout ordersContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ordersContainer == null) {
         break missingId;
       }
 
       id = R.id.rules;
-      View rules = _Contexts.findChildViewById(rootView, id);
+      View rules = ViewBindings.findChildViewById(rootView, id);
       if (rules == null) {
         break missingId;
       }
@@ -105,25 +105,25 @@ public final class OrderActivityPreviewBinding implements ViewBinding {
       OrderActivityPreviewRulesBinding binding_rules = OrderActivityPreviewRulesBinding.bind(rules);
 
       id = R.id.scroll;
-      NestedScrollView scroll = (NestedScrollView) _Contexts.findChildViewById(rootView, id);
+      NestedScrollView scroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.tabanim_appbar;
-      AppBarLayout tabanimAppbar = (AppBarLayout) _Contexts.findChildViewById(rootView, id);
+      AppBarLayout tabanimAppbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabanimAppbar == null) {
         break missingId;
       }
 
       id = R.id.timer;
-      OrderTimerView timer = (OrderTimerView) _Contexts.findChildViewById(rootView, id);
+      OrderTimerView timer = (OrderTimerView) ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) _Contexts.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -74,37 +74,37 @@ public final class OrderActivityPreviewRulesBinding implements ViewBinding {
     // rules_hint. The first missing one ends the block.
     missingId: {
       id = R.id.buyButton;
-      ProgressButton buyButton = (ProgressButton) _Contexts.findChildViewById(rootView, id);
+      ProgressButton buyButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (buyButton == null) {
         break missingId;
       }
 
       id = R.id.email;
-      TextInputEditText email = (TextInputEditText) _Contexts.findChildViewById(rootView, id);
+      TextInputEditText email = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.email_info;
-      TextView emailInfo = (TextView) _Contexts.findChildViewById(rootView, id);
+      TextView emailInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailInfo == null) {
         break missingId;
       }
 
       id = R.id.email_layout;
-      LinearLayout emailLayout = (LinearLayout) _Contexts.findChildViewById(rootView, id);
+      LinearLayout emailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = R.id.rules_checkbox;
-      CheckBox rulesCheckbox = (CheckBox) _Contexts.findChildViewById(rootView, id);
+      CheckBox rulesCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (rulesCheckbox == null) {
         break missingId;
       }
 
       id = R.id.rules_hint;
-      TextView rulesHint = (TextView) _Contexts.findChildViewById(rootView, id);
+      TextView rulesHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rulesHint == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import ru.syrolia.R;
 
@@ -50,7 +50,7 @@ public final class PersonRoutePolicySelectDialogItemBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.text;
-      TextView text = (TextView) _Contexts.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import ru.syrolia.R;
 
@@ -66,13 +66,13 @@ public final class PreferenceAccountDeleteDialogBinding implements ViewBinding {
     // view's id, and the message names it.
     missingId: {
       id = R.id.write_to_chat;
-      Button writeToChat = _Contexts.findChildViewById(rootView, id);
+      Button writeToChat = ViewBindings.findChildViewById(rootView, id);
       if (writeToChat == null) {
         break missingId;
       }
 
       id = R.id.write_to_email;
-      Button writeToEmail = _Contexts.findChildViewById(rootView, id);
+      Button writeToEmail = ViewBindings.findChildViewById(rootView, id);
       if (writeToEmail == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -113,61 +113,61 @@ public final class QuasaviaCardInputFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_pay;
-      MaterialButton buttonPay = _Contexts.findChildViewById(rootView, id);
+      MaterialButton buttonPay = ViewBindings.findChildViewById(rootView, id);
       if (buttonPay == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = _Contexts.findChildViewById(rootView, id);
+      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.edit_card_cvv;
-      TextInputEditText editCardCvv = _Contexts.findChildViewById(rootView, id);
+      TextInputEditText editCardCvv = ViewBindings.findChildViewById(rootView, id);
       if (editCardCvv == null) {
         break missingId;
       }
 
       id = R.id.edit_card_exp;
-      TextInputEditText editCardExp = _Contexts.findChildViewById(rootView, id);
+      TextInputEditText editCardExp = ViewBindings.findChildViewById(rootView, id);
       if (editCardExp == null) {
         break missingId;
       }
 
       id = R.id.edit_card_number;
-      TextInputEditText editCardNumber = _Contexts.findChildViewById(rootView, id);
+      TextInputEditText editCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (editCardNumber == null) {
         break missingId;
       }
 
       id = R.id.ic_ps;
-      ImageView icPs = _Contexts.findChildViewById(rootView, id);
+      ImageView icPs = ViewBindings.findChildViewById(rootView, id);
       if (icPs == null) {
         break missingId;
       }
 
       id = R.id.store_card;
-      MaterialCheckBox storeCard = _Contexts.findChildViewById(rootView, id);
+      MaterialCheckBox storeCard = ViewBindings.findChildViewById(rootView, id);
       if (storeCard == null) {
         break missingId;
       }
 
       id = R.id.til_card_cvv;
-      TextInputLayout tilCardCvv = _Contexts.findChildViewById(rootView, id);
+      TextInputLayout tilCardCvv = ViewBindings.findChildViewById(rootView, id);
       if (tilCardCvv == null) {
         break missingId;
       }
 
       id = R.id.til_card_exp;
-      TextInputLayout tilCardExp = _Contexts.findChildViewById(rootView, id);
+      TextInputLayout tilCardExp = ViewBindings.findChildViewById(rootView, id);
       if (tilCardExp == null) {
         break missingId;
       }
 
       id = R.id.til_card_number;
-      TextInputLayout tilCardNumber = _Contexts.findChildViewById(rootView, id);
+      TextInputLayout tilCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (tilCardNumber == null) {
         break missingId;
       }
@@ -175,7 +175,7 @@ public final class QuasaviaCardInputFragmentBinding implements ViewBinding {
       id = R.id.title;
       // The title is its own layout, so it is found as a plain View and handed to its own binding.
       // That binding can throw for a view missing inside it.
-      View title = _Contexts.findChildViewById(rootView, id);
+      View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

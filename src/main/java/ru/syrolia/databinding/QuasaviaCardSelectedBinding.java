@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -73,7 +73,7 @@ public final class QuasaviaCardSelectedBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_pay;
-      MaterialButton buttonPay = _Contexts.findChildViewById(rootView, id);
+      MaterialButton buttonPay = ViewBindings.findChildViewById(rootView, id);
       if (buttonPay == null) {
         break missingId;
       }
@@ -81,20 +81,20 @@ public final class QuasaviaCardSelectedBinding implements ViewBinding {
       // The card row is a list-item layout whose binding is built at once. A view missing inside
       // it fails here, before content and title are checked.
       id = R.id.card;
-      View card = _Contexts.findChildViewById(rootView, id);
+      View card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
       QuasaviaSelectCardListItemBinding binding_card = QuasaviaSelectCardListItemBinding.bind(card);
 
       id = R.id.content;
-      LinearLayout content = _Contexts.findChildViewById(rootView, id);
+      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.title;
-      View title = _Contexts.findChildViewById(rootView, id);
+      View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

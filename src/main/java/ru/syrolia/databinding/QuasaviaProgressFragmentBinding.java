@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import ru.syrolia.R;
 
@@ -65,13 +65,13 @@ public final class QuasaviaProgressFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon_status;
-      ImageView iconStatus = _Contexts.findChildViewById(rootView, id);
+      ImageView iconStatus = ViewBindings.findChildViewById(rootView, id);
       if (iconStatus == null) {
         break missingId;
       }
 
       id = R.id.text_status;
-      TextView textStatus = _Contexts.findChildViewById(rootView, id);
+      TextView textStatus = ViewBindings.findChildViewById(rootView, id);
       if (textStatus == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import ru.syrolia.R;
 
@@ -65,13 +65,13 @@ public final class QuasaviaSelectCardFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container;
-      LinearLayout container = _Contexts.findChildViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.pay_with_new_card;
-      LinearLayout payWithNewCard = _Contexts.findChildViewById(rootView, id);
+      LinearLayout payWithNewCard = ViewBindings.findChildViewById(rootView, id);
       if (payWithNewCard == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class QuasaviaSelectCardFragmentBinding implements ViewBinding {
       id = R.id.title;
       // Looked up as a plain View because the title is its own layout. Its binding checks its own
       // children and may throw for them.
-      View title = _Contexts.findChildViewById(rootView, id);
+      View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

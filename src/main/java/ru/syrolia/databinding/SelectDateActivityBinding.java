@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -98,37 +98,37 @@ public final class SelectDateActivityBinding implements ViewBinding {
     // and toolbar are both absent, the message names container.
     missingId: {
       id = R.id.container;
-      LinearLayout container = _Contexts.findChildViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.dates_container;
-      LinearLayout datesContainer = _Contexts.findChildViewById(rootView, id);
+      LinearLayout datesContainer = ViewBindings.findChildViewById(rootView, id);
       if (datesContainer == null) {
         break missingId;
       }
 
       id = R.id.loadLayout;
-      LoadLayout loadLayout = _Contexts.findChildViewById(rootView, id);
+      LoadLayout loadLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadLayout == null) {
         break missingId;
       }
 
       id = R.id.period_descriptions_container;
-      LinearLayout periodDescriptionsContainer = _Contexts.findChildViewById(rootView, id);
+      LinearLayout periodDescriptionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (periodDescriptionsContainer == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      NestedScrollView scroll = _Contexts.findChildViewById(rootView, id);
+      NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.tabanim_appbar;
-      AppBarLayout tabanimAppbar = _Contexts.findChildViewById(rootView, id);
+      AppBarLayout tabanimAppbar = ViewBindings.findChildViewById(rootView, id);
       if (tabanimAppbar == null) {
         break missingId;
       }
@@ -138,7 +138,7 @@ public final class SelectDateActivityBinding implements ViewBinding {
       CoordinatorLayout tabanimMaincontent = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = _Contexts.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

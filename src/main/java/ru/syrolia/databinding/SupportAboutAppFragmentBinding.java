@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -72,19 +72,19 @@ public final class SupportAboutAppFragmentBinding implements ViewBinding {
     // names it in the exception.
     missingId: {
       id = R.id.conf_agree;
-      MaterialButton confAgree = _Contexts.findChildViewById(rootView, id);
+      MaterialButton confAgree = ViewBindings.findChildViewById(rootView, id);
       if (confAgree == null) {
         break missingId;
       }
 
       id = R.id.oferta;
-      MaterialButton oferta = _Contexts.findChildViewById(rootView, id);
+      MaterialButton oferta = ViewBindings.findChildViewById(rootView, id);
       if (oferta == null) {
         break missingId;
       }
 
       id = R.id.version;
-      TextView version = _Contexts.findChildViewById(rootView, id);
+      TextView version = ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;
       }

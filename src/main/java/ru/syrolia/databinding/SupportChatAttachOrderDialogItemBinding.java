@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import ru.syrolia.R;
 
@@ -81,31 +81,31 @@ public final class SupportChatAttachOrderDialogItemBinding implements ViewBindin
     // one is reported; the later ones are not looked up.
     missingId: {
       id = R.id.cardImage;
-      ImageView cardImage = _Contexts.findChildViewById(rootView, id);
+      ImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = _Contexts.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.need_print;
-      TextView needPrint = _Contexts.findChildViewById(rootView, id);
+      TextView needPrint = ViewBindings.findChildViewById(rootView, id);
       if (needPrint == null) {
         break missingId;
       }
 
       id = R.id.returned;
-      TextView returned = _Contexts.findChildViewById(rootView, id);
+      TextView returned = ViewBindings.findChildViewById(rootView, id);
       if (returned == null) {
         break missingId;
       }
 
       id = R.id.route;
-      TextView route = _Contexts.findChildViewById(rootView, id);
+      TextView route = ViewBindings.findChildViewById(rootView, id);
       if (route == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import coil.util._Contexts;
+import androidx.viewbinding.ViewBindings;
 
 import ru.syrolia.R;
 import ru.syrolia.ui.BarcodeImage;
@@ -125,19 +125,19 @@ public final class TicketShowBinding implements ViewBinding {
     // price absent, the message names arrivalTime.
     missingId: {
       id = R.id.arrivalTime;
-      TextView arrivalTime = _Contexts.findChildViewById(rootView, id);
+      TextView arrivalTime = ViewBindings.findChildViewById(rootView, id);
       if (arrivalTime == null) {
         break missingId;
       }
 
       id = R.id.barcode;
-      BarcodeImage barcode = _Contexts.findChildViewById(rootView, id);
+      BarcodeImage barcode = ViewBindings.findChildViewById(rootView, id);
       if (barcode == null) {
         break missingId;
       }
 
       id = R.id.car;
-      TextView car = _Contexts.findChildViewById(rootView, id);
+      TextView car = ViewBindings.findChildViewById(rootView, id);
       if (car == null) {
         break missingId;
       }
@@ -145,61 +145,61 @@ public final class TicketShowBinding implements ViewBinding {
       // R.id.container is the same constant select_date_activity uses. Here it is looked up from
       // this layout's root, so it finds this layout's view.
       id = R.id.container;
-      LinearLayout container = _Contexts.findChildViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.coordFrom;
-      CoordIcon coordFrom = _Contexts.findChildViewById(rootView, id);
+      CoordIcon coordFrom = ViewBindings.findChildViewById(rootView, id);
       if (coordFrom == null) {
         break missingId;
       }
 
       id = R.id.coordTo;
-      CoordIcon coordTo = _Contexts.findChildViewById(rootView, id);
+      CoordIcon coordTo = ViewBindings.findChildViewById(rootView, id);
       if (coordTo == null) {
         break missingId;
       }
 
       id = R.id.departureTime;
-      TextView departureTime = _Contexts.findChildViewById(rootView, id);
+      TextView departureTime = ViewBindings.findChildViewById(rootView, id);
       if (departureTime == null) {
         break missingId;
       }
 
       id = R.id.needPrint;
-      TextView needPrint = _Contexts.findChildViewById(rootView, id);
+      TextView needPrint = ViewBindings.findChildViewById(rootView, id);
       if (needPrint == null) {
         break missingId;
       }
 
       id = R.id.number;
-      TextView number = _Contexts.findChildViewById(rootView, id);
+      TextView number = ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView price = _Contexts.findChildViewById(rootView, id);
+      TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.showOriginalTicketButton;
-      ProgressButton showOriginalTicketButton = _Contexts.findChildViewById(rootView, id);
+      ProgressButton showOriginalTicketButton = ViewBindings.findChildViewById(rootView, id);
       if (showOriginalTicketButton == null) {
         break missingId;
       }
 
       id = R.id.stationFrom;
-      TextView stationFrom = _Contexts.findChildViewById(rootView, id);
+      TextView stationFrom = ViewBindings.findChildViewById(rootView, id);
       if (stationFrom == null) {
         break missingId;
       }
 
       id = R.id.stationTo;
-      TextView stationTo = _Contexts.findChildViewById(rootView, id);
+      TextView stationTo = ViewBindings.findChildViewById(rootView, id);
       if (stationTo == null) {
         break missingId;
       }

@@ -72,8 +72,8 @@ public class Module {
      * API is resolved only on first use.
      */
     @Provides
-    public AccountService provideAccount(PreferencesManager preferencesManager, Lazy<ApiInterface> api, TrainAnalitycsService trainAnalitycsService) {
-        return new AccountService(app.getApplicationContext(), preferencesManager, api, trainAnalitycsService);
+    public AccountService provideAccount(PreferencesManager preferencesManager, Lazy<TicketRepository> ticketRepository, TrainAnalitycsService trainAnalitycsService) {
+        return new AccountService(app.getApplicationContext(), preferencesManager, ticketRepository, trainAnalitycsService);
     }
 
     @Provides
@@ -226,6 +226,7 @@ public class Module {
     }
 
 
+    @Provides
     public CHistory<SearchTrainForm> trainSearchHistory() {
         return new CHistory<>(app, "searchTrainHistory");
     }

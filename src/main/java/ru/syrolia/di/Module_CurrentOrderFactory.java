@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.order.CurrentOrder;
 
@@ -28,7 +28,7 @@ public final class Module_CurrentOrderFactory implements Factory<CurrentOrder> {
 
   public static CurrentOrder currentOrder(Module instance) {
     CurrentOrder order = instance.currentOrder();
-    ExceptionsKt.checkNotNullFromProvides(order);
+    Preconditions.checkNotNullFromProvides(order);
     return order;
   }
 }

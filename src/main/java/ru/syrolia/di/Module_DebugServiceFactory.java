@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.api.ApiInterface;
 import ru.syrolia.debug.DebugService;
@@ -38,7 +38,7 @@ public final class Module_DebugServiceFactory implements Factory<DebugService> {
    */
   public static DebugService debugService(Module instance, ApiInterface api) {
     DebugService service = instance.debugService(api);
-    ExceptionsKt.checkNotNullFromProvides(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

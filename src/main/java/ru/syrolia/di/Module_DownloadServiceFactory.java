@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.account.AccountService;
 import ru.syrolia.api.download.DownloadService;
@@ -39,7 +39,7 @@ public final class Module_DownloadServiceFactory implements Factory<DownloadServ
    */
   public static DownloadService downloadService(Module instance, AccountService accountService) {
     DownloadService downloadService = instance.downloadService(accountService);
-    ExceptionsKt.checkNotNullFromProvides(downloadService);
+    Preconditions.checkNotNullFromProvides(downloadService);
     return downloadService;
   }
 }

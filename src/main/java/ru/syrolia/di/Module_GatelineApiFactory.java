@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.order.payment.card.processors.gateline.api.GatelineApi;
 
@@ -27,7 +27,7 @@ public final class Module_GatelineApiFactory implements Factory<GatelineApi> {
 
   public static GatelineApi gatelineApi(Module instance) {
     GatelineApi api = instance.gatelineApi();
-    ExceptionsKt.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

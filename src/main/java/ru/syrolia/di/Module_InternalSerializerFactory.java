@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.common.serializer.InternalSerializer;
 
@@ -28,7 +28,7 @@ public final class Module_InternalSerializerFactory implements Factory<InternalS
 
   public static InternalSerializer internalSerializer(Module instance) {
     InternalSerializer serializer = instance.internalSerializer();
-    ExceptionsKt.checkNotNullFromProvides(serializer);
+    Preconditions.checkNotNullFromProvides(serializer);
     return serializer;
   }
 }

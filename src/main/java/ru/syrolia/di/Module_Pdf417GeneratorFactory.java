@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.tickets.components.Pdf417Generator;
 
@@ -27,7 +27,7 @@ public final class Module_Pdf417GeneratorFactory implements Factory<Pdf417Genera
 
   public static Pdf417Generator pdf417Generator(Module instance) {
     Pdf417Generator generator = instance.pdf417Generator();
-    ExceptionsKt.checkNotNullFromProvides(generator);
+    Preconditions.checkNotNullFromProvides(generator);
     return generator;
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.PreferencesManager;
 import ru.syrolia.account.AccountService;
@@ -69,7 +69,7 @@ public final class Module_ProvideAccountFactory implements Factory<AccountServic
       TrainAnalitycsService analitycsService) {
     AccountService accountService =
         module.provideAccount(preferencesManager, ticketRepository, analitycsService);
-    ExceptionsKt.checkNotNullFromProvides(accountService);
+    Preconditions.checkNotNullFromProvides(accountService);
     return accountService;
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.account.AccountService;
 import ru.syrolia.api.ApiFactory;
@@ -40,7 +40,7 @@ public final class Module_ProvideApiFactoryFactory implements Factory<ApiFactory
    */
   public static ApiFactory provideApiFactory(Module module, AccountService accountService) {
     ApiFactory apiFactory = module.provideApiFactory(accountService);
-    ExceptionsKt.checkNotNullFromProvides(apiFactory);
+    Preconditions.checkNotNullFromProvides(apiFactory);
     return apiFactory;
   }
 }

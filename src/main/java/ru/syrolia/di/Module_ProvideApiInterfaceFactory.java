@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.api.ApiFactory;
 import ru.syrolia.api.ApiInterface;
@@ -37,7 +37,7 @@ public final class Module_ProvideApiInterfaceFactory implements Factory<ApiInter
 
   public static ApiInterface provideApiInterface(Module module, ApiFactory apiFactory) {
     ApiInterface api = module.provideApiInterface(apiFactory);
-    ExceptionsKt.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Application held by Module; no other dependency is needed.
@@ -30,7 +30,7 @@ public final class Module_ProvideApplicationFactory implements Factory<Applicati
    */
   public static Application provideApplication(Module module) {
     Application application = module.provideApplication();
-    ExceptionsKt.checkNotNullFromProvides(application);
+    Preconditions.checkNotNullFromProvides(application);
     return application;
   }
 }

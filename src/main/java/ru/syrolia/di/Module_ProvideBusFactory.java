@@ -4,7 +4,7 @@ import com.squareup.otto.Bus;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Otto Bus from Module.
@@ -28,7 +28,7 @@ public final class Module_ProvideBusFactory implements Factory<Bus> {
 
   public static Bus provideBus(Module module) {
     Bus bus = module.provideBus();
-    ExceptionsKt.checkNotNullFromProvides(bus);
+    Preconditions.checkNotNullFromProvides(bus);
     return bus;
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.account.AccountService;
 import ru.syrolia.api.ApiInterface;
@@ -49,7 +49,7 @@ public final class Module_ProvidePersonRepositoryFactory implements Factory<Pers
   public static PersonRepository providePersonRepository(
       Module module, ApiInterface api, AccountService accountService) {
     PersonRepository repository = module.providePersonRepository(api, accountService);
-    ExceptionsKt.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

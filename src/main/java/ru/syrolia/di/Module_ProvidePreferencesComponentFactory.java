@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.PreferencesManager;
 
@@ -29,7 +29,7 @@ public final class Module_ProvidePreferencesComponentFactory implements Factory<
 
   public static PreferencesManager providePreferencesComponent(Module module) {
     PreferencesManager preferencesManager = module.providePreferencesComponent();
-    ExceptionsKt.checkNotNullFromProvides(preferencesManager);
+    Preconditions.checkNotNullFromProvides(preferencesManager);
     return preferencesManager;
   }
 }

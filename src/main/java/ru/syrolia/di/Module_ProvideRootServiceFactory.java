@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.order.payment.card.processors.rzd.card.utils.RootService;
 
@@ -28,7 +28,7 @@ public final class Module_ProvideRootServiceFactory implements Factory<RootServi
 
   public static RootService provideRootService(Module module) {
     RootService rootService = module.provideRootService();
-    ExceptionsKt.checkNotNullFromProvides(rootService);
+    Preconditions.checkNotNullFromProvides(rootService);
     return rootService;
   }
 }

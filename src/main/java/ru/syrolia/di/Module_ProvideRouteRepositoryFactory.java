@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.repositories.RouteRepository;
 
@@ -28,7 +28,7 @@ public final class Module_ProvideRouteRepositoryFactory implements Factory<Route
 
   public static RouteRepository provideRouteRepository(Module module) {
     RouteRepository repository = module.provideRouteRepository();
-    ExceptionsKt.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import dravolix.ServiceManager;
 
@@ -28,7 +28,7 @@ public final class Module_ProvideServiceManagerFactory implements Factory<Servic
 
   public static ServiceManager provideServiceManager(Module module) {
     ServiceManager serviceManager = module.provideServiceManager();
-    ExceptionsKt.checkNotNullFromProvides(serviceManager);
+    Preconditions.checkNotNullFromProvides(serviceManager);
     return serviceManager;
   }
 }

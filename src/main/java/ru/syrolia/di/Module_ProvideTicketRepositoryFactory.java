@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.tickets.repository.TicketRepository;
 
@@ -29,7 +29,7 @@ public final class Module_ProvideTicketRepositoryFactory implements Factory<Tick
 
   public static TicketRepository provideTicketRepository(Module module) {
     TicketRepository repository = module.provideTicketRepository();
-    ExceptionsKt.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.PreferencesManager;
 import ru.syrolia.railways.order.RailwayAnalitycService;
@@ -42,7 +42,7 @@ public final class Module_RailwayAnalitycsServiceFactory
   public static RailwayAnalitycService railwayAnalitycsService(
       Module module, PreferencesManager preferences) {
     RailwayAnalitycService service = module.railwayAnalitycsService(preferences);
-    ExceptionsKt.checkNotNullFromProvides(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.PreferencesManager;
 import ru.syrolia.common.serializer.InternalSerializer;
@@ -50,7 +50,7 @@ public final class Module_RailwaySearchServiceFactory implements Factory<Railway
   public static RailwaySearchService railwaySearchService(
       Module module, PreferencesManager preferences, InternalSerializer serializer) {
     RailwaySearchService service = module.railwaySearchService(preferences, serializer);
-    ExceptionsKt.checkNotNullFromProvides(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.common.config.RemoteConfig;
 
@@ -28,7 +28,7 @@ public final class Module_RemoteConfigFactory implements Factory<RemoteConfig> {
 
   public static RemoteConfig remoteConfig(Module module) {
     RemoteConfig config = module.remoteConfig();
-    ExceptionsKt.checkNotNullFromProvides(config);
+    Preconditions.checkNotNullFromProvides(config);
     return config;
   }
 }

@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.timetable.schedule.ScheduleCacheService;
 
@@ -28,7 +28,7 @@ public final class Module_ScheduleCacheServiceFactory implements Factory<Schedul
 
   public static ScheduleCacheService scheduleCacheService(Module module) {
     ScheduleCacheService service = module.scheduleCacheService();
-    ExceptionsKt.checkNotNullFromProvides(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.schemes.SchemeRepository;
 
@@ -28,7 +28,7 @@ public final class Module_SchemeRepositoryFactory implements Factory<SchemeRepos
 
   public static SchemeRepository schemeRepository(Module module) {
     SchemeRepository repository = module.schemeRepository();
-    ExceptionsKt.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.PreferencesManager;
 import ru.syrolia.timetable.search.train.TrainSearchService;
@@ -42,7 +42,7 @@ public final class Module_SearchFormServiceFactory implements Factory<TrainSearc
   public static TrainSearchService searchFormService(
       Module module, PreferencesManager preferencesManager) {
     TrainSearchService service = module.searchFormService(preferencesManager);
-    ExceptionsKt.checkNotNullFromProvides(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -2,7 +2,7 @@ package ru.syrolia.di;
 
 import dagger.internal.Factory;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.timetable.search.train.StationsRepository;
 
@@ -28,7 +28,7 @@ public final class Module_StationsRepositoryFactory implements Factory<StationsR
 
   public static StationsRepository stationsRepository(Module module) {
     StationsRepository repository = module.stationsRepository();
-    ExceptionsKt.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

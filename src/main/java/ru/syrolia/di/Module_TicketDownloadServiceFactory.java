@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.PreferencesManager;
 import ru.syrolia.api.download.DownloadService;
@@ -53,7 +53,7 @@ public final class Module_TicketDownloadServiceFactory
   public static TicketsDownloadService ticketDownloadService(
       Module module, PreferencesManager preferences, DownloadService downloadService) {
     TicketsDownloadService service = module.ticketDownloadService(preferences, downloadService);
-    ExceptionsKt.checkNotNullFromProvides(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import dravolix.ServiceManager;
 
@@ -84,7 +84,7 @@ public final class Module_TicketServiceFactory implements Factory<TicketService>
       TicketRepository repository,
       Bus bus) {
     TicketService service = module.ticketService(serviceManager, api, preferences, repository, bus);
-    ExceptionsKt.checkNotNullFromProvides(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

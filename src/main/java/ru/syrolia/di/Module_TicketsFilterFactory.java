@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.PreferencesManager;
 import ru.syrolia.tickets.filters.TicketsFilter;
@@ -41,7 +41,7 @@ public final class Module_TicketsFilterFactory implements Factory<TicketsFilter>
   public static TicketsFilter ticketsFilter(
       Module module, PreferencesManager preferencesManager) {
     TicketsFilter filter = module.ticketsFilter(preferencesManager);
-    ExceptionsKt.checkNotNullFromProvides(filter);
+    Preconditions.checkNotNullFromProvides(filter);
     return filter;
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import dagger.internal.Preconditions;
 
 import ru.syrolia.PreferencesManager;
 import ru.syrolia.services.TrainAnalitycsService;
@@ -41,7 +41,7 @@ public final class Module_TrainAnalitycsServiceFactory
   public static TrainAnalitycsService trainAnalitycsService(
       Module module, PreferencesManager preferences) {
     TrainAnalitycsService service = module.trainAnalitycsService(preferences);
-    ExceptionsKt.checkNotNullFromProvides(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -32,17 +32,17 @@ public class InstructionActivity extends BaseActivity implements ViewPager.OnPag
     @InstanceState
     public Instruction instruction;
 
-    @BindView
+    @BindView(R.id.load_layout)
     protected View loadLayout;
-    @BindView
+    @BindView(R.id.content_container)
     protected View contentContainer;
-    @BindView
+    @BindView(R.id.prev_button)
     protected View prevButton;
-    @BindView
+    @BindView(R.id.pager)
     protected ViewPager pager;
-    @BindView
+    @BindView(R.id.next_button)
     protected View nextButton;
-    @BindView
+    @BindView(R.id.page_label)
     protected TextView pageLabel;
 
     @Inject
@@ -90,19 +90,19 @@ public class InstructionActivity extends BaseActivity implements ViewPager.OnPag
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     public void onCloseButtonClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.prev_button)
     public void onPrevClick() {
         if (pager.getCurrentItem() > 0) {
             pager.setCurrentItem(pager.getCurrentItem() - 1, true);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.next_button)
     public void onNextClick() {
         // Stops at the last index, images.size() - 1. With 3 images, item 2 is the furthest
         // reachable.

@@ -179,9 +179,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentLoginBinding> imp
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with the login theme regardless of the host's theme.
         inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.Theme_Login));
-        FragmentLoginBinding binding = createView(inflater, b -> {
-
-        });
+        FragmentLoginBinding binding = createView(inflater, FragmentLoginBinding::inflate);
 
         // Only MainActivity shows this fragment's own toolbar.
         if (!(getActivity() instanceof MainActivity)) {

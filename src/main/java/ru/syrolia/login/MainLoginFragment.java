@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import coil.EventListener$Factory$$ExternalSyntheticLambda0;
 
 import dravolix.anotations.Extra;
 import dravolix.fragment.BaseBindingFragment;
@@ -62,7 +61,7 @@ public class MainLoginFragment extends BaseBindingFragment<FragmentLoginMainBind
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only this fragment's views get Theme_Login. The activity theme is left unchanged.
         LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.Theme_Login));
-        FragmentLoginMainBinding binding = createView(themedInflater, new EventListener$Factory$$ExternalSyntheticLambda0(0));
+        FragmentLoginMainBinding binding = createView(themedInflater, FragmentLoginMainBinding::inflate);
 
         if (hintTextResId != null) {
             String hintText = getString(hintTextResId);

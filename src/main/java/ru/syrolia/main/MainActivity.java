@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         navigationView = findViewById(R.id.navigation_view);
 
         if (drawerLayout != null) {
-            drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, getToolbar());
+            drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, getToolbar(), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawerLayout.addDrawerListener(drawerToggle);
 
             // Deferred to a later message so the toggle syncs after the drawer's state has

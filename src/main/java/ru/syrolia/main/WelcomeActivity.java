@@ -29,10 +29,10 @@ public class WelcomeActivity extends BaseActivity {
     public static final int ALL_WITH_COMISSION_VERSION = 94;
     private static final String EXTRA_PREVIOUS_VERSION = "previousVersion";
 
-    @BindView
+    @BindView(R.id.web)
     WebView webView;
 
-    @BindView
+    @BindView(R.id.nextButton)
     Button nextButton;
 
     @Inject
@@ -47,7 +47,6 @@ public class WelcomeActivity extends BaseActivity {
      */
     public static void initCurrentVersion(Context context, PreferencesManager preferencesManager) {
         try {
-            preferencesManager.setLastOpenCodeVersion(App.getCodeVersion());
             context.deleteDatabase("rzd.mp3");
             context.deleteDatabase("rzd.db");
             preferencesManager.setAlarmDuration("30");
@@ -55,7 +54,10 @@ public class WelcomeActivity extends BaseActivity {
             App application = (App) context.getApplicationContext();
             Injector injector = application.getInjector();
 
+            // MigrationService reads the stored (old) version when built, so the new one is stored
+            // only after that.
             MigrationService migrationService = new MigrationService(injector);
+            preferencesManager.setLastOpenCodeVersion(App.getCodeVersion());
             migrationService.runMigrations();
         } catch (Exception e) {
         }
@@ -125,7 +127,7 @@ public class WelcomeActivity extends BaseActivity {
      * The button and Back both open MainActivity and finish, so the welcome screen does not stay
      * on the back stack.
      */
-    @OnClick
+    @OnClick(R.id.nextButton)
     public void close(View v) {
         startMainActivity();
     }
@@ -144,7 +146,7 @@ public class WelcomeActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
-            actionBar.setDisplayUseLogoEnabled();
+            actionBar.setDisplayUseLogoEnabled(true);
         }
 
         showChangelog();

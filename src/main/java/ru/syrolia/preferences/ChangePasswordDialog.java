@@ -26,18 +26,18 @@ import ru.syrolia.api.users.auth.AuthResponse;
  */
 public class ChangePasswordDialog implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.loginText)
     TextView loginText;
-    @BindView
+    @BindView(R.id.password)
     EditText passwordEdit;
 
-    @BindView
+    @BindView(R.id.progressBar)
     public ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.text)
     public TextView text;
 
-    @BindView
+    @BindView(R.id.progressLayout)
     public View progressLayout;
 
     private Context context;
@@ -60,7 +60,7 @@ public class ChangePasswordDialog implements View.OnClickListener {
         Access rzdAccess = accountService.getRzdAccess();
 
         View view = View.inflate(context, R.layout.dialog_change_password, null);
-        ButterKnife.bind(view, this);
+        ButterKnife.bind(this, view);
 
         loginText.setText(rzdAccess.login);
 

@@ -22,11 +22,11 @@ public class ChangePasswordDialog_ViewBinding implements Unbinder {
 
     // findRequiredView throws if the id is missing from the layout, and castView throws on a wrong
     // view type.
-    target.loginText = (TextView) Utils.castView(Utils.findRequiredView(R.id.loginText, "field 'loginText'", source), R.id.loginText, "field 'loginText'", TextView.class);
-    target.passwordEdit = (EditText) Utils.castView(Utils.findRequiredView(R.id.password, "field 'passwordEdit'", source), R.id.password, "field 'passwordEdit'", EditText.class);
-    target.progressBar = (ProgressBar) Utils.castView(Utils.findRequiredView(R.id.progressBar, "field 'progressBar'", source), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.text = (TextView) Utils.castView(Utils.findRequiredView(R.id.text, "field 'text'", source), R.id.text, "field 'text'", TextView.class);
-    target.progressLayout = Utils.findRequiredView(R.id.progressLayout, "field 'progressLayout'", source);
+    target.loginText = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.loginText, "field 'loginText'"), R.id.loginText, "field 'loginText'", TextView.class);
+    target.passwordEdit = (EditText) Utils.castView(Utils.findRequiredView(source, R.id.password, "field 'passwordEdit'"), R.id.password, "field 'passwordEdit'", EditText.class);
+    target.progressBar = (ProgressBar) Utils.castView(Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.text = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.text, "field 'text'"), R.id.text, "field 'text'", TextView.class);
+    target.progressLayout = Utils.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'");
   }
 
   @Override

@@ -30,41 +30,41 @@ public class UserDialogFragment extends BaseDialogFragment {
 
     public static final String TAG = "NewUserDialogFragment";
 
-    @BindView
+    @BindView(R.id.progressLayout)
     View progressLayout;
-    @BindView
+    @BindView(R.id.progress)
     View progress;
-    @BindView
+    @BindView(R.id.error)
     TextView error;
-    @BindView
+    @BindView(R.id.scroll)
     View scroll;
-    @BindView
+    @BindView(R.id.login)
     TextView login;
-    @BindView
+    @BindView(R.id.accountType)
     TextView accountType;
-    @BindView
+    @BindView(R.id.firstNameLayout)
     View firstNameLayout;
-    @BindView
+    @BindView(R.id.firstName)
     TextView firstName;
-    @BindView
+    @BindView(R.id.lastNameLayout)
     View lastNameLayout;
-    @BindView
+    @BindView(R.id.lastName)
     TextView lastName;
-    @BindView
+    @BindView(R.id.midNameLayout)
     View midNameLayout;
-    @BindView
+    @BindView(R.id.midName)
     TextView midName;
-    @BindView
+    @BindView(R.id.emailLayout)
     View emailLayout;
-    @BindView
+    @BindView(R.id.email)
     TextView email;
-    @BindView
+    @BindView(R.id.phoneLayout)
     View phoneLayout;
-    @BindView
+    @BindView(R.id.phone)
     TextView phone;
-    @BindView
+    @BindView(R.id.birthdateLayout)
     View birthdateLayout;
-    @BindView
+    @BindView(R.id.birthdate)
     TextView birthdate;
     @Inject
     ApiInterface api;
@@ -80,7 +80,7 @@ public class UserDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Activity activity = getActivity();
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_user_info, null);
-        ButterKnife.bind(view, this);
+        ButterKnife.bind(this, view);
         // Starts loading as soon as the views are bound, before the dialog itself is built.
         loadUserInfo();
 

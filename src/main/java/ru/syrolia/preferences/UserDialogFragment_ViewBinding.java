@@ -19,24 +19,24 @@ public class UserDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Layouts, progress and scroll only toggle visibility, so they stay plain View without a cast.
-    target.progressLayout = Utils.findRequiredView(R.id.progressLayout, "field 'progressLayout'", source);
-    target.progress = Utils.findRequiredView(R.id.progress, "field 'progress'", source);
-    target.error = (TextView) Utils.castView(Utils.findRequiredView(R.id.error, "field 'error'", source), R.id.error, "field 'error'", TextView.class);
-    target.scroll = Utils.findRequiredView(R.id.scroll, "field 'scroll'", source);
-    target.login = (TextView) Utils.castView(Utils.findRequiredView(R.id.login, "field 'login'", source), R.id.login, "field 'login'", TextView.class);
-    target.accountType = (TextView) Utils.castView(Utils.findRequiredView(R.id.accountType, "field 'accountType'", source), R.id.accountType, "field 'accountType'", TextView.class);
-    target.firstNameLayout = Utils.findRequiredView(R.id.firstNameLayout, "field 'firstNameLayout'", source);
-    target.firstName = (TextView) Utils.castView(Utils.findRequiredView(R.id.firstName, "field 'firstName'", source), R.id.firstName, "field 'firstName'", TextView.class);
-    target.lastNameLayout = Utils.findRequiredView(R.id.lastNameLayout, "field 'lastNameLayout'", source);
-    target.lastName = (TextView) Utils.castView(Utils.findRequiredView(R.id.lastName, "field 'lastName'", source), R.id.lastName, "field 'lastName'", TextView.class);
-    target.midNameLayout = Utils.findRequiredView(R.id.midNameLayout, "field 'midNameLayout'", source);
-    target.midName = (TextView) Utils.castView(Utils.findRequiredView(R.id.midName, "field 'midName'", source), R.id.midName, "field 'midName'", TextView.class);
-    target.emailLayout = Utils.findRequiredView(R.id.emailLayout, "field 'emailLayout'", source);
-    target.email = (TextView) Utils.castView(Utils.findRequiredView(R.id.email, "field 'email'", source), R.id.email, "field 'email'", TextView.class);
-    target.phoneLayout = Utils.findRequiredView(R.id.phoneLayout, "field 'phoneLayout'", source);
-    target.phone = (TextView) Utils.castView(Utils.findRequiredView(R.id.phone, "field 'phone'", source), R.id.phone, "field 'phone'", TextView.class);
-    target.birthdateLayout = Utils.findRequiredView(R.id.birthdateLayout, "field 'birthdateLayout'", source);
-    target.birthdate = (TextView) Utils.castView(Utils.findRequiredView(R.id.birthdate, "field 'birthdate'", source), R.id.birthdate, "field 'birthdate'", TextView.class);
+    target.progressLayout = Utils.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'");
+    target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
+    target.error = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.error, "field 'error'"), R.id.error, "field 'error'", TextView.class);
+    target.scroll = Utils.findRequiredView(source, R.id.scroll, "field 'scroll'");
+    target.login = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.login, "field 'login'"), R.id.login, "field 'login'", TextView.class);
+    target.accountType = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.accountType, "field 'accountType'"), R.id.accountType, "field 'accountType'", TextView.class);
+    target.firstNameLayout = Utils.findRequiredView(source, R.id.firstNameLayout, "field 'firstNameLayout'");
+    target.firstName = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.firstName, "field 'firstName'"), R.id.firstName, "field 'firstName'", TextView.class);
+    target.lastNameLayout = Utils.findRequiredView(source, R.id.lastNameLayout, "field 'lastNameLayout'");
+    target.lastName = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.lastName, "field 'lastName'"), R.id.lastName, "field 'lastName'", TextView.class);
+    target.midNameLayout = Utils.findRequiredView(source, R.id.midNameLayout, "field 'midNameLayout'");
+    target.midName = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.midName, "field 'midName'"), R.id.midName, "field 'midName'", TextView.class);
+    target.emailLayout = Utils.findRequiredView(source, R.id.emailLayout, "field 'emailLayout'");
+    target.email = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.email, "field 'email'"), R.id.email, "field 'email'", TextView.class);
+    target.phoneLayout = Utils.findRequiredView(source, R.id.phoneLayout, "field 'phoneLayout'");
+    target.phone = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.phone, "field 'phone'"), R.id.phone, "field 'phone'", TextView.class);
+    target.birthdateLayout = Utils.findRequiredView(source, R.id.birthdateLayout, "field 'birthdateLayout'");
+    target.birthdate = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.birthdate, "field 'birthdate'"), R.id.birthdate, "field 'birthdate'", TextView.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class TrainAnalitycsService implements OrderAnalitycService<TrainOrderDat
             Bundle bundle = new Bundle();
             bundle.putString("method", method.name());
 
-            analytics.logEvent(bundle, "login");
+            analytics.logEvent("login", bundle);
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
         }
@@ -55,7 +55,7 @@ public class TrainAnalitycsService implements OrderAnalitycService<TrainOrderDat
             bundle.putInt("origin", form.fromStation.code);
             bundle.putInt("destination", form.toStation.code);
 
-            analytics.logEvent(bundle, "search");
+            analytics.logEvent("search", bundle);
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
         }
@@ -64,7 +64,7 @@ public class TrainAnalitycsService implements OrderAnalitycService<TrainOrderDat
     public void startPayment() {
         try {
             Bundle bundle = new Bundle();
-            analytics.logEvent(bundle, "add_payment_info");
+            analytics.logEvent("add_payment_info", bundle);
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
         }
@@ -78,7 +78,7 @@ public class TrainAnalitycsService implements OrderAnalitycService<TrainOrderDat
             bundle.putInt("destination", train.stationTo.code);
             bundle.putString("flight_number", train.number2);
 
-            analytics.logEvent(bundle, "view_item");
+            analytics.logEvent("view_item", bundle);
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
         }
@@ -91,7 +91,7 @@ public class TrainAnalitycsService implements OrderAnalitycService<TrainOrderDat
             bundle.putInt("origin", train.stationFrom.code);
             bundle.putInt("destination", train.stationTo.code);
 
-            analytics.logEvent(bundle, "view_item_list");
+            analytics.logEvent("view_item_list", bundle);
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
         }
@@ -104,7 +104,7 @@ public class TrainAnalitycsService implements OrderAnalitycService<TrainOrderDat
             bundle.putInt("origin", form.fromStation.code);
             bundle.putInt("destination", form.toStation.code);
 
-            analytics.logEvent(bundle, "view_search_results");
+            analytics.logEvent("view_search_results", bundle);
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
         }
@@ -125,7 +125,7 @@ public class TrainAnalitycsService implements OrderAnalitycService<TrainOrderDat
             bundle.putInt("origin", stationFrom);
             bundle.putInt("destination", stationTo);
 
-            analytics.logEvent(bundle, "add_to_cart");
+            analytics.logEvent("add_to_cart", bundle);
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
         }
@@ -152,7 +152,7 @@ public class TrainAnalitycsService implements OrderAnalitycService<TrainOrderDat
             bundle.putInt("destination", body.train.stationTo.code);
             bundle.putInt("transaction_id", order.saleOrderId());
 
-            analytics.logEvent(bundle, "purchase");
+            analytics.logEvent("purchase", bundle);
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
         }
@@ -177,7 +177,7 @@ public class TrainAnalitycsService implements OrderAnalitycService<TrainOrderDat
             bundle.putInt("number_of_passengers", body.tickets.size());
             bundle.putInt("transaction_id", order.saleOrderId());
 
-            analytics.logEvent(bundle, "begin_checkout");
+            analytics.logEvent("begin_checkout", bundle);
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.fensanix.sdk.db.SdkDb_Impl$1;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +73,8 @@ public class CarBadgeDialog {
             tableLayout.addView(row);
         }
 
-        SdkDb_Impl$1 dialog = new SdkDb_Impl$1(context);
-        dialog.setTitle$1(R.string.cars_labels);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+        dialog.setTitle(R.string.cars_labels);
         dialog.setView(view);
         dialog.setNegativeButton(R.string.close, null);
         dialog.show();

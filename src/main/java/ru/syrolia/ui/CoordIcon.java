@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.fensanix.sdk.db.SdkDb_Impl$1;
+import androidx.appcompat.app.AlertDialog;
 
 import ru.syrolia.R;
 import ru.syrolia.models.Coord;
@@ -55,8 +55,8 @@ public class CoordIcon extends AppCompatImageView implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (!getIsMapEnabled(getContext())) {
-            SdkDb_Impl$1 builder = new SdkDb_Impl$1(getContext());
-            builder.setTitle$1(R.string.error);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setTitle(R.string.error);
             builder.setMessage(R.string.not_map_application);
             builder.setNegativeButton(R.string.close, null);
             builder.show();

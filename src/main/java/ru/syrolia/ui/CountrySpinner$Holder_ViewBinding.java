@@ -15,7 +15,7 @@ public class CountrySpinner$Holder_ViewBinding implements Unbinder {
     public CountrySpinner$Holder_ViewBinding(CountrySpinner.Holder target, View source) {
         this.target = target;
         // Throws if the row layout has no text1 view.
-        target.text = (TextView) Utils.castView(Utils.findRequiredView(android.R.id.text1, "field 'text'", source), android.R.id.text1, "field 'text'", TextView.class);
+        target.text = (TextView) Utils.castView(Utils.findRequiredView(source, android.R.id.text1, "field 'text'"), android.R.id.text1, "field 'text'", TextView.class);
     }
 
     /**

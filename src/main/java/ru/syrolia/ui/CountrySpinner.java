@@ -8,12 +8,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$AlertParams;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import butterknife.BindView;
 
-import com.fensanix.sdk.db.SdkDb_Impl$1;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
 
@@ -56,13 +55,10 @@ public class CountrySpinner extends AppCompatEditText implements View.OnClickLis
     @Override
     public void onClick(View v) {
         Adapter adapter = new Adapter(getContext(), countries);
-        SdkDb_Impl$1 builder = new SdkDb_Impl$1(getContext());
-        builder.setTitle$1(R.string.hint_citizenship);
-        // The id 2 routes the tap to onCountryPicked.
-        DateEdit$$ExternalSyntheticLambda0 listener = new DateEdit$$ExternalSyntheticLambda0(this, adapter, 2);
-        AlertController$AlertParams params = (AlertController$AlertParams) builder.this$0;
-        params.mAdapter = adapter;
-        params.mOnClickListener = listener;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(R.string.hint_citizenship);
+        // A tap on a row goes to onCountryPicked.
+        builder.setAdapter(adapter, (dialog, which) -> onCountryPicked(adapter, dialog, which));
         builder.setNegativeButton(R.string.close, null);
         builder.show();
     }

@@ -9,7 +9,7 @@ import android.widget.DatePicker;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.fensanix.sdk.db.SdkDb_Impl$1;
+import androidx.appcompat.app.AlertDialog;
 
 import java.time.LocalDate;
 
@@ -80,11 +80,11 @@ public class DateEdit extends AppCompatEditText implements View.OnClickListener 
         CDateValue value = this.value == null ? new CDateValue() : this.value;
         final DatePicker picker = (DatePicker) View.inflate(getContext(), R.layout.component_datepicker_spinner, null);
         picker.updateDate(value.year, value.month, value.day);
-        SdkDb_Impl$1 builder = new SdkDb_Impl$1(getContext());
-        builder.setTitle$1(getHint());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getHint());
         builder.setView(picker);
-        // The id 0 routes the save to onDatePicked.
-        builder.setPositiveButton(R.string.save, new DateEdit$$ExternalSyntheticLambda0(this, picker, 0));
+        // Save goes to onDatePicked.
+        builder.setPositiveButton(R.string.save, (dialog, which) -> onDatePicked(picker, dialog, which));
         builder.show();
     }
 

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.progressindicator.CircularDrawingDelegate;
-import com.google.android.material.progressindicator.CircularIndeterminateAnimatorDelegate;
 import com.google.android.material.progressindicator.CircularProgressIndicatorSpec;
 import com.google.android.material.progressindicator.IndeterminateDrawable;
 
@@ -45,7 +43,7 @@ public class ProgressButton extends MaterialButton {
      * The button stays unclickable from subscribe until doFinally. doFinally runs after success,
      * error or disposal.
      */
-    public <T> SingleSource compose(Single<T> obs) {
+    public <T> SingleSource<T> compose(Single<T> obs) {
         return obs
                 .doOnSubscribe(disposable -> {
                     setClickable(false);
@@ -101,7 +99,7 @@ public class ProgressButton extends MaterialButton {
         // The right padding grows by the left padding plus the indicator size, e.g. left 16, right
         // 16, size 20 gives right 52.
         setPadding(paddingLeft, getPaddingTop(), paddingRight + paddingLeft + spec.indicatorSize, getPaddingBottom());
-        setIcon(new IndeterminateDrawable(getContext(), spec, new CircularDrawingDelegate(spec), new CircularIndeterminateAnimatorDelegate(spec)));
+        setIcon(IndeterminateDrawable.createCircularDrawable(getContext(), spec));
         return this;
     }
 }

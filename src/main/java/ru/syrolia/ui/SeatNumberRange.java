@@ -18,7 +18,7 @@ import ru.syrolia.R;
 import ru.syrolia.models.Car;
 import ru.syrolia.order.api.payment.preview.TrainOrderParams;
 
-public class SeatNumberRange extends LinearLayout implements BaseOnChangeListener<RangeSlider> {
+public class SeatNumberRange extends LinearLayout implements RangeSlider.OnChangeListener {
 
     @Nullable
     private Listener listener;

@@ -29,7 +29,7 @@ public abstract class DgItemAgentFileBinding extends ViewDataBinding {
     public DgItemAgentFileBinding(View view, AppCompatTextView action, TextView agentName, AppCompatImageView avatar, AppCompatTextView fileName, AppCompatTextView label, ShapeableImageView picture, TextView time) {
         // Eight slots for observed LiveData, one for each local field id 0 to 7 handled in
         // onFieldChange.
-        super(8, view, null);
+        super(null, view, 8);
         this.action = action;
         this.agentName = agentName;
         this.avatar = avatar;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MediatorLiveData;
 
-import coil.util._Calls;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.fensanix.sdk.generated.callback.OnClickListener;
@@ -18,7 +18,9 @@ import com.fensanix.sdk.model.repository.media.MediaItemState;
 import com.fensanix.sdk.ui.chat.items.message.file.agent.AgentFileItemViewModel;
 import com.fensanix.sdk.ui.chat.items.message.media.MediaItemViewHolder;
 
-import okio.Utf8;
+import com.fensanix.sdk.support.binding.AdaptersKt;
+
+import com.fensanix.sdk.BR;
 
 import ru.syrolia.R;
 
@@ -52,7 +54,7 @@ public final class DgItemAgentFileBindingImpl extends DgItemAgentFileBinding imp
         root.setTag(R.id.dataBinding, this);
         // Source id 0 is handed back to _internalCallbackOnClick, which ignores it because action
         // is the only clickable view.
-        this.mCallback7 = new OnClickListener(1, 0, this);
+        this.mCallback7 = new OnClickListener(this, 1);
         // Request a full initial binding
         synchronized (this) {
             // Every mask in executeBindings contains 1024, so the first pass sets every view and
@@ -322,11 +324,11 @@ public final class DgItemAgentFileBindingImpl extends DgItemAgentFileBinding imp
         }
         if ((dirtyFlags & 1540) != 0) {
             // Both views read the same media state, so they share its mask 1540 (bit 4).
-            Utf8.setMediaStatus(this.action, vmState);
-            Utf8.setFileName(this.fileName, vmState);
+            AdaptersKt.setMediaStatus(this.action, vmState);
+            AdaptersKt.setFileName(this.fileName, vmState);
         }
         if ((dirtyFlags & 1568) != 0) {
-            _Calls.setText(this.agentName, vmName);
+            TextViewBindingAdapter.setText(this.agentName, vmName);
         }
         if ((dirtyFlags & 1552) != 0) {
             this.agentName.setVisibility(nameVisibility);
@@ -335,16 +337,16 @@ public final class DgItemAgentFileBindingImpl extends DgItemAgentFileBinding imp
             this.avatar.setVisibility(avatarVisibility);
         }
         if ((dirtyFlags & 1544) != 0) {
-            Utf8.loadAvatar(this.avatar, vmAgent);
+            AdaptersKt.loadAvatar(this.avatar, vmAgent);
         }
         if ((dirtyFlags & 1538) != 0) {
             this.label.setVisibility(labelVisibility);
         }
         if ((dirtyFlags & 1664) != 0) {
-            Utf8.setFileIcon(this.picture, vmType);
+            AdaptersKt.setFileIcon(this.picture, vmType);
         }
         if ((dirtyFlags & 1537) != 0) {
-            Utf8.setTime(this.time, vmTime);
+            AdaptersKt.setTime(this.time, vmTime);
         }
     }
 
@@ -355,5 +357,41 @@ public final class DgItemAgentFileBindingImpl extends DgItemAgentFileBinding imp
         if (view != null) {
             view.onDownload();
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x400L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AgentFileItemViewModel) variable);
+        } else if (BR.view == variableId) {
+            setView((AgentFileItemViewHolder) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(AgentFileItemViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x200L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The view holder is read only when a click happens, so setting it needs no rebind.
+     */
+    public void setView(AgentFileItemViewHolder View) {
+        this.mView = View;
     }
 }

@@ -23,7 +23,7 @@ public abstract class DgItemAgentImageBinding extends ViewDataBinding {
     public AgentImageItemViewModel mViewModel;
 
     public DgItemAgentImageBinding(View view, AppCompatImageView avatar, AppCompatImageView image, LinearLayout layout, TextView time) {
-        super(4, view, null);
+        super(null, view, 4);
         this.avatar = avatar;
         this.image = image;
         this.layout = layout;

@@ -16,7 +16,9 @@ import com.fensanix.sdk.model.repository.media.MediaItemState;
 import com.fensanix.sdk.ui.chat.items.message.image.agent.AgentImageItemViewModel;
 import com.fensanix.sdk.ui.chat.items.message.media.MediaItemViewHolder;
 
-import okio.Utf8;
+import com.fensanix.sdk.support.binding.AdaptersKt;
+
+import com.fensanix.sdk.BR;
 
 import ru.syrolia.R;
 
@@ -53,7 +55,7 @@ public final class DgItemAgentImageBindingImpl extends DgItemAgentImageBinding i
         ((FrameLayout) bindings[0]).setTag(null);
         this.time.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.mCallback6 = new OnClickListener(1, 0, this);
+        this.mCallback6 = new OnClickListener(this, 1);
         // Request a full initial binding
         synchronized (this) {
             // Every mask below contains 64, so the first pass binds everything, including the
@@ -191,17 +193,17 @@ public final class DgItemAgentImageBindingImpl extends DgItemAgentImageBinding i
             this.avatar.setVisibility(avatarVisibility);
         }
         if ((dirtyFlags & 100) != 0) {
-            Utf8.loadAvatar(this.avatar, vmAgentGetValue);
+            AdaptersKt.loadAvatar(this.avatar, vmAgentGetValue);
         }
         if ((64 & dirtyFlags) != 0) {
             this.image.setOnClickListener(this.mCallback6);
         }
         if ((dirtyFlags & 98) != 0) {
             // The media state goes to the whole layout, not only the image view.
-            Utf8.agentImageLoader(this.layout, vmStateGetValue);
+            AdaptersKt.agentImageLoader(this.layout, vmStateGetValue);
         }
         if ((dirtyFlags & 97) != 0) {
-            Utf8.setTime(this.time, vmTimeGetValue);
+            AdaptersKt.setTime(this.time, vmTimeGetValue);
         }
     }
 
@@ -212,5 +214,41 @@ public final class DgItemAgentImageBindingImpl extends DgItemAgentImageBinding i
         if (view != null) {
             view.show();
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x40L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AgentImageItemViewModel) variable);
+        } else if (BR.view == variableId) {
+            setView((AgentFileItemViewHolder) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(AgentImageItemViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The view holder is read only when a click happens, so setting it needs no rebind.
+     */
+    public void setView(AgentFileItemViewHolder View) {
+        this.mView = View;
     }
 }

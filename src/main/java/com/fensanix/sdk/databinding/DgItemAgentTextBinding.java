@@ -25,7 +25,7 @@ public abstract class DgItemAgentTextBinding extends ViewDataBinding {
 
     public DgItemAgentTextBinding(View view, AppCompatTextView agentName, AppCompatImageView avatar, ChipGroup buttons, AppCompatTextView label, TextView message, TextView time) {
         // Five slots for observed LiveData from the view model.
-        super(5, view, null);
+        super(null, view, 5);
         this.agentName = agentName;
         this.avatar = avatar;
         this.buttons = buttons;

@@ -16,7 +16,9 @@ import com.fensanix.sdk.ui.chat.items.message.general.MessageItemViewModel;
 
 import kotlin.text.StringsKt;
 
-import okio.Utf8;
+import com.fensanix.sdk.support.binding.AdaptersKt;
+
+import com.fensanix.sdk.BR;
 
 import ru.syrolia.R;
 
@@ -280,7 +282,7 @@ public final class DgItemAgentTextBindingImpl extends DgItemAgentTextBinding  {
         // avatarVisibility changes. The Agent passed in is null while the LiveData has no value.
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            Utf8.loadAvatar(this.avatar, viewModelAgentJavaLangObjectNull);
+            AdaptersKt.loadAvatar(this.avatar, viewModelAgentJavaLangObjectNull);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
@@ -289,7 +291,7 @@ public final class DgItemAgentTextBindingImpl extends DgItemAgentTextBinding  {
         // The time is passed as a Long, which is null when there is no viewModel or no value yet.
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            Utf8.setTime(this.time, viewModelTimeJavaLangObjectNull);
+            AdaptersKt.setTime(this.time, viewModelTimeJavaLangObjectNull);
         }
     }
     // dirty flag
@@ -305,4 +307,31 @@ public final class DgItemAgentTextBindingImpl extends DgItemAgentTextBinding  {
         flag 10 (0x400L): viewModel.avatarVisibility.getValue() ? View.VISIBLE : View.GONE
         flag 11 (0x800L): viewModel.avatarVisibility.getValue() ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x80L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AgentTextItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(AgentTextItemViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x40L;
+        }
+        requestRebind();
+    }
 }

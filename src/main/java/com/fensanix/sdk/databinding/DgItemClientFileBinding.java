@@ -36,7 +36,7 @@ public abstract class DgItemClientFileBinding extends ViewDataBinding {
     ) {
         // 4 is the number of LiveData slots the implementation registers: 0 status, 1 time, 2
         // state, 3 type. The null is the DataBindingComponent.
-        super(4, root, null);
+        super(null, root, 4);
         this.action = action;
         this.fileName = fileName;
         this.picture = picture;

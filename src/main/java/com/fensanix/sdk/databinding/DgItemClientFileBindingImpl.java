@@ -16,7 +16,9 @@ import com.fensanix.sdk.model.pojo.message.MessageStatus;
 import com.fensanix.sdk.model.repository.media.MediaItemState;
 import com.fensanix.sdk.ui.chat.items.message.file.client.ClientFileItemViewModel;
 
-import okio.Utf8;
+import com.fensanix.sdk.support.binding.AdaptersKt;
+
+import com.fensanix.sdk.BR;
 
 import ru.syrolia.R;
 
@@ -55,7 +57,7 @@ public final class DgItemClientFileBindingImpl extends DgItemClientFileBinding i
         this.time.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // listeners
-        mCallback10 = new OnClickListener(1, 0, this);
+        mCallback10 = new OnClickListener(this, 1);
         // The listener built above uses source id 1 and routes clicks to _internalCallbackOnClick.
         // 0x40 lies inside every mask, so the first pass attaches it and reads all four values.
         synchronized(this) {
@@ -199,20 +201,20 @@ public final class DgItemClientFileBindingImpl extends DgItemClientFileBinding i
         // on bit 0x4.
         if ((dirtyFlags & 0x64L) != 0) {
 
-            Utf8.setMediaStatus(this.action, viewModelStateJavaLangObjectNull);
-            Utf8.setFileName(this.fileName, viewModelStateJavaLangObjectNull);
+            AdaptersKt.setMediaStatus(this.action, viewModelStateJavaLangObjectNull);
+            AdaptersKt.setFileName(this.fileName, viewModelStateJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            Utf8.setFileIcon(this.picture, viewModelTypeJavaLangObjectNull);
+            AdaptersKt.setFileIcon(this.picture, viewModelTypeJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            Utf8.setMessageStatus(this.status, viewModelStatusInDwViewJavaLangObjectNull);
+            AdaptersKt.setMessageStatus(this.status, viewModelStatusInDwViewJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            Utf8.setTime(this.time, viewModelTimeJavaLangObjectNull);
+            AdaptersKt.setTime(this.time, viewModelTimeJavaLangObjectNull);
         }
     }
     @Override
@@ -239,4 +241,40 @@ public final class DgItemClientFileBindingImpl extends DgItemClientFileBinding i
         flag 2 (0x4L): viewModel.state
         flag 3 (0x8L): viewModel.type
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x40L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ClientFileItemViewModel) variable);
+        } else if (BR.view == variableId) {
+            setView((AgentFileItemViewHolder) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(ClientFileItemViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The view holder is read only when a click happens, so setting it needs no rebind.
+     */
+    public void setView(AgentFileItemViewHolder View) {
+        this.mView = View;
+    }
 }

@@ -24,7 +24,7 @@ public abstract class DgItemClientImageBinding extends ViewDataBinding {
         , ConstraintLayout mediaContainer
     ) {
         // 3 LiveData slots: 0 status, 1 time, 2 state.
-        super(3, root, null);
+        super(null, root, 3);
         this.image = image;
         this.mediaContainer = mediaContainer;
     }

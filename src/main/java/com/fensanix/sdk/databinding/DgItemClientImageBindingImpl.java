@@ -14,7 +14,9 @@ import com.fensanix.sdk.model.pojo.message.MessageStatus;
 import com.fensanix.sdk.model.repository.media.MediaItemState;
 import com.fensanix.sdk.ui.chat.items.message.image.client.ClientImageItemViewModel;
 
-import okio.Utf8;
+import com.fensanix.sdk.support.binding.AdaptersKt;
+
+import com.fensanix.sdk.BR;
 
 import ru.syrolia.R;
 
@@ -59,7 +61,7 @@ public final class DgItemClientImageBindingImpl extends DgItemClientImageBinding
         this.mediaContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // listeners
-        mCallback9 = new OnClickListener(1, 0, this);
+        mCallback9 = new OnClickListener(this, 1);
         synchronized(this) {
                 // 0x20 lies in every mask (0x31, 0x32, 0x34, 0x37), so the first pass reads all
                 // values and attaches the click listener.
@@ -178,16 +180,16 @@ public final class DgItemClientImageBindingImpl extends DgItemClientImageBinding
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            Utf8.setTime(this.mboundView3, viewModelTimeInDwViewJavaLangObjectNull);
+            AdaptersKt.setTime(this.mboundView3, viewModelTimeInDwViewJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            Utf8.setMessageStatus(this.mboundView4, viewModelStatusInDwViewJavaLangObjectNull);
+            AdaptersKt.setMessageStatus(this.mboundView4, viewModelStatusInDwViewJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
             // The media state goes to mediaContainer, not to the image view.
-            Utf8.agentImageLoader(this.mediaContainer, viewModelStateInDwImageJavaLangObjectNull);
+            AdaptersKt.agentImageLoader(this.mediaContainer, viewModelStateInDwImageJavaLangObjectNull);
         }
     }
     @Override
@@ -213,4 +215,40 @@ public final class DgItemClientImageBindingImpl extends DgItemClientImageBinding
         flag 1 (0x2L): viewModel.time
         flag 2 (0x4L): viewModel.state
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ClientImageItemViewModel) variable);
+        } else if (BR.view == variableId) {
+            setView((AgentFileItemViewHolder) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(ClientImageItemViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The view holder is read only when a click happens, so setting it needs no rebind.
+     */
+    public void setView(AgentFileItemViewHolder View) {
+        this.mView = View;
+    }
 }

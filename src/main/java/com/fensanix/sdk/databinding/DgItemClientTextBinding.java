@@ -25,7 +25,7 @@ public abstract class DgItemClientTextBinding extends ViewDataBinding {
         , TextView time
     ) {
         // 3 LiveData slots are registered by the implementation.
-        super(3, root, null);
+        super(null, root, 3);
         this.message = message;
         this.status = status;
         this.time = time;

@@ -11,12 +11,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import coil.util._Calls;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.fensanix.sdk.model.pojo.message.MessageStatus;
 import com.fensanix.sdk.ui.chat.items.message.text.client.ClientTextItemViewModel;
 
-import okio.Utf8;
+import com.fensanix.sdk.support.binding.AdaptersKt;
+
+import com.fensanix.sdk.BR;
 
 import ru.syrolia.R;
 
@@ -110,13 +112,13 @@ public final class DgItemClientTextBindingImpl extends DgItemClientTextBinding {
             messageStatus = null;
         }
         if ((dirtyFlags & 25) != 0) {
-            _Calls.setText(this.message, text);
+            TextViewBindingAdapter.setText(this.message, text);
         }
         if ((dirtyFlags & 26) != 0) {
-            Utf8.setMessageStatus(this.status, messageStatus);
+            AdaptersKt.setMessageStatus(this.status, messageStatus);
         }
         if ((dirtyFlags & 28) != 0) {
-            Utf8.setTime(this.time, timeValue);
+            AdaptersKt.setTime(this.time, timeValue);
         }
     }
 
@@ -162,5 +164,32 @@ public final class DgItemClientTextBindingImpl extends DgItemClientTextBinding {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ClientTextItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(ClientTextItemViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        requestRebind();
     }
 }

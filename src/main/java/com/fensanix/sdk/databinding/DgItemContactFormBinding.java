@@ -31,7 +31,7 @@ public abstract class DgItemContactFormBinding extends ViewDataBinding {
     public DgItemContactFormBinding(View view, AppCompatTextView contactFormPlaceholder, MaterialButton sendUserInfo, TextInputEditText userEmail, TextInputEditText userName, TextInputEditText userPhone) {
         // 9 is the number of observed fields, matching localFieldId 0 to 8 in
         // DgItemContactFormBindingImpl.onFieldChange.
-        super(9, view, null);
+        super(null, view, 9);
         this.contactFormPlaceholder = contactFormPlaceholder;
         this.sendUserInfo = sendUserInfo;
         this.userEmail = userEmail;

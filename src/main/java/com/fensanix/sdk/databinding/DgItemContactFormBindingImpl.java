@@ -9,17 +9,18 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import coil.util._Calls;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.fensanix.sdk.generated.callback.OnClickListener;
-import com.fensanix.sdk.generated.callback.OnClickListener$Listener;
 import com.fensanix.sdk.model.repository.contacts.ContactForm;
 import com.fensanix.sdk.ui.chat.items.contacts.ContactFormItemViewModel;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.fensanix.sdk.BR;
 
 import ru.syrolia.R;
 
@@ -27,7 +28,7 @@ import ru.syrolia.R;
  * Binds the contact form: three text fields with validity icons, a send button enabled by canSend,
  * and a text shown after contacts are sent while no agent is online.
  */
-public final class DgItemContactFormBindingImpl extends DgItemContactFormBinding implements OnClickListener$Listener {
+public final class DgItemContactFormBindingImpl extends DgItemContactFormBinding implements OnClickListener.Listener {
 
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -79,7 +80,7 @@ public final class DgItemContactFormBindingImpl extends DgItemContactFormBinding
         this.userPhone.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Clicks on sendUserInfo reach _internalCallbackOnClick through this callback.
-        this.mCallback8 = new OnClickListener(1, 0, this);
+        this.mCallback8 = new OnClickListener(this, 1);
         synchronized (this) {
             // Bit 2048 is part of every mask below, so the first pass sets every view and attaches
             // the listeners.
@@ -114,7 +115,7 @@ public final class DgItemContactFormBindingImpl extends DgItemContactFormBinding
         }
         // Only the three field values come from the view model. The remaining ContactForm
         // arguments are fixed.
-        contactFormItemViewModel.contactFormRepository.setContactForm(new ContactForm(name, phone, (String) value3, 0L, 8, null));
+        contactFormItemViewModel.contactFormRepository.setContactForm(new ContactForm(name, phone, (String) value3, System.currentTimeMillis()));
     }
 
     public final void executeBindings() {
@@ -255,17 +256,17 @@ public final class DgItemContactFormBindingImpl extends DgItemContactFormBinding
         }
         if ((dirtyFlags & 3074) != 0) {
             TextInputLayout textInputLayout = this.mboundView1;
-            ExceptionsKt.checkNotNullParameter(textInputLayout, "view");
+            Intrinsics.checkNotNullParameter(textInputLayout, "view");
             textInputLayout.setEndIconVisible(isNameValid);
         }
         if ((dirtyFlags & 3080) != 0) {
             TextInputLayout textInputLayout2 = this.mboundView3;
-            ExceptionsKt.checkNotNullParameter(textInputLayout2, "view");
+            Intrinsics.checkNotNullParameter(textInputLayout2, "view");
             textInputLayout2.setEndIconVisible(isPhoneValid);
         }
         if ((dirtyFlags & 3076) != 0) {
             TextInputLayout textInputLayout3 = this.mboundView5;
-            ExceptionsKt.checkNotNullParameter(textInputLayout3, "view");
+            Intrinsics.checkNotNullParameter(textInputLayout3, "view");
             textInputLayout3.setEndIconVisible(isEmailValid);
         }
         if ((dirtyFlags & 3360) != 0) {
@@ -278,18 +279,18 @@ public final class DgItemContactFormBindingImpl extends DgItemContactFormBinding
         // data change.
         if ((dirtyFlags & 2048) != 0) {
             this.sendUserInfo.setOnClickListener(this.mCallback8);
-            _Calls.setTextWatcher(this.userEmail, this.userEmailandroidTextAttrChanged);
-            _Calls.setTextWatcher(this.userName, this.userNameandroidTextAttrChanged);
-            _Calls.setTextWatcher(this.userPhone, this.userPhoneandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.userEmail, null, null, null, this.userEmailandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.userName, null, null, null, this.userNameandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.userPhone, null, null, null, this.userPhoneandroidTextAttrChanged);
         }
         if ((dirtyFlags & 3088) != 0) {
-            _Calls.setText(this.userEmail, email);
+            TextViewBindingAdapter.setText(this.userEmail, email);
         }
         if ((dirtyFlags & 3200) != 0) {
-            _Calls.setText(this.userName, name);
+            TextViewBindingAdapter.setText(this.userName, name);
         }
         if ((dirtyFlags & 3136) != 0) {
-            _Calls.setText(this.userPhone, phone);
+            TextViewBindingAdapter.setText(this.userPhone, phone);
         }
     }
 
@@ -389,5 +390,32 @@ public final class DgItemContactFormBindingImpl extends DgItemContactFormBinding
             default:
                 return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x800L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ContactFormItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(ContactFormItemViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x400L;
+        }
+        requestRebind();
     }
 }

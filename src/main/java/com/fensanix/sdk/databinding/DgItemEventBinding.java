@@ -17,7 +17,7 @@ public abstract class DgItemEventBinding extends ViewDataBinding {
     public DgItemEventBinding(View view, AppCompatTextView message) {
         // 2 is the number of observed fields, matching localFieldId 0 and 1 in
         // DgItemEventBindingImpl.onFieldChange.
-        super(2, view, null);
+        super(null, view, 2);
         this.message = message;
     }
 }

@@ -6,9 +6,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import coil.util._Calls;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.fensanix.sdk.ui.chat.items.event.EventItemViewModel;
+
+import com.fensanix.sdk.BR;
 
 import ru.syrolia.R;
 
@@ -50,7 +52,7 @@ public final class DgItemEventBindingImpl extends DgItemEventBinding {
             text = this.message.getResources().getString(R.string.chat_system_disconnected, code, reason);
         }
         if ((dirtyFlags & 27) != 0) {
-            _Calls.setText(this.message, text);
+            TextViewBindingAdapter.setText(this.message, text);
         }
     }
 
@@ -91,5 +93,32 @@ public final class DgItemEventBindingImpl extends DgItemEventBinding {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((EventItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(EventItemViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        requestRebind();
     }
 }

@@ -29,7 +29,7 @@ public abstract class DgItemRatingBinding extends ViewDataBinding {
                                MaterialButton sendUserInfo) {
         // The 1 matches the single observed field, slot 0, which the Impl uses for
         // viewModel.ratingState.
-        super(1, root, null);
+        super(null, root, 1);
         this.close = close;
         this.comment = comment;
         this.rating = rating;

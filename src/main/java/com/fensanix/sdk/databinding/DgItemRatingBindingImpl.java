@@ -22,7 +22,9 @@ import com.fensanix.sdk.support.binding.RatingViewHolder;
 import com.fensanix.sdk.ui.chat.items.rate.RateItemViewModel;
 import com.fensanix.sdk.ui.views.JivoRatingBar;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.fensanix.sdk.BR;
 
 import ru.syrolia.R;
 
@@ -82,8 +84,8 @@ public final class DgItemRatingBindingImpl extends DgItemRatingBinding implement
         // the plain tag used for the holder.
         root.setTag(R.id.dataBinding, this);
         // listeners
-        mCallback5 = new OnClickListener(2, 0, this);
-        mCallback4 = new OnClickListener(1, 0, this);
+        mCallback5 = new OnClickListener(this, 2);
+        mCallback4 = new OnClickListener(this, 1);
         synchronized (this) {
             // 0x8 is the initial-bind bit. It replaces the -1 set at declaration, so the first
             // executeBindings attaches the listeners and reads ratingState once.
@@ -265,7 +267,7 @@ public final class DgItemRatingBindingImpl extends DgItemRatingBinding implement
                                 // the cursor and refire text listeners while the user types.
                                 if (draftComment == null) {
                                     editText.getText().clear();
-                                } else if (!ExceptionsKt.areEqual(draftComment, editText.getText().toString())) {
+                                } else if (!Intrinsics.areEqual(draftComment, editText.getText().toString())) {
                                     editText.setText(draftComment);
                                 }
                             }
@@ -280,9 +282,9 @@ public final class DgItemRatingBindingImpl extends DgItemRatingBinding implement
                             // GOOD, GOOD_NORMAL and NORMAL count as a good rating. Any other
                             // value, including null, gets the bad-rate title. Null settings leave
                             // the description empty.
-                            if (ExceptionsKt.areEqual(rate, RateSettings.Rate.GOOD.getRate())
-                                    || ExceptionsKt.areEqual(rate, RateSettings.Rate.GOOD_NORMAL.getRate())
-                                    || ExceptionsKt.areEqual(rate, RateSettings.Rate.NORMAL.getRate())) {
+                            if (Intrinsics.areEqual(rate, RateSettings.Rate.GOOD.getRate())
+                                    || Intrinsics.areEqual(rate, RateSettings.Rate.GOOD_NORMAL.getRate())
+                                    || Intrinsics.areEqual(rate, RateSettings.Rate.NORMAL.getRate())) {
                                 if (rateSettings != null) {
                                     resultTitle = rateSettings.getGoodRateTitle();
                                 }
@@ -313,5 +315,32 @@ public final class DgItemRatingBindingImpl extends DgItemRatingBinding implement
                 }
             }
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((RateItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(RateItemViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        requestRebind();
     }
 }

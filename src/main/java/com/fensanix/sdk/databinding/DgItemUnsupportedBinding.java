@@ -22,7 +22,7 @@ public abstract class DgItemUnsupportedBinding extends ViewDataBinding {
                                     ExpandableTextView description,
                                     ConstraintLayout messageContainer) {
         // One observed field: slot 0, viewModel.message.
-        super(1, root, null);
+        super(null, root, 1);
         this.description = description;
         this.messageContainer = messageContainer;
     }

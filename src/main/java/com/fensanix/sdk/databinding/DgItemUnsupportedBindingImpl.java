@@ -6,10 +6,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 
-import coil.util._Calls;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.fensanix.sdk.ui.chat.items.unsupported.UnsupportedItemViewModel;
 import com.fensanix.sdk.ui.views.ExpandableTextView;
+
+import com.fensanix.sdk.BR;
 
 import ru.syrolia.R;
 
@@ -95,7 +97,34 @@ public final class DgItemUnsupportedBindingImpl extends DgItemUnsupportedBinding
         if ((dirtyFlags & 0xdL) != 0) {
             // getString formats through String.format, so a null message is rendered as the text
             // "null".
-            _Calls.setText(this.description, this.description.getResources().getString(R.string.unsupported_message_description, viewModelMessageGetValue));
+            TextViewBindingAdapter.setText(this.description, this.description.getResources().getString(R.string.unsupported_message_description, viewModelMessageGetValue));
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((UnsupportedItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(UnsupportedItemViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        requestRebind();
     }
 }

@@ -33,7 +33,7 @@ public abstract class DgItemUploadingFileBinding extends ViewDataBinding {
                                       TextView time,
                                       AppCompatTextView uploadState) {
         // Four observed fields: slot 0 time, slot 1 isError, slot 2 state and slot 3 fileName.
-        super(4, root, null);
+        super(null, root, 4);
         this.fileName = fileName;
         this.picture = picture;
         this.progressBar = progressBar;

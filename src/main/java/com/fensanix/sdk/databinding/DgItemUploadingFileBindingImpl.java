@@ -10,18 +10,20 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.LiveData;
-import androidx.room.Room;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import coil.util._Calls;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.fensanix.sdk.model.repository.upload.FileState;
 import com.fensanix.sdk.model.repository.upload.UploadState;
 import com.fensanix.sdk.ui.chat.items.message.uploading.file.UploadingFileItemViewModel;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import okio.Utf8;
+import com.fensanix.sdk.support.binding.AdaptersKt;
+
+import com.fensanix.sdk.BR;
 
 import ru.syrolia.R;
 
@@ -229,13 +231,13 @@ public final class DgItemUploadingFileBindingImpl extends DgItemUploadingFileBin
         // together.
         if ((dirtyFlags & 0x62L) != 0) {
             this.progressBar.setVisibility(progressBarjavaLangObjectNullprogressBar4progressBar0);
-            this.status.setImageDrawable(Room.getDrawable(this.status.getContext(), viewModelIsErrorGetValueSafeUnbox ? R.drawable.jivo_sdk_vic_message_status_error : R.drawable.jivo_sdk_vic_message_status_sending));
+            this.status.setImageDrawable(AppCompatResources.getDrawable(this.status.getContext(), viewModelIsErrorGetValueSafeUnbox ? R.drawable.jivo_sdk_vic_message_status_error : R.drawable.jivo_sdk_vic_message_status_sending));
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            _Calls.setText(this.fileName, viewModelFileNameGetValue);
+            TextViewBindingAdapter.setText(this.fileName, viewModelFileNameGetValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            Utf8.setTime(this.time, viewModelTimeGetValue);
+            AdaptersKt.setTime(this.time, viewModelTimeGetValue);
         }
         // Only Uploading and Error states write text. A null state, a null upload state or any
         // other state leaves the text and clickability as they were.
@@ -251,14 +253,14 @@ public final class DgItemUploadingFileBindingImpl extends DgItemUploadingFileBin
                         uploadStateView.setFocusable(false);
                         // The text is the uploaded size then the total size, each formatted,
                         // joined by " / ".
-                        uploadStateView.setText(Utf8.getFileSize(context, ((UploadState.Uploading) viewModelUploadState).getSize())
-                                + " / " + Utf8.getFileSize(context, viewModelStateGetValue.getSize()));
+                        uploadStateView.setText(AdaptersKt.getFileSize(context, ((UploadState.Uploading) viewModelUploadState).getSize())
+                                + " / " + AdaptersKt.getFileSize(context, viewModelStateGetValue.getSize()));
                     } else if (viewModelUploadState instanceof UploadState.Error) {
                         uploadStateView.setClickable(false);
                         uploadStateView.setFocusable(false);
                         // Only the exact message "filetransfer_disabled" gets its own text. Any
                         // other message, including null, shows the common upload error.
-                        uploadStateView.setText(context.getString(ExceptionsKt.areEqual(((UploadState.Error) viewModelUploadState)
+                        uploadStateView.setText(context.getString(Intrinsics.areEqual(((UploadState.Error) viewModelUploadState)
                                 .getErrorMessage(), "filetransfer_disabled") ? R.string.file_transfer_disabled
                                 : R.string.media_uploading_common_error));
                     }
@@ -270,5 +272,32 @@ public final class DgItemUploadingFileBindingImpl extends DgItemUploadingFileBin
         if ((dirtyFlags & 0x62L) != 0) {
             this.picture.setVisibility(picturejavaLangObjectNullpicture8picture0);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x40L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((UploadingFileItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(UploadingFileItemViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        requestRebind();
     }
 }

@@ -16,7 +16,7 @@ public abstract class DgItemUploadingImageBinding extends ViewDataBinding {
   public final ConstraintLayout mediaContainer;
 
   public DgItemUploadingImageBinding(View view, ConstraintLayout mediaContainer) {
-    super(1, view, null);
+    super(null, view, 1);
     this.mediaContainer = mediaContainer;
   }
 }

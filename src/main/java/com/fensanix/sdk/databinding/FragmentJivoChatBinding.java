@@ -65,7 +65,7 @@ public abstract class FragmentJivoChatBinding extends ViewDataBinding {
       TextView connectionStateName, ConstraintLayout content, LinearLayoutCompat controls,
       TextInputEditText inputText, RecyclerView recyclerView, MaterialButton sendBtn,
       MaterialToolbar toolbar) {
-    super(7, view, null);
+    super(null, view, 7);
     this.attachBtn = attachBtn;
     this.banner = banner;
     this.connectingView = connectingView;

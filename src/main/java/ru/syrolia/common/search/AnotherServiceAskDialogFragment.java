@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import javax.inject.Inject;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -54,7 +56,7 @@ public class AnotherServiceAskDialogFragment extends BaseDialogFragment {
 
 	@BindView(R.id.load_layout) protected LoadLayout loadLayout;
 
-	protected ApiInterface api;
+	@Inject protected ApiInterface api;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

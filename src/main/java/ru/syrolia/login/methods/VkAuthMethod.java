@@ -4,7 +4,6 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.vk.api.sdk.VK;
 import com.vk.api.sdk.auth.VKAccessToken;
-import com.vk.api.sdk.auth.VKAuthResultContract;
 import com.vk.api.sdk.auth.VKAuthenticationResult;
 import com.vk.api.sdk.auth.VKScope;
 import com.vk.api.sdk.exceptions.VKAuthException;
@@ -41,7 +40,7 @@ public class VkAuthMethod implements AuthMethodInterface {
 
         // Registration must happen before the fragment is started, hence onCreate. start throws
         // NullPointerException if onCreate never ran.
-        launcher = fragment.registerForActivityResult(new VKAuthResultContract(VK.getAuthManager()), result -> {
+        launcher = fragment.registerForActivityResult(VK.getVKAuthActivityResultContract(), result -> {
             // Results that are neither Success nor Failed are ignored.
             if (result instanceof VKAuthenticationResult.Success) {
                 onSuccessVkLogin(fragment.getInstance(LoginFragment.class), ((VKAuthenticationResult.Success) result).getToken());

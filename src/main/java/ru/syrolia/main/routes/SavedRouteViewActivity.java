@@ -26,8 +26,8 @@ import ru.syrolia.utils.TimeUtils;
  */
 public class SavedRouteViewActivity extends BaseActivity {
     @Extra public RouteRepository.Route route;
-    @BindView public RecyclerView recyclerView;
-    @BindView public SavedRoutesListItem header;
+    @BindView(R.id.recyclerView) public RecyclerView recyclerView;
+    @BindView(R.id.header) public SavedRoutesListItem header;
 
     @Inject PreferencesManager preferencesManager;
 
@@ -36,7 +36,7 @@ public class SavedRouteViewActivity extends BaseActivity {
         // Injection must run before preferencesManager is read below.
         getInjector().inject(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         header.setData(route, false, preferencesManager.getTimeType());
         // The notice flag is worked out from this route's train. The list rows read the time type

@@ -34,8 +34,8 @@ import ru.syrolia.ui.listItems.SavedRoutesListItem;
  */
 public class SavedRoutesListFragment extends BaseFragment implements BusListener, ToolbarFragment {
 
-    @BindView public RecyclerView recyclerView;
-    @BindView public View helper;
+    @BindView(R.id.recycler_view) public RecyclerView recyclerView;
+    @BindView(R.id.helper) public View helper;
 
     @Inject RouteRepository routeRepository;
     @Inject PreferencesManager preferencesManager;
@@ -120,6 +120,6 @@ public class SavedRoutesListFragment extends BaseFragment implements BusListener
         // old color until it is rebound.
         item.setBackgroundColor(route.train.arrivalTime.isPast() ? passedColor : notPassedColor);
         item.setOnClickListener(v -> openRoute(route, v));
-        item.setListener(v -> deleteRoute(route));
+        item.setListener(() -> deleteRoute(route));
     }
 }

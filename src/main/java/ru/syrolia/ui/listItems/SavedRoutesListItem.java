@@ -26,25 +26,25 @@ import ru.syrolia.utils.TimeUtils;
  */
 public class SavedRoutesListItem extends FrameLayout implements PopupMenu.OnMenuItemClickListener {
 
-    @BindView
+    @BindView(R.id.stationFrom)
     public TextView stationFrom;
 
-    @BindView
+    @BindView(R.id.stationTo)
     public TextView stationTo;
 
-    @BindView
+    @BindView(R.id.departureTime)
     public TextView departureTime;
 
-    @BindView
+    @BindView(R.id.arrivalTime)
     public TextView arrivalTime;
 
-    @BindView
+    @BindView(R.id.trainNumber)
     public TextView trainNumber;
 
-    @BindView
+    @BindView(R.id.trainBrand)
     public TextView trainBrand;
 
-    @BindView
+    @BindView(R.id.contextMenu)
     public ImageView contextMenu;
 
     private String timeText;
@@ -103,7 +103,7 @@ public class SavedRoutesListItem extends FrameLayout implements PopupMenu.OnMenu
         }
     }
 
-    @OnClick
+    @OnClick(R.id.contextMenu)
     public void openContextMenu(View v) {
         // Anchored to the tapped icon, and this row handles the item clicks.
         final PopupMenu popupMenu = new PopupMenu(getContext(), v);

@@ -20,7 +20,7 @@ class StateApplyer implements Runnable {
 
     @Override
     public void run() {
-        if (behavior.viewDragHelper != null && behavior.viewDragHelper.continueSettling()) {
+        if (behavior.viewDragHelper != null && behavior.viewDragHelper.continueSettling(true)) {
             ViewCompat.postOnAnimation(child, this);
         } else {
             behavior.setStateInternal(state);

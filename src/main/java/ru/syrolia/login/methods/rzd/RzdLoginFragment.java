@@ -81,7 +81,7 @@ public class RzdLoginFragment extends BaseBindingFragment<FragmentLoginRzdBindin
         disposables.add(
                 loader(api.authorizeRzd(rzdInfo))
                         .doOnSubscribe(disposable -> f.showProgress(R.string.checking, disposable))
-                        .doAfterTerminate(f::dismissProgress).subscribe(f::onLoggedIn, e -> {
+                        .doAfterTerminate(f::hideProgress).subscribe(f::onSuccessfulAuth, e -> {
                             // The NO_LONGER_RZD_AUTH error is reported with the flag cleared
                             boolean flag = !(e instanceof ApiError) || !"NO_LONGER_RZD_AUTH".equals(((ApiError) e).getCode());
                             f.showSnackError(e.getMessage(), flag, true);

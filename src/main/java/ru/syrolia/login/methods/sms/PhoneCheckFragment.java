@@ -53,7 +53,6 @@ import ru.syrolia.databinding.FragmentLoginPhoneBinding;
 import ru.syrolia.main.AppSignatureHelper;
 import ru.syrolia.utils.KeyboardUtils;
 import ru.tinkoff.decoro.MaskImpl;
-import ru.tinkoff.decoro.SlotsList;
 import ru.tinkoff.decoro.parser.PhoneNumberUnderscoreSlotsParser;
 import ru.tinkoff.decoro.slots.Slot;
 import ru.tinkoff.decoro.watchers.MaskFormatWatcher;
@@ -239,18 +238,8 @@ public class PhoneCheckFragment extends BaseBindingFragment<FragmentLoginPhoneBi
             phoneFormatWatcher = new MaskFormatWatcher(mask);
             phoneFormatWatcher.installOn(binding().phoneNumber);
         } else {
-            MaskImpl newMask = new MaskImpl(mask);
-            phoneFormatWatcher.maskOriginal = newMask;
-            // Empty every slot of the new mask before it is applied
-            SlotsList slots = newMask.slots;
-            if (!slots.isEmpty()) {
-                // Walks from the last slot back to the first.
-                for (Slot slot = slots.lastSlot; slot != null; slot = slot.prevSlot) {
-                    slot.setValueInner(0, null, false);
-                }
-            }
-            newMask.trimTail();
-            phoneFormatWatcher.refreshMask(mask.toString());
+            // Installs an emptied copy of the new mask and reformats the field with it.
+            phoneFormatWatcher.swapMask(mask);
         }
         // Prefills the country prefix and puts the cursor after it.
         editText.setText("+" + country.code +" ");

@@ -143,7 +143,7 @@ public class SelectCountryView extends AppCompatAutoCompleteTextView {
         }
 
         @Override
-        protected CharSequence convertResultToString(Object resultValue) {
+        public CharSequence convertResultToString(Object resultValue) {
             return ((PhoneCountry) resultValue).name;
         }
 

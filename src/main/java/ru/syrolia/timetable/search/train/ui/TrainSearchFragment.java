@@ -263,7 +263,7 @@ public class TrainSearchFragment extends BaseFragment {
         NestedScrollView scroll = getInstance(SearchFragment.class).getScroll();
         // Scrolls by the negative of the current offset, which returns to the top. At scrollY 480
         // the call scrolls by -480.
-        scroll.smoothScrollBy(0 - scroll.getScrollX(), 0 - scroll.getScrollY(), false);
+        scroll.smoothScrollTo(0, 0);
     }
 
 }

@@ -344,7 +344,7 @@ public class SelectDateActivity extends BaseBindingActivity<SelectDateActivityBi
     private static void scrollBy(NestedScrollView scrollView, int toScroll) {
         // Deltas from the current position turn the target into an absolute move to x 0 and y
         // toScroll.
-        scrollView.smoothScrollBy(0 - scrollView.getScrollX(), toScroll - scrollView.getScrollY(), false);
+        scrollView.smoothScrollTo(0, toScroll);
     }
 
     public static void openForRailway(Fragment fragment, LocalDate defaultDate) {
