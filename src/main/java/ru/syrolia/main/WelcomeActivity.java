@@ -42,8 +42,8 @@ public class WelcomeActivity extends BaseActivity {
     AccountService accountService;
 
     /**
-     * Stores the current code version before the database cleanup and migrations, so it is already
-     * recorded if a later step throws. Every exception here is swallowed.
+     * Stores the current code version once MigrationService has read the old one, before the
+     * migrations run. Every exception here is swallowed.
      */
     public static void initCurrentVersion(Context context, PreferencesManager preferencesManager) {
         try {

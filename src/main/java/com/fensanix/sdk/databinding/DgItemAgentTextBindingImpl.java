@@ -19,6 +19,7 @@ import kotlin.text.StringsKt;
 import com.fensanix.sdk.support.binding.AdaptersKt;
 
 import com.fensanix.sdk.BR;
+import com.fensanix.sdk.ui.chat.items.message.text.agent.AgentTextItemViewModel;
 
 import ru.syrolia.R;
 

@@ -19,6 +19,7 @@ import com.fensanix.sdk.ui.chat.items.message.file.client.ClientFileItemViewMode
 import com.fensanix.sdk.support.binding.AdaptersKt;
 
 import com.fensanix.sdk.BR;
+import com.fensanix.sdk.ui.chat.items.message.file.agent.AgentFileItemViewHolder;
 
 import ru.syrolia.R;
 

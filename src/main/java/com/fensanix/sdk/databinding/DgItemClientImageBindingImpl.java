@@ -17,6 +17,7 @@ import com.fensanix.sdk.ui.chat.items.message.image.client.ClientImageItemViewMo
 import com.fensanix.sdk.support.binding.AdaptersKt;
 
 import com.fensanix.sdk.BR;
+import com.fensanix.sdk.ui.chat.items.message.file.agent.AgentFileItemViewHolder;
 
 import ru.syrolia.R;
 

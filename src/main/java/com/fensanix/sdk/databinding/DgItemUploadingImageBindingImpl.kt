@@ -16,8 +16,10 @@ import coil.request.ImageRequest
 
 import com.fensanix.sdk.model.repository.upload.FileState
 import com.fensanix.sdk.model.repository.upload.UploadState
-import com.fensanix.sdk.support.binding.`AdaptersKt$agentImageLoader$$inlined$target$1`
+import com.fensanix.sdk.BR
 import com.fensanix.sdk.support.binding.ImageViewHolder
+import com.fensanix.sdk.support.binding.ImageViewHolderTarget
+import com.fensanix.sdk.ui.chat.items.message.uploading.image.UploadingImageItemViewModel
 
 import kotlin.jvm.internal.Ref
 
@@ -87,14 +89,37 @@ class DgItemUploadingImageBindingImpl : DgItemUploadingImageBinding {
                             }
                             status.setImageResource(statusRes)
                         }
-                        builder.target(`AdaptersKt$agentImageLoader$$inlined$target$1`(ref, ref, context, ref, 1))
+                        builder.target(ImageViewHolderTarget(ref.element, false))
                     } else {
-                        builder.target(`AdaptersKt$agentImageLoader$$inlined$target$1`(ref, ref, context, ref, 2))
+                        builder.target(ImageViewHolderTarget(ref.element, true))
                     }
                     loader.enqueue(builder.build())
                 }
             }
         }
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x8L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == BR.viewModel) {
+            setViewModel(variable as UploadingImageItemViewModel?)
+            return true
+        }
+        return false
+    }
+
+    fun setViewModel(viewModel: UploadingImageItemViewModel?) {
+        mViewModel = viewModel
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x4L
+        }
+        requestRebind()
     }
 
     override fun hasPendingBindings(): Boolean {

@@ -17,17 +17,20 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
-import coil.util._Calls
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
+import com.fensanix.sdk.BR
 import com.fensanix.sdk.generated.callback.OnClickListener
 import com.fensanix.sdk.model.pojo.agent.Agent
 import com.fensanix.sdk.model.pojo.agent.AgentStatus
 import com.fensanix.sdk.model.pojo.agent.isBot
 import com.fensanix.sdk.socket.JivoWebSocketService
-import kotlin.TuplesKt
+import com.fensanix.sdk.support.extensions.cutName
+import com.fensanix.sdk.support.extensions.dp
+import com.fensanix.sdk.ui.chat.JivoChatFragment
+import com.fensanix.sdk.ui.chat.JivoChatViewModel
 import ru.syrolia.R
 
 /**
@@ -94,9 +97,9 @@ class FragmentJivoChatBindingImpl private constructor(
     // Stores this binding on the root view so it can be looked up from that view later.
     view.setTag(R.id.dataBinding, this)
     // listeners
-    mCallback2 = OnClickListener(2, 0, this)
-    mCallback3 = OnClickListener(3, 0, this)
-    mCallback1 = OnClickListener(1, 0, this)
+    mCallback2 = OnClickListener(this, 2)
+    mCallback3 = OnClickListener(this, 3)
+    mCallback1 = OnClickListener(this, 1)
     // Only 0x200 is set before the first pass. Every LiveData mask below (0x301, 0x302, and so on)
     // includes 0x200, so that pass also reads and registers all seven fields.
     synchronized(this) {
@@ -133,6 +136,35 @@ class FragmentJivoChatBindingImpl private constructor(
         }
       }
     }
+  }
+
+  override fun invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x200L
+    }
+    requestRebind()
+  }
+
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
+    when (variableId) {
+      BR.viewModel -> setViewModel(variable as JivoChatViewModel?)
+      BR.fragment -> setFragment(variable as JivoChatFragment?)
+      else -> return false
+    }
+    return true
+  }
+
+  fun setViewModel(viewModel: JivoChatViewModel?) {
+    mViewModel = viewModel
+    synchronized(this) {
+        mDirtyFlags = mDirtyFlags or 0x100L
+    }
+    requestRebind()
+  }
+
+  /** The fragment is read only when a click happens, so setting it needs no rebind. */
+  fun setFragment(fragment: JivoChatFragment?) {
+    mFragment = fragment
   }
 
   override fun hasPendingBindings(): Boolean {
@@ -322,11 +354,11 @@ class FragmentJivoChatBindingImpl private constructor(
                 when (agentsTypingCount) {
                     1 -> context.getString(R.string.chat_system_one_agent_typing, agentsTyping[0].name)
                     2 -> context.getString(R.string.chat_system_two_agents_typing,
-                        _Calls.cutName(agentsTyping[0].name),
-                        _Calls.cutName(agentsTyping[1].name))
+                        cutName(agentsTyping[0].name),
+                        cutName(agentsTyping[1].name))
                     else -> context.getString(R.string.chat_system_few_agents_typing,
-                        _Calls.cutName(agentsTyping[0].name),
-                        _Calls.cutName(agentsTyping[1].name),
+                        cutName(agentsTyping[0].name),
+                        cutName(agentsTyping[1].name),
                         agentsTyping.size - 2)
                 }
             )
@@ -387,7 +419,7 @@ class FragmentJivoChatBindingImpl private constructor(
             val imageRequest = ImageRequest.Builder(toolbar.getContext())
             if (agentsToolbar.isEmpty()) {
                 imageRequest.data(logo)
-                    .size(TuplesKt.getDp(40))
+                    .size(40.dp)
                     .transformations(CircleCropTransformation())
                     .target { toolbar.logo = it }
             } else if (agentsToolbar.size == 1) {
@@ -396,7 +428,7 @@ class FragmentJivoChatBindingImpl private constructor(
                 imageRequest.data(agentsToolbar[0].photo)
                     .placeholder(R.drawable.jivo_sdk_vic_avatar_empty)
                     .error(if (agentsToolbar[0].isBot()) R.drawable.jivo_sdk_ic_avatar_bot else R.drawable.jivo_sdk_vic_avatar_empty)
-                    .size(TuplesKt.getDp(40))
+                    .size(40.dp)
                     .transformations(CircleCropTransformation())
                     .target(
                         onStart = { toolbar.logo = it },

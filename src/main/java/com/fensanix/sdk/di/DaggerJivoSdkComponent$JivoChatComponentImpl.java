@@ -1,7 +1,7 @@
 package com.fensanix.sdk.di;
 
-import com.google.gson.FieldAttributes;
 import com.fensanix.sdk.di.modules.NetworkModule_ProvideOkHttpClientFactory;
+import com.fensanix.sdk.di.ui.chat.JivoChatFragmentModule;
 import com.fensanix.sdk.di.ui.chat.JivoChatFragmentModule_ProvideChatAdapterFactory;
 import com.fensanix.sdk.di.ui.chat.JivoChatFragmentModule_ProvideOfflineMessageItemDelegateFactory;
 import com.fensanix.sdk.logger.DebugLogger_Factory;
@@ -15,9 +15,6 @@ import com.fensanix.sdk.ui.views.JivoChatButtonViewModel_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 import dagger.internal.SetFactory;
-import dagger.internal.SetFactory$Builder;
-
-import java.util.List;
 
 /**
  * Per-screen graph for the chat UI. It reads the root component's provider fields, so the root
@@ -48,7 +45,7 @@ public final class DaggerJivoSdkComponent$JivoChatComponentImpl {
     * independent: for example, the uploading file delegate pairs 13 with 10. Keep each pair
     * together.
     */
-   public DaggerJivoSdkComponent$JivoChatComponentImpl(final DaggerJivoSdkComponent jivoSdkComponent, final FieldAttributes chatFragmentModule) {
+   public DaggerJivoSdkComponent$JivoChatComponentImpl(final DaggerJivoSdkComponent jivoSdkComponent, final JivoChatFragmentModule chatFragmentModule) {
       this.provideWelcomeMessageItemDelegateProvider = new JivoChatFragmentModule_ProvideOfflineMessageItemDelegateFactory(chatFragmentModule, 1);
       Provider agentRepositoryProvider = jivoSdkComponent.provideAgentRepositoryProvider;
       DebugLogger_Factory uploadingFileFactory = new DebugLogger_Factory(agentRepositoryProvider, 13);
@@ -87,11 +84,10 @@ public final class DaggerJivoSdkComponent$JivoChatComponentImpl {
       Provider ratingRepositoryProvider = jivoSdkComponent.provideRatingRepositoryProvider;
       JivoChatButtonViewModel_Factory ratingFactory = new JivoChatButtonViewModel_Factory(sharedStorageProvider, ratingRepositoryProvider, 8);
       this.provideRatingItemDelegateProvider = new JivoChatFragmentModule_ProvideChatAdapterFactory(chatFragmentModule, ratingFactory, 8);
-      int setFactoryInit = SetFactory.$r8$clinit;
       // All fourteen delegate providers go in as individual providers, and nothing is added to
       // collectionProviders, so the set holds exactly these. A new item type must be added here,
       // or the adapter never receives its delegate.
-      SetFactory$Builder delegatesBuilder = new SetFactory$Builder();
+      SetFactory.Builder delegatesBuilder = SetFactory.builder(14, 0);
       delegatesBuilder.addProvider(this.provideWelcomeMessageItemDelegateProvider);
       delegatesBuilder.addProvider(this.provideUploadingFileItemDelegateProvider);
       delegatesBuilder.addProvider(this.provideUploadingImageItemDelegateProvider);
@@ -106,10 +102,8 @@ public final class DaggerJivoSdkComponent$JivoChatComponentImpl {
       delegatesBuilder.addProvider(this.provideContactFormItemDelegateProvider);
       delegatesBuilder.addProvider(this.provideUnsupportedItemDelegateProvider);
       delegatesBuilder.addProvider(this.provideRatingItemDelegateProvider);
-      List collectionProviders = delegatesBuilder.collectionProviders;
-      List individualProviders = delegatesBuilder.individualProviders;
       // Dagger's SetFactory calls every provider again each time the set is requested.
-      SetFactory delegatesFactory = new SetFactory(individualProviders, collectionProviders);
+      SetFactory delegatesFactory = delegatesBuilder.build();
       // This is wrapped in DoubleCheck, so one component instance builds the adapter, and the
       // delegate set with it, at most once. A new chat component gets a new adapter.
       this.provideChatAdapterProvider = DoubleCheck.provider(new JivoChatFragmentModule_ProvideChatAdapterFactory(chatFragmentModule, delegatesFactory, 0));

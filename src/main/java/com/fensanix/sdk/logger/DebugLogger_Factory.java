@@ -15,6 +15,10 @@ import com.fensanix.sdk.socket.handler.delegates.AtomUserTitleDelegate;
 import com.fensanix.sdk.socket.handler.delegates.AtomUserTypingDelegate;
 import com.fensanix.sdk.socket.handler.delegates.StatusMeUrlPathDelegate;
 import com.fensanix.sdk.support.async.Schedulers;
+import com.fensanix.sdk.ui.chat.items.message.text.agent.AgentTextItemViewModel;
+import com.fensanix.sdk.ui.chat.items.message.text.client.ClientTextItemViewModel;
+import com.fensanix.sdk.ui.chat.items.message.uploading.file.UploadingFileItemViewModel;
+import com.fensanix.sdk.ui.chat.items.message.uploading.image.UploadingImageItemViewModel;
 
 import dagger.internal.Factory;
 
@@ -22,8 +26,8 @@ import javax.inject.Provider;
 
 /**
  * One factory class for every binding built from a single provider, chosen by $r8$classId: 0
- * DebugLogger, 1 LogsRepositoryImpl, 2 to 10 socket message delegates. Each get() builds a new
- * instance.
+ * DebugLogger, 1 LogsRepositoryImpl, 2 to 10 socket message delegates, 11 to 14 chat item view
+ * models built from the agent repository. Each get() builds a new instance.
  */
 public final class DebugLogger_Factory implements Factory {
     // Selects which provided dependency this factory produces
@@ -61,6 +65,14 @@ public final class DebugLogger_Factory implements Factory {
                 return new AtomUserTypingDelegate((TypingRepository) provider.get());
             case 10:
                 return new StatusMeUrlPathDelegate((SharedStorage) provider.get());
+            case 11:
+                return new AgentTextItemViewModel((AgentRepository) provider.get());
+            case 12:
+                return new ClientTextItemViewModel((AgentRepository) provider.get());
+            case 13:
+                return new UploadingFileItemViewModel((AgentRepository) provider.get());
+            case 14:
+                return new UploadingImageItemViewModel((AgentRepository) provider.get());
             default:
                 throw new AssertionError($r8$classId);
         }

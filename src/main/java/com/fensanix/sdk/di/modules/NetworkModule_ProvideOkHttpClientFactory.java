@@ -1,7 +1,9 @@
 package com.fensanix.sdk.di.modules;
 
+import com.fensanix.sdk.di.ui.chat.JivoChatFragmentModule;
 import com.fensanix.sdk.model.SdkContext;
 import com.fensanix.sdk.model.storage.SharedStorage;
+import com.fensanix.sdk.ui.chat.items.message.text.agent.AgentTextItemDelegate;
 
 import dagger.internal.Factory;
 
@@ -11,6 +13,8 @@ import javax.inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import io.noties.markwon.Markwon;
+
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -18,7 +22,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Factory whose id chooses the binding: 0 builds the HTTP client of the SDK from the module, the
- * SDK context and the storage.
+ * SDK context and the storage; 1 builds the chat delegate of agents' text messages from the chat
+ * module, the view model factory and Markwon.
  */
 public final class NetworkModule_ProvideOkHttpClientFactory implements Factory {
     // Selects which provided dependency this factory produces
@@ -62,6 +67,15 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements Factory {
                             })
                             .addInterceptor(logging)
                             .build();
+                }
+            case 1:
+                {
+                    JivoChatFragmentModule chatModule = (JivoChatFragmentModule) module;
+                    Markwon markwon = (Markwon) secondProvider.get();
+                    Intrinsics.checkNotNullParameter(markwon, "markwon");
+                    // The delegate binds its rows through the view's lifecycle, so the fragment
+                    // must have its view when the adapter is built.
+                    return new AgentTextItemDelegate(chatModule.fragment.getViewLifecycleOwner(), firstProvider, markwon);
                 }
             default:
                 throw new AssertionError($r8$classId);

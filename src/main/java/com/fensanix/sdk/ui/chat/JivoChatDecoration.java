@@ -5,23 +5,23 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensanix.sdk.ui.chat.items.EntryPosition$Last;
-import com.fensanix.sdk.ui.chat.items.EntryPosition$Middle;
+import com.fensanix.sdk.ui.chat.items.EntryPosition;
 import com.fensanix.sdk.ui.chat.items.MessageEntry;
 import com.fensanix.sdk.ui.chat.items.contacts.ContactFormItemViewHolder;
 import com.fensanix.sdk.ui.chat.items.message.general.MessageItemViewHolder;
 import com.fensanix.sdk.ui.chat.items.unsupported.UnsupportedItemViewHolder;
 
-import kotlin.ExceptionsKt;
-import kotlin.TuplesKt;
+import com.fensanix.sdk.support.extensions.ExtensionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JivoChatDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Both paddings are converted from dp once, when the decoration is created.
      */
-    public final int paddingTopBig = TuplesKt.getDp(16);
-    public final int paddingTopSmall = TuplesKt.getDp(4);
+    public final int paddingTopBig = ExtensionsKt.getDp(16);
+    public final int paddingTopSmall = ExtensionsKt.getDp(4);
 
     @Override
     public final void getItemOffsets(
@@ -36,15 +36,15 @@ public final class JivoChatDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         if (holder instanceof MessageItemViewHolder) {
             MessageEntry entry = (MessageEntry) ((MessageItemViewHolder) holder).viewModel._entry.getValue();
-            EntryPosition$Middle middle = EntryPosition$Middle.INSTANCE$1;
+            EntryPosition single = EntryPosition.Single.INSTANCE;
             Object position;
-            // A missing entry or position falls back to Middle, which gives the big top gap.
+            // A missing entry or position falls back to Single, which gives the big top gap.
             if (entry == null || (position = entry.getPosition()) == null) {
-                position = middle;
+                position = single;
             }
-            // Middle and Last get the 16dp gap. Every other position gets 4dp.
-            if (ExceptionsKt.areEqual(position, middle)
-                    || ExceptionsKt.areEqual(position, EntryPosition$Last.INSTANCE)) {
+            // Single and Last (the oldest of a run) get the 16dp gap. Every other position gets 4dp.
+            if (Intrinsics.areEqual(position, single)
+                    || Intrinsics.areEqual(position, EntryPosition.Last.INSTANCE)) {
                 outRect.top = paddingTopBig;
             } else {
                 outRect.top = paddingTopSmall;

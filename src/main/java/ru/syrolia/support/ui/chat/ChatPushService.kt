@@ -6,6 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.fensanix.sdk.Jivo
 import com.fensanix.sdk.api.PushApi
 import com.fensanix.sdk.di.DaggerJivoSdkComponent
+import com.fensanix.sdk.model.SdkContext
 import com.fensanix.sdk.model.pojo.push.PushData
 import com.fensanix.sdk.model.repository.history.HistoryRepository
 import com.fensanix.sdk.model.repository.profile.ProfileRepository
@@ -14,6 +15,7 @@ import com.fensanix.sdk.push.handler.DefaultPushMessageHandler
 import com.fensanix.sdk.push.handler.delegates.TextMessageDelegate
 import com.fensanix.sdk.support.async.Schedulers
 import com.fensanix.sdk.support.async.SchedulersImpl
+import com.fensanix.sdk.support.usecase.UpdatePushTokenUseCase
 import com.squareup.moshi.Moshi
 import java.util.Collections
 import ru.syrolia.common.fcm.FcmListenerInterface
@@ -25,19 +27,19 @@ class ChatPushService : FcmListenerInterface {
         // The component is cast to its generated Dagger class to reach its providers directly; the
         // file-level suppression allows these internal references.
         val component = jivoSdkComponent as DaggerJivoSdkComponent
-        val moshi: Moshi = component.provideParserProvider.get()
+        val moshi: Moshi = component.provideParserProvider.get() as Moshi
         val pushMessageHandler = DefaultPushMessageHandler(
             Collections.singletonMap(
                 "JV_MESSAGE", TextMessageDelegate(
-                    component.provideSdkContextProvider.get(),
-                    component.provideSchedulersProvider.get()
+                    component.provideSdkContextProvider.get() as SdkContext,
+                    component.provideSchedulersProvider.get() as Schedulers
                 )
             )
         )
-        val schedulers: Schedulers = component.provideSchedulersProvider.get()
-        val pushApi: PushApi = component.providePushApiProvider.get()
-        val profileRepository: ProfileRepository = component.provideProfileRepositoryProvider.get()
-        val historyRepository: HistoryRepository = component.provideHistoryRepositoryProvider.get()
+        val schedulers: Schedulers = component.provideSchedulersProvider.get() as Schedulers
+        val pushApi: PushApi = component.providePushApiProvider.get() as PushApi
+        val profileRepository: ProfileRepository = component.provideProfileRepositoryProvider.get() as ProfileRepository
+        val historyRepository: HistoryRepository = component.provideHistoryRepositoryProvider.get() as HistoryRepository
         val remoteMessageHandler: RemoteMessageHandler =
             RemoteMessageHandler(
                 moshi,
@@ -70,9 +72,9 @@ class ChatPushService : FcmListenerInterface {
         // and let the push handler process this push right now
         historyRepository.setHasUnreadMessages(true)
         (schedulers as SchedulersImpl).ui
-            .execute { remoteMessageHandler.handleMessageStateFresh(userType, clientId, pushId) }
+            .execute { pushApi.postPushDelivery(Jivo.storage.siteId, clientId.split(".")[0], pushId).observeForever {} }
         try {
-            remoteMessageHandler.handler.handle(data)
+            pushMessageHandler.handle(data)
         } catch (ignored: Exception) {
             // Failures of the push handler are ignored
         }
@@ -85,7 +87,7 @@ class ChatPushService : FcmListenerInterface {
         if (Jivo.storage.pushToken != token) {
             Jivo.storage.pushToken = token
             Jivo.storage.hasSentPushToken = false
-            (jivoSdkComponent as DaggerJivoSdkComponent).updatePushTokenUseCaseProvider.get().execute()
+            ((jivoSdkComponent as DaggerJivoSdkComponent).updatePushTokenUseCaseProvider.get() as UpdatePushTokenUseCase).execute()
         }
     }
 }

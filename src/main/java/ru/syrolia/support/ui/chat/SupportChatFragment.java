@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -46,7 +45,7 @@ import ru.syrolia.api.users.info.UserInfoResponse;
 import ru.syrolia.common.activities.ToolbarFragment;
 import ru.syrolia.utils.TextUtils;
 
-public class SupportChatFragment extends BaseFragment implements ToolbarFragment, MenuProvider {
+public class SupportChatFragment extends BaseFragment implements ToolbarFragment {
 	@Inject PreferencesManager preferencesManager;
 	@Inject AccountService accountService;
 	@Inject ApiInterface api;
@@ -186,27 +185,27 @@ public class SupportChatFragment extends BaseFragment implements ToolbarFragment
 	public void onStart() {
 		super.onStart();
 		// Menu items exist only between onStart and onStop. Adding and removing must stay paired.
-		requireActivity().addMenuProvider(this);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		requireActivity().removeMenuProvider(this);
+		setHasOptionsMenu(false);
 	}
 
 	@Override
-	public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+	public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
 		menuInflater.inflate(R.menu.support_chat_fragment_menu, menu);
 	}
 
 	@Override
-	public void onPrepareMenu(@NonNull Menu menu) {
+	public void onPrepareOptionsMenu(@NonNull Menu menu) {
 
 	}
 
 	@Override
-	public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
+	public boolean onOptionsItemSelected(@NonNull MenuItem menuItem) {
 		if(menuItem.getItemId() == R.id.menu_send_via_email) {
 			sendViaEmail((BaseActivity) requireActivity(), accountService);
 			return true;
@@ -220,7 +219,7 @@ public class SupportChatFragment extends BaseFragment implements ToolbarFragment
 	}
 
 	@Override
-	public void onMenuClosed(@NonNull Menu menu) {
+	public void onOptionsMenuClosed(@NonNull Menu menu) {
 
 	}
 

@@ -113,7 +113,7 @@ public class TrainRouteFragment extends BaseFragment {
     /**
      * The emitted tab value is ignored, because the request is built from the train alone.
      */
-    private SingleSource loadRoute(Integer integer) throws Exception {
+    private SingleSource<ApiResponse<TrainRouteResponce>> loadRoute(Integer integer) throws Exception {
         return loader(api.trainRoute(new RouteRequest(train)));
     }
 

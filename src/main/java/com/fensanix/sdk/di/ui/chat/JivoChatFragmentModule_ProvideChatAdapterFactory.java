@@ -1,9 +1,7 @@
 package com.fensanix.sdk.di.ui.chat;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.google.gson.FieldAttributes;
 import com.fensanix.sdk.support.dg.AdapterDelegate;
 import com.fensanix.sdk.support.dg.adapters.SimpleDiffAdapter;
 import com.fensanix.sdk.ui.chat.items.event.EventItemDelegate;
@@ -14,7 +12,7 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves several bindings by $r8$classId. 0 builds the chat adapter from all delegates, and every
@@ -24,7 +22,7 @@ public final class JivoChatFragmentModule_ProvideChatAdapterFactory implements F
     // Selects which provided dependency this factory produces
     public final int $r8$classId;
 
-    public final FieldAttributes module;
+    public final JivoChatFragmentModule module;
 
     /**
      * For id 0 this supplies a Set of delegates. For other ids it is passed to each
@@ -33,7 +31,7 @@ public final class JivoChatFragmentModule_ProvideChatAdapterFactory implements F
     public final Provider delegatesProvider;
 
     public JivoChatFragmentModule_ProvideChatAdapterFactory(
-            FieldAttributes module,
+            JivoChatFragmentModule module,
             Provider delegatesProvider,
             int classId) {
         $r8$classId = classId;
@@ -50,10 +48,10 @@ public final class JivoChatFragmentModule_ProvideChatAdapterFactory implements F
                     // delegates, and a null element throws.
                     Set delegates = (Set) delegatesProvider.get();
                     module.getClass();
-                    ExceptionsKt.checkNotNullParameter(delegates, "delegates");
+                    Intrinsics.checkNotNullParameter(delegates, "delegates");
                     SimpleDiffAdapter adapter = new SimpleDiffAdapter();
                     for (AdapterDelegate delegate : (Set<AdapterDelegate>) delegates) {
-                        ExceptionsKt.checkNotNullParameter(delegate, "delegate");
+                        Intrinsics.checkNotNullParameter(delegate, "delegate");
                         adapter.delegatesManager.add(delegate);
                     }
                     return adapter;
@@ -64,14 +62,14 @@ public final class JivoChatFragmentModule_ProvideChatAdapterFactory implements F
     }
 
     /**
-     * module.field must be a Fragment whose view exists, because getViewLifecycleOwner throws when
+     * module.fragment must be a Fragment whose view exists, because getViewLifecycleOwner throws when
      * there is no view.
      */
     public final AdapterDelegate getDelegate() {
         module.getClass();
-        ExceptionsKt.checkNotNullParameter(delegatesProvider, "viewModelProvider");
-        LifecycleOwner viewLifecycleOwner = ((Fragment) module.field).getViewLifecycleOwner();
-        ExceptionsKt.checkNotNullExpressionValue(viewLifecycleOwner, "fragment.viewLifecycleOwner");
+        Intrinsics.checkNotNullParameter(delegatesProvider, "viewModelProvider");
+        LifecycleOwner viewLifecycleOwner = module.fragment.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "fragment.viewLifecycleOwner");
         // Each factory id maps to a specific event item delegate kind
         switch ($r8$classId) {
             // Ids and delegate kinds do not match one to one: id 1 gives kind 2 and id 6 gives

@@ -1,6 +1,5 @@
 package com.fensanix.sdk.di.ui.chat;
 
-import com.google.gson.FieldAttributes;
 import com.fensanix.sdk.support.dg.items.fallback.FallbackDelegate;
 
 import dagger.internal.Factory;
@@ -13,10 +12,10 @@ public final class JivoChatFragmentModule_ProvideOfflineMessageItemDelegateFacto
   // Selects which provided dependency this factory produces
   public final int $r8$classId;
 
-  public final FieldAttributes module;
+  public final JivoChatFragmentModule module;
 
   public JivoChatFragmentModule_ProvideOfflineMessageItemDelegateFactory(
-      FieldAttributes module, int classId) {
+      JivoChatFragmentModule module, int classId) {
     $r8$classId = classId;
     this.module = module;
   }

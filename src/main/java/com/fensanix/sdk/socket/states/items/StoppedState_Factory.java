@@ -1,13 +1,17 @@
 package com.fensanix.sdk.socket.states.items;
 
 import com.fensanix.sdk.model.SdkContext;
+import com.fensanix.sdk.model.repository.agent.AgentRepository;
+import com.fensanix.sdk.model.repository.contacts.ContactFormRepository;
 import com.fensanix.sdk.model.repository.history.HistoryRepository;
 import com.fensanix.sdk.model.repository.pagination.PaginationRepository;
+import com.fensanix.sdk.model.storage.SharedStorage;
 import com.fensanix.sdk.socket.JivoWebSocketService;
 import com.fensanix.sdk.socket.handler.delegates.AtomMeHistoryDelegate;
 import com.fensanix.sdk.socket.states.ServiceStateContext;
 import com.fensanix.sdk.socket.transmitter.Transmitter;
 import com.fensanix.sdk.support.usecase.SdkConfigUseCase;
+import com.fensanix.sdk.ui.chat.items.contacts.ContactFormItemViewModel;
 
 import dagger.internal.Factory;
 
@@ -17,7 +21,7 @@ import javax.inject.Provider;
 public final class StoppedState_Factory implements Factory {
   /**
    * Selects the branch of get(): 0 builds StoppedState, 1 AtomMeHistoryDelegate, 2
-   * LoadConfigState. The field names fit only case 0.
+   * LoadConfigState, 3 ContactFormItemViewModel. The field names fit only case 0.
    */
   public final int $r8$classId;
 
@@ -48,6 +52,10 @@ public final class StoppedState_Factory implements Factory {
       case 2:
         return new LoadConfigState((ServiceStateContext) stateContextProvider.get(),
             (JivoWebSocketService) serviceProvider.get(), (SdkConfigUseCase) sdkContextProvider.get());
+      // Slots are read by position: storage, contact form repository, agent repository.
+      case 3:
+        return new ContactFormItemViewModel((SharedStorage) stateContextProvider.get(),
+            (ContactFormRepository) serviceProvider.get(), (AgentRepository) sdkContextProvider.get());
       default:
         throw new AssertionError($r8$classId);
     }

@@ -11,11 +11,26 @@ public final class MessageEntry extends ChatEntry {
     private final String key;
     private final ChatMessage message;
     private final EntryPosition position;
+    private final boolean fromClient;
 
-    public MessageEntry(String key, ChatMessage message, EntryPosition position) {
+    public MessageEntry(String key, ChatMessage message, EntryPosition position, boolean fromClient) {
         this.key = key;
         this.message = message;
         this.position = position;
+        this.fromClient = fromClient;
+    }
+
+    /** Whether the client wrote the message, rather than an agent. */
+    public boolean isFromClient() {
+        return fromClient;
+    }
+
+    public boolean isImage() {
+        return message.getType().startsWith("image/");
+    }
+
+    public boolean isText() {
+        return message.getType().startsWith("text/");
     }
 
     public ChatMessage getMessage() {
@@ -40,7 +55,7 @@ public final class MessageEntry extends ChatEntry {
             return false;
         }
         MessageEntry that = (MessageEntry) o;
-        return key.equals(that.key) && message.equals(that.message) && position == that.position;
+        return key.equals(that.key) && message.equals(that.message) && position == that.position && fromClient == that.fromClient;
     }
 
     @Override
