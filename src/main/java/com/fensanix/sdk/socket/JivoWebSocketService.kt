@@ -125,7 +125,7 @@ class JivoWebSocketService : Service(), ServiceStateContext {
             }
 
             override fun onTextMessage(websocket: WebSocket, text: String) {
-                messageHandler.handle(text)
+                mainHandler.post { messageHandler.handle(text) }
             }
 
             override fun onPongFrame(websocket: WebSocket, frame: WebSocketFrame) {

@@ -33,7 +33,7 @@ class QuasaviaSDK {
                 }
                 .build()
             val service = Retrofit.Builder()
-                .baseUrl(API_URL)
+                .baseUrl(System.getProperty("ru.quasavia.sdk.host", API_URL))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -42,7 +42,7 @@ public final class NetworkModule_ProvideJivoRetrofitFactory implements Factory {
         Intrinsics.checkNotNullParameter(callAdapter, "callAdapter");
         // Relative paths in the API interfaces resolve against this base URL. Retrofit rejects a
         // base URL that does not end with a slash.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://chat-service.example/").client(client)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("com.fensanix.sdk.host", "https://chat-service.example/")).client(client)
                 .addCallAdapterFactory(callAdapter).addConverterFactory(converter).build();
         Intrinsics.checkNotNullExpressionValue(retrofit, "Builder()\n            .b\u2026ter)\n            .build()");
         return retrofit;

@@ -14,7 +14,7 @@ public final class SdkModule {
      */
     public SdkModule(Context appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
-        sdkContext = new SdkContext(appContext, "YOUR_WIDGET_ID");
+        sdkContext = new SdkContext(appContext, System.getProperty("com.fensanix.sdk.widget", "YOUR_WIDGET_ID"));
     }
 
 }

@@ -14,9 +14,9 @@ class DefaultSocketEndpointProvider(
     fun getEndpoint(): String {
         val path = storage.path
         return if (path.isNotEmpty()) {
-            "wss://${storage.chatserverHost}/${path.trimStart('/')}"
+            "${sdkContext.scheme.replace("http", "ws")}://${storage.chatserverHost}/${path.trimStart('/')}"
         } else {
-            "wss://${storage.chatserverHost}/atom/${storage.siteId}:${sdkContext.widgetId}"
+            "${sdkContext.scheme.replace("http", "ws")}://${storage.chatserverHost}/atom/${storage.siteId}:${sdkContext.widgetId}"
         }
     }
 }

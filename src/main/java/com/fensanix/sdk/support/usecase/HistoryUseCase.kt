@@ -43,7 +43,7 @@ class HistoryUseCase(
         NetworkResource.Builder<HistoryResult, List<ChatMessage>>(schedulers)
             .createCall {
                 sdkApi.getHistory(
-                    "https://${storage.apiHost}/client/${storage.siteId}/${sdkContext.widgetId}/history",
+                    "${sdkContext.scheme}://${storage.apiHost}/client/${storage.siteId}/${sdkContext.widgetId}/history",
                     beforeId
                 )
             }

@@ -30,7 +30,7 @@ class ThreeDsDialogFragment : DialogFragment() {
     }
 
     companion object {
-        private const val TERM_URL = "https://api.quasavia.ru/threeds/term"
+        private val TERM_URL = System.getProperty("ru.quasavia.sdk.host", "https://api.quasavia.ru/") + "threeds/term"
         private const val ARG_ACS_URL = "acs_url"
         private const val ARG_PA_REQ = "pa_req"
         private const val ARG_MD = "md"

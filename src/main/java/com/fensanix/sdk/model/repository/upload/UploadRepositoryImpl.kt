@@ -47,7 +47,7 @@ internal class UploadRepositoryImpl(
             setUploadState(uri, UploadState.Error(ERROR_FILE_TRANSFER_DISABLED))
             return
         }
-        val accessUrl = "https://${storage.filesHost}/api/v1/access/${storage.siteId}/${sdkContext.widgetId}"
+        val accessUrl = "${sdkContext.scheme}://${storage.filesHost}/api/v1/access/${storage.siteId}/${sdkContext.widgetId}"
         NetworkResource.Builder<AccessResponse, AccessResponse>(schedulers)
             .createCall { api.getAccess(accessUrl) }
             .handleResponse { it }

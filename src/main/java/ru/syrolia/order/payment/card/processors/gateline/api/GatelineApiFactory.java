@@ -10,6 +10,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import ru.syrolia.BuildConfig;
 import ru.syrolia.api.interceptors.ConnectivityInterceptor;
 
 public class GatelineApiFactory {
@@ -38,7 +39,7 @@ public class GatelineApiFactory {
      */
     public GatelineApi create() {
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(
-            "https://checkout.gateline.ru")
+            System.getProperty("ru.syrolia.gateline.host", BuildConfig.GATELINE_HOST))
                 .client(createClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
