@@ -29,7 +29,7 @@ done
 rm -f $T/res-compiled/app.zip
 aapt2 compile --dir src/main/res -o $T/res-compiled/app.zip
 aapt2 link -o $T/resources.ap_ -I $FW --manifest src/main/AndroidManifest.xml \
-  --java $T/generated-sources/r --auto-add-overlay \
+  --java $T/generated-sources/r --auto-add-overlay --warn-manifest-validation \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" "${links[@]}" -R $T/res-compiled/app.zip
 root=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

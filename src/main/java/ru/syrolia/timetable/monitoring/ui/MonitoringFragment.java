@@ -1,5 +1,7 @@
 package ru.syrolia.timetable.monitoring.ui;
 
+import javax.inject.Inject;
+
 import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
@@ -40,7 +42,7 @@ import ru.syrolia.timetable.trains.ui.TrainViewActivity;
 public class MonitoringFragment extends BaseFragment {
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    ApiInterface api;
+    @Inject ApiInterface api;
     @InstanceState
     public String firebaseToken;
 

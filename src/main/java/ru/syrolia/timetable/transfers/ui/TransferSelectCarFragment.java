@@ -1,5 +1,7 @@
 package ru.syrolia.timetable.transfers.ui;
 
+import javax.inject.Inject;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -64,8 +66,8 @@ public class TransferSelectCarFragment extends BaseFragment implements
     @Extra
     public int index;
 
-    ApiInterface api;
-    PreferencesManager preferences;
+    @Inject ApiInterface api;
+    @Inject PreferencesManager preferences;
 
     @InstanceState
     public ApiResponse<CarsSearchResponse> carsResponse;

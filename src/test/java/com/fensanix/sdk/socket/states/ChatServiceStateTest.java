@@ -344,6 +344,7 @@ public class ChatServiceStateTest {
         SdkTestLooper.advance(70_000);
         SdkTestLooper.idle();
         ConnectionState afterStop = serviceConnection().getState();
+        assertTrue("no attempt after the stop: " + afterStop, afterStop instanceof ConnectionState.Disconnected);
         assertEquals(8L, ((ConnectionState.Disconnected) afterStop).getSeconds());
 
         // Started again, it goes through the initial state and tries once more.

@@ -1,5 +1,7 @@
 package ru.syrolia.timetable.cars.ui.list;
 
+import javax.inject.Inject;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,8 +48,8 @@ public class CarsListFragment extends BaseFragment implements CarsListAdapter.Li
     public Train train;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    TrainAnalitycsService analitycs;
-    PreferencesManager preferencesManager;
+    @Inject TrainAnalitycsService analitycs;
+    @Inject PreferencesManager preferencesManager;
     private CarsListAdapter adapter;
 
     /**

@@ -1,5 +1,7 @@
 package ru.syrolia.timetable.cars.ui.view;
 
+import javax.inject.Inject;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -200,7 +202,7 @@ public class CarViewFragment extends BaseBindingFragment<CarViewFragmentBinding>
         }
     }
 
-    SchemeRepository schemeRepository;
+    @Inject SchemeRepository schemeRepository;
 
     private void loadScheme() {
         try {

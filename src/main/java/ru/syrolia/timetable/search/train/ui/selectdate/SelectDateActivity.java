@@ -1,5 +1,7 @@
 package ru.syrolia.timetable.search.train.ui.selectdate;
 
+import javax.inject.Inject;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -51,8 +53,8 @@ public class SelectDateActivity extends BaseBindingActivity<SelectDateActivityBi
     public static final String RESULT_DATE = "result_date";
     private static final String SCHEDULE_EXTRA = "scheduleForm";
     public static final String SELECTED_DATE_EXTRA = "selectedDate";
-    ScheduleCacheService scheduleCacheService;
-    ApiInterface api;
+    @Inject ScheduleCacheService scheduleCacheService;
+    @Inject ApiInterface api;
     @Extra
     public SearchTrainForm scheduleForm;
     @InstanceState

@@ -1,0 +1,35 @@
+package ru.syrolia;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import apiserver.ApiServer;
+import chatserver.ChatServer;
+
+/**
+ * Starts the REST and chat stand-ins of stubs/ once per test JVM, on free ports of 127.0.0.1, and
+ * points the app's settings at them. Call it from @BeforeClass, before Robolectric creates App.
+ */
+public final class StandIns {
+
+    public static ApiServer api;
+    public static ChatServer chat;
+
+    private StandIns() {
+    }
+
+    public static synchronized void start() {
+        if (api != null) {
+            return;
+        }
+        try {
+            api = ApiServer.start(0);
+            chat = ChatServer.start(0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("ru.syrolia.api.host", "http://127.0.0.1:" + api.port());
+        System.setProperty("com.fensanix.sdk.host", chat.baseUrl());
+        System.setProperty("com.fensanix.sdk.widget", "test-widget");
+    }
+}
