@@ -23,6 +23,7 @@ import ru.syrolia.R
 import ru.syrolia.databinding.QuasaviaCardInputFragmentBinding
 import ru.syrolia.order.payment.quasavia.FactoryPaymentData
 import ru.tinkoff.decoro.MaskDescriptor
+import ru.tinkoff.decoro.parser.UnderscoreDigitSlotsParser
 import ru.tinkoff.decoro.watchers.DescriptorFormatWatcher
 
 class CardInputFragment : BaseBindingFragment<QuasaviaCardInputFragmentBinding>() {
@@ -44,13 +45,13 @@ class CardInputFragment : BaseBindingFragment<QuasaviaCardInputFragmentBinding>(
         MaskDescriptor.ofRawMask("____ ____ ____ ____ ___").apply {
             setTerminated(true)
             setForbidInputWhenFilled(true)
-        }.let { DescriptorFormatWatcher(it) }
+        }.let { DescriptorFormatWatcher(UnderscoreDigitSlotsParser(), it) }
     }
     private val cardExpFormatWatcher: DescriptorFormatWatcher by lazy {
         MaskDescriptor.ofRawMask("__/__").apply {
             setTerminated(true)
             setForbidInputWhenFilled(true)
-        }.let { DescriptorFormatWatcher(it) }
+        }.let { DescriptorFormatWatcher(UnderscoreDigitSlotsParser(), it) }
     }
 
     private var payButtonClicked = false

@@ -1,0 +1,187 @@
+package ru.syrolia.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.FirebaseApp;
+
+import ru.syrolia.R;
+import ru.syrolia.order.persons.list.ui.SelectPersonActivity;
+import ru.syrolia.order.ui.OrderState;
+import ru.syrolia.order.ui.TrainOrderActivity;
+import ru.syrolia.order.ui.TrainPassangersInputFragment;
+
+import ru.syrolia.App;
+import ru.syrolia.api.common.Access;
+import ru.syrolia.di.Injector;
+import ru.syrolia.models.Car;
+import ru.syrolia.models.Time;
+import ru.syrolia.order.api.payment.preview.TrainOrderParams;
+import ru.syrolia.order.persons.count.PersonCount;
+import ru.syrolia.order.preview.TrainOrderData;
+import ru.syrolia.timetable.api.cars.CarsSearchRequest;
+import ru.syrolia.timetable.api.cars.CarsSearchResponse;
+import ru.syrolia.timetable.api.trains.Train;
+import ru.syrolia.timetable.api.trains.TrainSearchRequest;
+
+/** Shared steps of the order job tests: the stand-in's answers the car view would hold, login, waiting. */
+final class OrderJobs {
+
+    static final int MOSCOW = 2000000;
+    static final int ST_PETERSBURG = 2004000;
+
+    private OrderJobs() {
+    }
+
+    static Injector injector() {
+        return ((App) RuntimeEnvironment.getApplication()).getInjector();
+    }
+
+    /**
+     * Runs what the main looper still holds at the end of a test: ButterKnife re-enables clicks
+     * through a posted message, which a looper reset would drop.
+     */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts TrainOrderActivity as TrainOrderActivity.open does, for the given passenger count. */
+    static ActivityController<TrainOrderActivity> startOrder(PersonCount count) {
+        // The merged manifest's FirebaseInitProvider does this in the app; Crashlytics logs need it.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainOrderActivity.class);
+        intent.putExtra("params", orderData(count));
+        return Robolectric.buildActivity(TrainOrderActivity.class, intent).setup();
+    }
+
+    static Fragment content(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** Picks the first saved passenger of the list in slot index through SelectPersonActivity, as the user does. */
+    static void pickSaved(TrainOrderActivity activity, int index) {
+        ViewGroup slots = content(activity).requireView().findViewById(R.id.container);
+        slots.getChildAt(index).findViewById(R.id.selectButton).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue("no picker: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + shadowOf(activity).peekNextStartedActivity(), started != null);
+        Intent select = started.intent;
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, select).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        waitFor("saved persons", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        assertTrue(picker.isFinishing());
+        waitFor("slot filled", () -> slots.getChildAt(index).findViewById(R.id.filedPassanger).getVisibility() == View.VISIBLE
+                || injector().currentOrder().hasPerson(index));
+    }
+
+    /** Passenger input with saved passengers, then the preview as the stand-in booked it. */
+    static TrainOrderActivity toPreview(ActivityController<TrainOrderActivity> controller, int passengers) {
+        TrainOrderActivity activity = controller.get();
+        waitFor("passenger input", () -> content(activity) instanceof TrainPassangersInputFragment && content(activity).isResumed());
+        waitFor("saved persons loaded", () -> content(activity).requireView().findViewById(R.id.personsList).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < passengers; i++) {
+            pickSaved(activity, i);
+        }
+        controller.pause().resume();
+        content(activity).requireView().findViewById(R.id.bayButton).performClick();
+        waitFor("order preview", () -> activity.state() == OrderState.ORDER_PREVIEW);
+        return activity;
+    }
+
+    /** Logged in as ivanov, the order started and filled with saved passengers up to the preview. */
+    static ActivityController<TrainOrderActivity> loggedInPreview(int passengers) {
+        login();
+        ActivityController<TrainOrderActivity> controller = startOrder(new PersonCount(passengers));
+        toPreview(controller, passengers);
+        return controller;
+    }
+
+    /** Accepts the rules and presses "buy" on the preview. */
+    static void buy(TrainOrderActivity activity) {
+        ((CheckBox) activity.findViewById(R.id.rules_checkbox)).setChecked(true);
+        activity.findViewById(R.id.buyButton).performClick();
+    }
+
+    /** The payment page's WebView once the card processor has opened it. */
+    static WebView paymentPage(TrainOrderActivity activity) {
+        waitFor("payment page", () -> activity.state() == OrderState.PAY && content(activity).getView() != null);
+        return content(activity).requireView().findViewById(R.id.web);
+    }
+
+    /** The WebView asks its client for a URL the bank page leads to, as it does on a redirect. */
+    static void pageRequests(WebView web, String url) {
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, url);
+    }
+
+    /** Logs in as the stand-in's RZD user ivanov (with a phone and two saved passengers). */
+    static void login() {
+        injector().accountService().login(injector().api().authorizeRzd(Access.newInstance("ivanov", "Poezd-2024")).blockingFirst());
+    }
+
+    /** What the car view hands to TrainOrderActivity.open for the first Moscow - St Petersburg train tomorrow and its first car. */
+    static TrainOrderData orderData(PersonCount count) {
+        TrainSearchRequest search = new TrainSearchRequest();
+        search.stationFrom = MOSCOW;
+        search.stationTo = ST_PETERSBURG;
+        search.dateThere = LocalDate.now().plusDays(1).toString();
+        search.timeType = Time.Type.LOCAL;
+        Train train = injector().api().trains(search).blockingGet().data.trainsThere.get(0);
+        CarsSearchResponse cars = injector().api().cars(CarsSearchRequest.newInstance(train)).blockingGet().data;
+        Car car = cars.carsThere.get(0).cars.get(0);
+
+        TrainOrderData data = new TrainOrderData();
+        data.needContacts = cars.needContacts;
+        data.personCount = count;
+        TrainOrderData.OrderBundle bundle = new TrainOrderData.OrderBundle();
+        bundle.train = train;
+        bundle.car = car;
+        bundle.params = new TrainOrderParams();
+        bundle.routePolicy = cars.routePolicy;
+        bundle.docTypes = cars.there == null ? null : cars.there.docTypes;
+        data.bundles = new ArrayList<>();
+        data.bundles.add(bundle);
+        return data;
+    }
+}
