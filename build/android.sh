@@ -30,6 +30,7 @@ rm -f $T/res-compiled/app.zip
 aapt2 compile --dir src/main/res -o $T/res-compiled/app.zip
 aapt2 link -o $T/resources.ap_ -I $FW --manifest src/main/AndroidManifest.xml \
   --java $T/generated-sources/r --auto-add-overlay --warn-manifest-validation \
+  -A src/main/assets \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" "${links[@]}" -R $T/res-compiled/app.zip
 root=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

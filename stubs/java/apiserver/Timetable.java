@@ -686,7 +686,7 @@ final class Timetable {
             int price = price(segment, car, seat);
             priceMin = Math.min(priceMin, price);
             priceMax = Math.max(priceMax, price);
-            details.add(Json.of("number", seat.number, "gender", type.gendered ? genderOrAll(segment.run, car, seat.coupe) : null,
+            details.add(Json.of("number", seat.number, "gender", type.gendered ? genderOrAll(segment.run, car, seat.coupe) : 1,
                     "price", price));
             JsonObject count = counts.computeIfAbsent(seatKind(seat), kind -> Json.of("label", seatLabel(seat), "type", kind, "count", 0));
             count.addProperty("count", count.get("count").getAsInt() + 1);
@@ -701,12 +701,14 @@ final class Timetable {
             services.add(Json.of("type", service.getAsString(), "name", SERVICE_NAMES.get(service.getAsString())));
         }
         List<Seat> all = seats(car);
+        // The app's seat range runs over seatDetails, the free seats, so its ends are free seats.
+        List<Seat> range = free.isEmpty() ? all : free;
         return Json.of("number", car.number, "type", type.type, 
                 "serviceClass", type.serviceClass, "carrier", segment.run.def.carrier, "description", type.description,
                 "scheme", type.schemeId == null ? null : Json.of("small", smallScheme(type.schemeId, taken)),
                 "schemeId", type.schemeId, "seatDetails", details, "seatsCount", Json.array(counts.values()),
                 "vip", false, "elreg", segment.run.def.elreg, "multilevel", false, "isTksCar", false,
-                "bedding", type.bedding, "seatMinNumber", all.get(0).number, "seatMaxNumber", all.get(all.size() - 1).number,
+                "bedding", type.bedding, "seatMinNumber", range.get(0).number, "seatMaxNumber", range.get(range.size() - 1).number,
                 "priceMin", free.isEmpty() ? null : priceMin, "priceMax", free.isEmpty() ? null : priceMax,
                 "orderFlags", flags, "bayable", buyable(segment), "gendered", type.gendered, "orderMinPlaces", 1,
                 "services", services, "personCountSpecification", type.personCountSpecification);

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,11 +35,15 @@ public final class JobTestSupport {
     private JobTestSupport() {
     }
 
-    /** Firebase as the merged manifest's init provider would set it up, when nothing did yet. */
-    public static void firebase() {
+    /**
+     * Robolectric starts no content providers; on a phone the merged manifest's FirebaseInitProvider
+     * and PicassoProvider set Firebase and Picasso up when the process starts.
+     */
+    public static void providers() {
         Context context = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context);
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, "ru.syrolia.firebaseinitprovider");
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "ru.syrolia.com.squareup.picasso");
         }
     }
 
@@ -47,10 +52,43 @@ public final class JobTestSupport {
     }
 
     public static MainActivity startMain(Intent intent) {
-        firebase();
+        providers();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Picks a drawer entry the way the NavigationView does on a tap. */
+    public static void pick(MainActivity activity, int itemId) {
+        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.navigation_view))
+                .getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** Signs in through the drawer's ticket entry and the RZD form; ends on the ticket list. */
+    public static void signInRzd(MainActivity activity, String login, String password) {
+        pick(activity, R.id.menu_item_ticket);
+        activity.findViewById(R.id.sign_with_rzd).performClick();
+        idle();
+        ((android.widget.EditText) activity.findViewById(R.id.login)).setText(login);
+        ((android.widget.EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.sign).performClick();
+        waitUntil("the ticket list", () -> content(activity) instanceof ru.syrolia.tickets.ui.list.TicketsFragment);
+    }
+
+    /** The settings screen opened from the drawer. */
+    public static androidx.preference.PreferenceFragmentCompat openSettings(MainActivity activity) {
+        pick(activity, R.id.menu_item_settings);
+        return (androidx.preference.PreferenceFragmentCompat) content(activity)
+                .getChildFragmentManager().findFragmentById(R.id.preferences_container);
+    }
+
+    /** A search the train search screen stores in its history: Moscow -> St Petersburg. */
+    public static ru.syrolia.models.forms.SearchTrainForm moscowToPetersburg() {
+        ru.syrolia.models.forms.SearchTrainForm form = new ru.syrolia.models.forms.SearchTrainForm();
+        form.fromStation = new ru.syrolia.models.Station(2000000, "Москва");
+        form.toStation = new ru.syrolia.models.Station(2004000, "Санкт-Петербург");
+        return form;
     }
 
     public static void idle() {

@@ -1,0 +1,90 @@
+package ru.syrolia.railways;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.syrolia.tickets.TicketJobs.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.LocalDate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.syrolia.R;
+import ru.syrolia.StandIns;
+import ru.syrolia.order.persons.list.ui.SelectPersonActivity;
+import ru.syrolia.railways.api.Railway;
+import ru.syrolia.railways.api.RailwaysSearchRequest;
+import ru.syrolia.railways.order.RailwayOrderActivity;
+import ru.syrolia.railways.order.RailwayOrderData;
+import ru.syrolia.railways.timetable.RailwayCarsActivity;
+import ru.syrolia.railways.timetable.RailwaySelectPlaceActivity;
+import ru.syrolia.railways.view.RailwayViewActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class RailwayOrderJobTest {
+
+    @BeforeClass
+    public static void startStandIns() {
+        StandIns.start();
+    }
+
+    @Test
+    public void buyOneWayThroughCarsAndSeatChoiceStartsRailwayOrder() {
+        loginIvanov();
+        RailwaysSearchRequest search = new RailwaysSearchRequest();
+        search.from = 2000001;
+        search.to = 2060340;
+        search.date = LocalDate.now().plusDays(1);
+        search.timeType = injector().preferencesManager().getTimeType();
+        Railway railway = injector().api().railways(search).blockingGet().railways.get(0);
+
+        // The intent RailwaySearchFragment sends through RailwayViewActivity.open.
+        Intent details = new Intent(app(), RailwayViewActivity.class).putExtra("railway", railway);
+        RailwayViewActivity view = Robolectric.buildActivity(RailwayViewActivity.class, details).setup().get();
+        waitFor(() -> view.findViewById(R.id.buy_buttons_layout).getVisibility() == View.VISIBLE);
+        view.findViewById(R.id.buy_button_one_way).performClick();
+        Intent carsIntent = shadowOf(view).getNextStartedActivity();
+        assertEquals(RailwayCarsActivity.class.getName(), carsIntent.getComponent().getClassName());
+
+        RailwayCarsActivity cars = Robolectric.buildActivity(RailwayCarsActivity.class, carsIntent).setup().get();
+        RecyclerView carList = cars.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(carList).contains("Стандарт плюс"));
+        for (int i = 0; i < carList.getChildCount(); i++) {
+            if (texts(carList.getChildAt(i)).contains("Стандарт плюс")) {
+                carList.getChildAt(i).performClick();
+            }
+        }
+        Intent placeIntent = shadowOf(cars).getNextStartedActivity();
+        RailwaySelectPlaceActivity places = Robolectric.buildActivity(RailwaySelectPlaceActivity.class, placeIntent).setup().get();
+        places.findViewById(R.id.buy_now).performClick();
+        assertEquals(places.getString(R.string.select_place), ShadowToast.getTextOfLatestToast());
+        Spinner spinner = places.findViewById(R.id.place_spinner);
+        spinner.setSelection(1);
+        waitFor(() -> places.findViewById(R.id.not_selected_place_label).getVisibility() == View.GONE);
+        places.findViewById(R.id.buy_now).performClick();
+
+        Intent orderIntent = shadowOf(places).getNextStartedActivity();
+        RailwayOrderData data = (RailwayOrderData) orderIntent.getSerializableExtra("params");
+        assertEquals("2", data.car.number);
+        assertEquals(Integer.parseInt((String) spinner.getItemAtPosition(1)), data.place);
+
+        // The order starts with passenger input, which offers ivanov's saved passengers.
+        RailwayOrderActivity order = Robolectric.buildActivity(RailwayOrderActivity.class, orderIntent).setup().get();
+        waitFor(() -> {
+            Intent next = shadowOf(order).peekNextStartedActivity();
+            return next != null && SelectPersonActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertTrue(order.getTitle().length() > 0);
+    }
+}

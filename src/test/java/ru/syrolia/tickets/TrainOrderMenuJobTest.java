@@ -1,0 +1,116 @@
+package ru.syrolia.tickets;
+
+import static android.Manifest.permission.READ_CALENDAR;
+import static android.Manifest.permission.WRITE_CALENDAR;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.syrolia.tickets.TicketJobs.*;
+
+import android.app.DownloadManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.syrolia.R;
+import ru.syrolia.StandIns;
+import ru.syrolia.tickets.api.list.TrainOrder;
+import ru.syrolia.tickets.ui.receipts.TrainReceiptsActivity;
+import ru.syrolia.tickets.ui.view.TrainOrderViewActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainOrderMenuJobTest {
+
+    @BeforeClass
+    public static void startStandIns() {
+        StandIns.start();
+    }
+
+    @Test
+    public void menuDownloadsSharesPrintsAddsToCalendarAndOpensReceipts() {
+        loginIvanov();
+        TrainOrder order = storedOrder(paidOrder("752А"));
+        TrainOrderViewActivity activity = openOrder(order);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_item_download);
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        waitFor(() -> downloadUris(downloads).contains("/api2/cabinet/order/pdf?orderId=" + order.id));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_item_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(order.number));
+
+        // Print loads the order PDF into the app's files, then hands it to the print framework.
+        shadowOf(activity).clickMenuItem(R.id.menu_item_print);
+        waitFor(() -> new java.io.File(activity.getFilesDir(), "tickets_pdf/order_" + order.id + ".pdf").length() > 0);
+
+        // The calendar app stands behind CalendarContract; the user has allowed calendar access.
+        shadowOf(app()).grantPermissions(READ_CALENDAR, WRITE_CALENDAR);
+        Calendar calendar = Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        shadowOf(activity).clickMenuItem(R.id.menu_item_add_to_calendar);
+        waitFor(() -> activity.getString(R.string.added_to_calendar).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(calendar.events.get(0).getAsString(CalendarContract.Events.TITLE).contains(order.train.number2));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_item_receipts);
+        Intent receipts = shadowOf(activity).getNextStartedActivity();
+        TrainReceiptsActivity receiptsActivity = Robolectric.buildActivity(TrainReceiptsActivity.class, receipts).setup().get();
+        waitFor(() -> texts(receiptsActivity.findViewById(R.id.recyclerView)).contains("Кассовый чек: приход"));
+    }
+
+    /** The device calendar: keeps inserted events, has no calendars or instances yet. */
+    public static class Calendar extends ContentProvider {
+        final List<ContentValues> events = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return new MatrixCursor(projection == null ? new String[]{"_id"} : projection);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.getPath().startsWith("/events")) {
+                events.add(values);
+                return ContentUris.withAppendedId(uri, events.size());
+            }
+            return ContentUris.withAppendedId(uri, 1);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}

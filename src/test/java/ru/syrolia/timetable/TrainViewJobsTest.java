@@ -1,0 +1,205 @@
+package ru.syrolia.timetable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.syrolia.timetable.TimetableJobKit.assertShows;
+import static ru.syrolia.timetable.TimetableJobKit.click;
+import static ru.syrolia.timetable.TimetableJobKit.clickText;
+import static ru.syrolia.timetable.TimetableJobKit.fragment;
+import static ru.syrolia.timetable.TimetableJobKit.next;
+import static ru.syrolia.timetable.TimetableJobKit.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.LocalDate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.syrolia.R;
+import ru.syrolia.StandIns;
+import ru.syrolia.order.ui.TrainOrderActivity;
+import ru.syrolia.repositories.RouteRepository;
+import ru.syrolia.schemes.ui.SeatCellView;
+import ru.syrolia.timetable.cars.ui.list.CarsListFragment;
+import ru.syrolia.timetable.cars.ui.view.CarViewActivity;
+import ru.syrolia.timetable.cars.ui.view.CarViewFragment;
+import ru.syrolia.timetable.cars.ui.view.NotBuyableCarDialogFragment;
+import ru.syrolia.main.MainActivity;
+import ru.syrolia.models.Station;
+import ru.syrolia.models.forms.SearchRoteForm;
+import ru.syrolia.models.forms.SearchTrainForm;
+import ru.syrolia.timetable.monitoring.ui.MonitoringFragment;
+import ru.syrolia.timetable.trains.ui.TrainListActivity;
+import ru.syrolia.timetable.trains.ui.TrainRouteFragment;
+import ru.syrolia.timetable.trains.ui.TrainViewActivity;
+
+/** Jobs 6, 8, 9: the train screen's tabs, the car view with its seat scheme, saving the route. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainViewJobsTest {
+
+    @BeforeClass
+    public static void startStandIns() {
+        StandIns.start();
+    }
+
+    /** Searches Moscow - St Petersburg and taps the train; the screen opens on its cars tab. */
+    static TrainViewActivity openTrain(String number) {
+        TrainListActivity list = TrainListJobsTest.searchTrains("Моск", "МОСКВА", "Санкт", "САНКТ-ПЕТЕРБУРГ", LocalDate.now().plusDays(2));
+        click(TimetableJobKit.rowWith(list.recyclerView, number));
+        TrainViewActivity train = next(list, TrainViewActivity.class);
+        waitFor("the cars", () -> rows(train, CarsListFragment.class) > 0);
+        return train;
+    }
+
+    static RecyclerView list(TrainViewActivity train, Class<? extends androidx.fragment.app.Fragment> tab) {
+        androidx.fragment.app.Fragment fragment = fragment(train, tab);
+        return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    static int rows(TrainViewActivity train, Class<? extends androidx.fragment.app.Fragment> tab) {
+        RecyclerView list = list(train, tab);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Job 6: cars tab first, then the route and the monitoring tabs load their data. */
+    @Test
+    public void trainScreenShowsCarsRouteAndMonitoringTabs() {
+        TimetableJobKit.deviceHasFcmToken("fcm-token-of-this-phone");
+        TrainViewActivity train = openTrain("752А");
+        ViewPager pager = train.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertNotNull(train.carsResponce);
+
+        pager.setCurrentItem(2);
+        waitFor("the route", () -> rows(train, TrainRouteFragment.class) >= 2);
+        assertShows(list(train, TrainRouteFragment.class), "МОСКВА ОКТЯБРЬСКАЯ");
+
+        pager.setCurrentItem(0);
+        waitFor("the seat types to monitor", () -> rows(train, MonitoringFragment.class) > 1
+                || TimetableJobKit.shows(fragment(train, MonitoringFragment.class).requireView(), train.getString(R.string.monitoring_unavaluable)));
+        assertTrue(TimetableJobKit.texts(fragment(train, MonitoringFragment.class).requireView()).stream().map(t -> t.getText().toString()).collect(java.util.stream.Collectors.joining("|")), rows(train, MonitoringFragment.class) > 1);
+    }
+
+    /** Job 8: the scheme, a picked seat and its price, passengers, and buying opens the order. */
+    @Test
+    public void carViewPicksASeatShowsThePriceAndBuys() {
+        TrainViewActivity train = openTrain("752А");
+        RecyclerView cars = list(train, CarsListFragment.class);
+        openFirstCar(train, cars);
+        CarViewActivity car = next(train, CarViewActivity.class);
+        CarViewFragment view = fragment(car, CarViewFragment.class);
+        ViewGroup scheme = view.requireView().findViewById(R.id.scheme);
+        waitFor("the seat scheme", () -> seat(scheme) != null);
+        assertShows(view.requireView().findViewById(R.id.passCount), "1");
+
+        click(seat(scheme));
+        View price = view.requireView().findViewById(R.id.priceApproxLayout);
+        assertEquals(View.VISIBLE, price.getVisibility());
+        assertTrue(((android.widget.TextView) view.requireView().findViewById(R.id.priceApproximate)).getText().toString().startsWith("~ "));
+
+        click(view.requireView().findViewById(R.id.buyButton));
+        Intent order = shadowOf(car).getNextStartedActivity();
+        assertEquals(TrainOrderActivity.class.getName(), order.getComponent().getClassName());
+    }
+
+    /** Expands the first car group unless it opened expanded, and taps its first car. */
+    static void openFirstCar(TrainViewActivity train, RecyclerView cars) {
+        openFirstCar(cars, train.carsResponce.carsThere.size());
+    }
+
+    static void openFirstCar(RecyclerView cars, int groups) {
+        if (cars.getAdapter().getItemCount() == groups) {
+            click(row(cars, 0));
+        }
+        click(row(cars, 1));
+    }
+
+    static SeatCellView seat(View root) {
+        if (root instanceof SeatCellView && root.isEnabled() && root.hasOnClickListeners()) {
+            return (SeatCellView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                SeatCellView seat = seat(((ViewGroup) root).getChildAt(i));
+                if (seat != null) {
+                    return seat;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 7: the car list of a train beyond the sale depth (as a monitoring row opens it): the car
+     * badges dialog, and a tapped car opens the not-buyable dialog with the car's scheme.
+     */
+    @Test
+    public void carListShowsBadgesAndTheNotBuyableCarDialog() {
+        TrainViewActivity train = next(openTrainScreen(LocalDate.now().plusDays(100)), TrainViewActivity.class);
+        waitFor("the cars", () -> rows(train, CarsListFragment.class) > 0);
+
+        assertTrue(shadowOf(train).clickMenuItem(R.id.action_information));
+        android.app.Dialog badges = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), badges);
+        assertShows(badges.getWindow().getDecorView(), train.getString(R.string.er_caps));
+        badges.dismiss();
+
+        RecyclerView cars = list(train, CarsListFragment.class);
+        openFirstCar(train, cars);
+        NotBuyableCarDialogFragment notBuyable = fragment(train, NotBuyableCarDialogFragment.class);
+        assertNotNull(notBuyable);
+        View dialog = notBuyable.getDialog().getWindow().getDecorView();
+        assertShows(dialog, train.getString(R.string.train_seats_not_bayable_car_message));
+        waitFor("the scheme in the dialog", () -> seat(dialog) != null || TimetableJobKit.shows(dialog, "1"));
+        assertTrue(shadowOf(train).getNextStartedActivity() == null);
+    }
+
+    /** Opens the train screen with the Intent the monitoring list sends, for 752А on the day. */
+    private static MainActivity openTrainScreen(LocalDate day) {
+        MainActivity main = TimetableJobKit.startMain();
+        ru.syrolia.api.ApiInterface api = ((ru.syrolia.App) main.getApplication()).getInjector().api();
+        ru.syrolia.timetable.api.trains.TrainSearchRequest search = new ru.syrolia.timetable.api.trains.TrainSearchRequest();
+        search.stationFrom = 2000000;
+        search.stationTo = 2004000;
+        SearchTrainForm form = new SearchTrainForm();
+        form.fromStation = new Station(2000000, "МОСКВА");
+        form.toStation = new Station(2004000, "САНКТ-ПЕТЕРБУРГ");
+        form.date = new dravolix.CDateValue(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        search.dateThere = form.date.toString();
+        ru.syrolia.timetable.api.trains.Train sapsan = api.trains(search).blockingGet().data.trainsThere.stream()
+                .filter(t -> "752А".equals(t.number2)).findFirst().get();
+        TrainViewActivity.open(main, SearchRoteForm.newInstance(sapsan, form));
+        return main;
+    }
+
+    /** Job 9: the route tab's "save route" puts the train's route into RouteRepository. */
+    @Test
+    public void routeTabSavesTheRoute() {
+        TrainViewActivity train = openTrain("002А");
+        ((ViewPager) train.findViewById(R.id.pager)).setCurrentItem(2);
+        waitFor("the route", () -> rows(train, TrainRouteFragment.class) >= 2);
+        assertTrue(shadowOf(train).clickMenuItem(R.id.action_save_route));
+        assertEquals(train.getString(R.string.route_was_saved), ShadowToast.getTextOfLatestToast());
+        RouteRepository routes = new RouteRepository(RuntimeEnvironment.getApplication());
+        assertEquals(1, routes.getRouteList().size());
+        assertEquals("002А", routes.getRouteList().get(0).train.number2);
+    }
+}
