@@ -64,7 +64,7 @@ public class TrainSearchJobsTest {
         click(screen.getWindow().getDecorView().findViewWithTag(day));
     }
 
-    /** Job 1: the TRAIN tile opens the train form, RAILWAY its form, a disabled tile asks. */
+    /** Job 1: the TRAIN tile opens the train form, RAILWAY its form, a disabled tile asks and sends the answer. */
     @Test
     public void searchHubTileOpensItsFormAndDisabledTileAsksForAnotherService() {
         MainActivity main = startMain();
@@ -82,6 +82,11 @@ public class TrainSearchJobsTest {
         assertNotNull(ask);
         assertShows(ask.getDialog().getWindow().getDecorView(), main.getString(R.string.buses_functional_ask));
         assertNotNull(fragment(main, RailwaySearchFragment.class));
+
+        // The survey answer reaches the server, then the thank-you panel shows.
+        click(ask.getDialog().findViewById(R.id.yes_button));
+        waitFor("the thank-you panel", () -> ask.getDialog().findViewById(R.id.success_container).getVisibility() == View.VISIBLE);
+        assertTrue(ru.syrolia.main.JobTestSupport.getStandIn("stub/survey").contains("\"yes\":1"));
     }
 
     /** Job 2: stations and date come back from their pickers, swap, validation, search and history. */
