@@ -68,21 +68,7 @@ final class OrderJobs {
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        ru.syrolia.main.JobTestSupport.waitUntil(what, condition);
     }
 
     /** Starts TrainOrderActivity as TrainOrderActivity.open does, for the given passenger count. */
