@@ -5,15 +5,17 @@ import java.io.UncheckedIOException;
 
 import apiserver.ApiServer;
 import chatserver.ChatServer;
+import paymentserver.PaymentServer;
 
 /**
- * Starts the REST and chat stand-ins of stubs/ once per test JVM, on free ports of 127.0.0.1, and
+ * Starts the REST, chat and payment stand-ins of stubs/ once per test JVM, on free ports of 127.0.0.1, and
  * points the app's settings at them. Call it from @BeforeClass, before Robolectric creates App.
  */
 public final class StandIns {
 
     public static ApiServer api;
     public static ChatServer chat;
+    public static PaymentServer payment;
 
     private StandIns() {
     }
@@ -25,11 +27,15 @@ public final class StandIns {
         try {
             api = ApiServer.start(0);
             chat = ChatServer.start(0);
+            payment = PaymentServer.start(0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         System.setProperty("ru.syrolia.api.host", "http://127.0.0.1:" + api.port());
         System.setProperty("com.fensanix.sdk.host", chat.baseUrl());
         System.setProperty("com.fensanix.sdk.widget", "test-widget");
+        String payments = "http://127.0.0.1:" + payment.port() + "/";
+        System.setProperty("ru.syrolia.gateline.host", payments);
+        System.setProperty("ru.quasavia.sdk.host", payments);
     }
 }
