@@ -490,6 +490,9 @@ final class Orders {
         methods.add(Json.of("type", "CARD", "title", "Банковская карта", "description", "МИР, Visa, Mastercard", "isDefault", true));
         methods.add(Json.of("type", "QUASAVIA", "title", "Сохранённые карты", "description", "Оплата картой, привязанной к аккаунту",
                 "isDefault", false, "cards", new JsonArray(), "userId", order.userId));
+        // Offered to every order; the app keeps those its device can use.
+        methods.add(Json.of("type", "GOOGLE_PAY", "title", "Google Pay", "description", "Оплата через Google Pay", "isDefault", false));
+        methods.add(Json.of("type", "SAMSUNG_PAY", "title", "Samsung Pay", "description", "Оплата через Samsung Pay", "isDefault", false));
         return Json.of("contacts", Json.of("email", order.email), "cost", cost(order.totalKop()),
                 "timeToPay", Json.of("createTimestamp", Timetable.epochSecond(order.created),
                         "timeToPay", Duration.between(order.created, order.expires).getSeconds()),

@@ -93,6 +93,8 @@ final class Timetable {
         int seats;
         double factor;
         Integer schemeId;
+        /** Minutes a trailed car arrives after its train (it goes on with another one), or null. */
+        Integer arrivalShift;
 
         Integer schemeId() {
             return type != null ? type.schemeId : schemeId;
@@ -245,6 +247,7 @@ final class Timetable {
                 CarDef car = new CarDef();
                 car.number = Json.str(c, "number");
                 car.type = carTypes.get(Json.str(c, "carType"));
+                car.arrivalShift = Json.integer(c, "arrivalShift");
                 if (car.type == null) {
                     throw new IllegalStateException("Unknown car type in train " + def.key);
                 }
@@ -673,7 +676,7 @@ final class Timetable {
                 "depthInfo", depthInfo(departure.toLocalDate()));
     }
 
-    /** models.Car with its free seats, prices and compact seat map. */
+    /** models.Car with its free seats, prices and compact seat map, and a trailed car's later arrival. */
     JsonObject car(Segment segment, CarDef car) {
         CarType type = car.type;
         List<Seat> free = free(segment.run, car);
@@ -711,7 +714,9 @@ final class Timetable {
                 "bedding", type.bedding, "seatMinNumber", range.get(0).number, "seatMaxNumber", range.get(range.size() - 1).number,
                 "priceMin", free.isEmpty() ? null : priceMin, "priceMax", free.isEmpty() ? null : priceMax,
                 "orderFlags", flags, "bayable", buyable(segment), "gendered", type.gendered, "orderMinPlaces", 1,
-                "services", services, "personCountSpecification", type.personCountSpecification);
+                "services", services, "personCountSpecification", type.personCountSpecification,
+                "modifications", car.arrivalShift == null ? null : Json.of("arrivialTime",
+                        time(segment.arrival().plusMinutes(car.arrivalShift), segment.toStop().code)));
     }
 
     /**

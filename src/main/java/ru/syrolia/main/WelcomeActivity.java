@@ -22,6 +22,7 @@ import ru.syrolia.App;
 import ru.syrolia.PreferencesManager;
 import ru.syrolia.R;
 import ru.syrolia.account.AccountService;
+import ru.syrolia.api.users.AccountType;
 import ru.syrolia.di.Injector;
 import ru.syrolia.migrations.MigrationService;
 
@@ -153,6 +154,16 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private static boolean hasNewChangelog(Context context, int lastOpenCodeVersion, int currentVersion, AccountService accountService) {
+        for (int version = currentVersion; version > lastOpenCodeVersion; version--) {
+            try {
+                String changelogText = CFileHelper.readStringFromAssets(context, "changelog_" + version + ".html");
+                if (!TextUtils.isEmpty(changelogText)
+                        && (version != ALL_WITH_COMISSION_VERSION || accountService.getAccountType() == AccountType.RZD)) {
+                    return true;
+                }
+            } catch (Exception ignore) {
+            }
+        }
         return false;
     }
 

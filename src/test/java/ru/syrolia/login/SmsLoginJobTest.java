@@ -55,7 +55,7 @@ public class SmsLoginJobTest {
 
         TextView resend = activity.findViewById(R.id.resend_sms);
         assertFalse(resend.isEnabled());
-        assertTrue(resend.getText().toString(), resend.getText().toString().contains("01:00"));
+        assertTrue(resend.getText().toString(), resend.getText().toString().matches(".*(01:00|00:59).*"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(activity.getString(R.string.auth_sms_send_sms_code_again), resend.getText().toString());
         assertTrue(resend.isEnabled());

@@ -14,7 +14,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.fensanix.sdk.Jivo;
+import com.fensanix.sdk.di.DaggerJivoSdkComponent;
+import com.fensanix.sdk.model.repository.history.HistoryRepository;
+import com.fensanix.sdk.model.repository.profile.ProfileRepository;
+import com.fensanix.sdk.socket.JivoWebSocketService;
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import ru.syrolia.R;
@@ -32,6 +43,9 @@ import ru.syrolia.main.routes.StationAlarmActivity;
 import ru.syrolia.models.RouteStation;
 import ru.syrolia.models.Station2;
 import ru.syrolia.models.Time;
+import ru.syrolia.support.ui.chat.JivoAppInitializer;
+import ru.syrolia.support.ui.chat.SupportChatActivity;
+import ru.syrolia.support.ui.chat.SupportChatFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAndPushJobTest {
@@ -86,5 +100,58 @@ public class AlarmAndPushJobTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Появились места в поезде 752А", notification.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Сидячий"));
+    }
+
+    @Test
+    public void chatPushMarksTheChatUnreadAndItsNotificationOpensTheSupportChat() throws Exception {
+        JobTestSupport.providers();
+        Application app = RuntimeEnvironment.getApplication();
+        // The chat SDK keeps its graph in a static that outlives the App of an earlier test in this
+        // JVM; a phone starts each process fresh, so the app's own initialisation runs again.
+        if (shadowOf(app).peekNextStartedService() == null) {
+            Jivo.jivoSdkComponent = null;
+            new JivoAppInitializer().init(app);
+        }
+        // The SDK asked for its socket service at the app's start; once connected the server names the client.
+        ServiceController<JivoWebSocketService> socket = Robolectric.buildService(
+                JivoWebSocketService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        DaggerJivoSdkComponent component = (DaggerJivoSdkComponent) Jivo.getJivoSdkComponent();
+        ProfileRepository profile = (ProfileRepository) component.provideProfileRepositoryProvider.get();
+        HistoryRepository history = (HistoryRepository) component.provideHistoryRepositoryProvider.get();
+        JobTestSupport.waitUntil("the chat server to name the client", () -> !profile.getId().isEmpty());
+        assertFalse(history.getState().getHasUnreadMessages());
+
+        // The chat service's data message, as Firebase hands it to the app's messaging service.
+        Robolectric.setupService(CommonFcmService.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("u", "{\"jivosdk\":true,\"user\":\"client:" + profile.getId() + "\",\"push_id\":\"push-1\"}")
+                .addData("notification", "{\"loc_key\":\"JV_MESSAGE\",\"loc_args\":[\"Operator\",\"Билет в разделе «Мои билеты»\"]}")
+                .build());
+        JobTestSupport.idle();
+
+        assertTrue(history.getState().getHasUnreadMessages());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Operator", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Билет в разделе «Мои билеты»", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        JobTestSupport.waitUntil("the delivery report at the chat server", () -> chatClients().contains("push-1"));
+
+        // A tap on the notification opens the support chat on its own screen.
+        notification.contentIntent.send();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(SupportChatActivity.class.getName(), open.getComponent().getClassName());
+        SupportChatActivity chat = Robolectric.buildActivity(SupportChatActivity.class, open).setup().get();
+        JobTestSupport.idle();
+        assertTrue(chat.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SupportChatFragment);
+        assertTrue(chat.findViewById(R.id.inputText).isShown());
+        socket.destroy();
+    }
+
+    /** The chat stand-in's view of its clients, with the push deliveries they reported. */
+    private static String chatClients() {
+        try (InputStream in = new URL(StandIns.chat.baseUrl() + "operator/clients").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

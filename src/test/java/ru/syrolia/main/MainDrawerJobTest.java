@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.syrolia.main.JobTestSupport.content;
+import static ru.syrolia.main.JobTestSupport.shows;
 import static ru.syrolia.main.JobTestSupport.startMain;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.view.Gravity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import ru.syrolia.BuildConfig;
 import ru.syrolia.R;
 import ru.syrolia.StandIns;
 import ru.syrolia.common.UrlActivity;
@@ -123,5 +126,19 @@ public class MainDrawerJobTest {
                 org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_OPEN_TICKET_LIST, true));
         assertEquals("mainTickets", ((LoginFragment) content(activity)).requestId);
+    }
+
+    @Test
+    public void aboutShowsTheAppVersionContactsAndTheChangelog() {
+        MainActivity activity = startMain();
+        pick(activity, R.id.about_app);
+        assertTrue(shows(activity, activity.getString(R.string.app_version_title, BuildConfig.VERSION_NAME)));
+        assertTrue(shows(activity, activity.getString(R.string.oferta)));
+        assertTrue(shows(activity, activity.getString(R.string.support_contacts_email)));
+
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
+        JobTestSupport.idle();
+        assertTrue(shows(activity, activity.getString(R.string.changelog_title, BuildConfig.VERSION_CODE)));
+        assertTrue(shows(activity, "Исправлены ошибки"));
     }
 }

@@ -97,6 +97,9 @@ public class SavedRoutesJobTest {
     @Test
     public void savedRouteIsListedOpensItsStopsAndIsDeleted() {
         saveSapsanRoute();
+        // An app that already ran this version: a saved route would otherwise count as an upgrade.
+        ((ru.syrolia.App) RuntimeEnvironment.getApplication()).getInjector().preferencesManager()
+                .setLastOpenCodeVersion(ru.syrolia.App.getCodeVersion());
         MainActivity activity = startMain();
         pick(activity, R.id.menu_item_route);
         RecyclerView list = activity.findViewById(R.id.recycler_view);

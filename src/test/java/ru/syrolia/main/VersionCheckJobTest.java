@@ -57,7 +57,7 @@ public class VersionCheckJobTest {
     }
 
     @Test
-    public void upgradeRunsTheMigrationStepsAboveTheOldVersion() throws IOException {
+    public void upgradeRunsTheMigrationStepsAboveTheOldVersionAndShowsTheNewChangelog() throws IOException {
         preferences().setLastOpenCodeVersion(60);
         histories();
         RuntimeEnvironment.getApplication().openFileOutput("orders2.json", 0).close();
@@ -65,7 +65,9 @@ public class VersionCheckJobTest {
         assertTrue(httpCache.mkdirs());
 
         MainActivity activity = startMain();
-        assertFalse(activity.isFinishing());
+        // changelog_<current>.html lies above the old version: the welcome screen shows it instead.
+        assertTrue(activity.isFinishing());
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(App.getCodeVersion(), preferences().getLastOpenCodeVersion());
         // Steps 74 (histories) and 92 (HTTP cache) ran; step 50 (orders2.json) lies below version 60.
         assertTrue(new CHistory<>(activity, "searchTrainHistory").getData().isEmpty());

@@ -2,14 +2,31 @@ package ru.syrolia.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.syrolia.order.OrderJobs.content;
 import static ru.syrolia.order.OrderJobs.waitFor;
 
+import android.os.Bundle;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,15 +35,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.ApiServer;
+import paymentserver.PaymentServer;
 import ru.quasavia.sdk.ui.dialogs.ThreeDsDialogFragment;
 import ru.syrolia.R;
 import ru.syrolia.StandIns;
 import ru.syrolia.order.payment.quasavia.ui.PaymentFragment;
+import ru.syrolia.order.ui.FailedPaymentFragment;
 import ru.syrolia.order.ui.TrainOrderActivity;
+import ru.syrolia.order.ui.TrainSuccessfulPaymentFragment;
 
 /**
  * Job 6 (in-app card part): the saved-cards method opens the card sheet, which refuses a wrong card
- * number. A valid card does not reach 3-D Secure yet (see the area report).
+ * number; a valid card is authorized at the payment stand-in, goes through 3-D Secure and ends
+ * declined, or paid when a test lets the stand-in approve.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -55,8 +77,8 @@ public class InAppCardPaymentTest {
         return null;
     }
 
-    @Test
-    public void savedCardsMethodOpensTheCardSheetWhichRefusesAWrongCardNumber() {
+    /** The preview with the saved-cards method chosen and bought: the card sheet with its input. */
+    private static TrainOrderActivity cardSheet() {
         TrainOrderActivity activity = OrderJobs.loggedInPreview(1).get();
         ViewGroup methods = activity.findViewById(R.id.payment_methods_container);
         waitFor("payment methods", () -> methods.getChildCount() == 2);
@@ -64,15 +86,98 @@ public class InAppCardPaymentTest {
         OrderJobs.buy(activity);
         waitFor("card input", () -> activity.getSupportFragmentManager().findFragmentByTag(PaymentFragment.class.getName()) != null
                 && findView(activity, R.id.edit_card_number) != null);
-        EditText number = findView(activity, R.id.edit_card_number);
+        return activity;
+    }
 
-        number.setText("4111 1111 1111 1112");
+    private static void payWithCard(TrainOrderActivity activity, String number) {
+        ((EditText) findView(activity, R.id.edit_card_number)).setText(number);
         ((EditText) findView(activity, R.id.edit_card_exp)).setText("12/30");
         ((EditText) findView(activity, R.id.edit_card_cvv)).setText("123");
         findView(activity, R.id.button_pay).performClick();
+    }
+
+    /** A valid card: the stand-in asks for 3-D Secure and the issuer's page opens. */
+    private static ThreeDsDialogFragment threeDsPage(TrainOrderActivity activity) {
+        payWithCard(activity, "4111 1111 1111 1111");
+        waitFor("3-D Secure page", () -> threeDs(activity.getSupportFragmentManager()) != null
+                && threeDs(activity.getSupportFragmentManager()).getView() != null);
+        return (ThreeDsDialogFragment) threeDs(activity.getSupportFragmentManager());
+    }
+
+    @Test
+    public void savedCardsMethodOpensTheCardSheetWhichRefusesAWrongCardNumber() {
+        TrainOrderActivity activity = cardSheet();
+        payWithCard(activity, "4111 1111 1111 1112");
         OrderJobs.settle();
         assertEquals(activity.getString(R.string.wrong_card_data), ShadowToast.getTextOfLatestToast());
         assertNull(threeDs(activity.getSupportFragmentManager()));
+    }
+
+    @Test
+    public void validCardPassesThreeDSecureAndTheStandInDeclines() throws Exception {
+        TrainOrderActivity activity = cardSheet();
+        issuerPageRuns(threeDsPage(activity));
+        waitFor("failed payment", () -> content(activity) instanceof FailedPaymentFragment && content(activity).getView() != null);
+        assertEquals("Платёж отклонён: банк-эквайер к этому серверу не подключён",
+                ((TextView) activity.findViewById(R.id.failReason)).getText().toString());
+    }
+
+    @Test
+    public void approvedThreeDSecureEndsPaid() throws Exception {
+        TrainOrderActivity activity = cardSheet();
+        ThreeDsDialogFragment page = threeDsPage(activity);
+        // The stand-in approves the 3-D Secure result; the bank's confirmation reaches the REST server.
+        PaymentServer.approveNext();
+        assertTrue(ApiServer.markPaid(activity.preview().saleOrderId()));
+        issuerPageRuns(page);
+        waitFor("accepted", () -> content(activity) instanceof TrainSuccessfulPaymentFragment
+                && activity.findViewById(R.id.button) != null);
+    }
+
+    /**
+     * What the dialog's WebView does with the issuer's page, which Robolectric does not load: posts
+     * PaReq, MD and TermUrl to the ACS URL, submits the page's form on to TermUrl, tells the
+     * dialog's client that page has finished and answers its script with the page text.
+     */
+    private static void issuerPageRuns(ThreeDsDialogFragment dialog) throws IOException {
+        Bundle args = dialog.requireArguments();
+        WebView web = (WebView) dialog.requireView();
+        String termUrl = System.getProperty("ru.quasavia.sdk.host") + "threeds/term";
+        String acsPage = post(args.getString("acs_url"), "PaReq=" + encode(args.getString("pa_req"))
+                + "&MD=" + encode(args.getString("md")) + "&TermUrl=" + encode(termUrl));
+        Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"").matcher(acsPage);
+        assertTrue(acsPage, action.find());
+        StringBuilder form = new StringBuilder();
+        Matcher input = Pattern.compile("<input type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\">").matcher(acsPage);
+        while (input.find()) {
+            form.append(form.length() == 0 ? "" : "&").append(input.group(1)).append('=').append(encode(unescape(input.group(2))));
+        }
+        String termPage = post(unescape(action.group(1)), form.toString());
+        String text = unescape(termPage.replaceAll("<[^>]*>", ""));
+        shadowOf(web).getWebViewClient().onPageFinished(web, unescape(action.group(1)));
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(text));
+    }
+
+    private static String post(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(url, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
+    }
+
+    private static String unescape(String html) {
+        return html.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 
     @SuppressWarnings("unchecked")

@@ -15,17 +15,23 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import dravolix.ui.ViewUtils;
 
 import ru.syrolia.R;
 import ru.syrolia.StandIns;
@@ -35,6 +41,7 @@ import ru.syrolia.schemes.ui.SeatCellView;
 import ru.syrolia.timetable.cars.ui.list.CarsListFragment;
 import ru.syrolia.timetable.cars.ui.view.CarViewActivity;
 import ru.syrolia.timetable.cars.ui.view.CarViewFragment;
+import ru.syrolia.timetable.cars.ui.view.ChangeArrivalTimeDialogFragment;
 import ru.syrolia.timetable.cars.ui.view.NotBuyableCarDialogFragment;
 import ru.syrolia.main.MainActivity;
 import ru.syrolia.models.Station;
@@ -45,7 +52,7 @@ import ru.syrolia.timetable.trains.ui.TrainListActivity;
 import ru.syrolia.timetable.trains.ui.TrainRouteFragment;
 import ru.syrolia.timetable.trains.ui.TrainViewActivity;
 
-/** Jobs 6, 8, 9: the train screen's tabs, the car view with its seat scheme, saving the route. */
+/** Jobs 6, 7, 8, 9: the train screen's tabs, the car view with its seat scheme, saving the route. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainViewJobsTest {
 
@@ -113,7 +120,18 @@ public class TrainViewJobsTest {
         click(seat(scheme));
         View price = view.requireView().findViewById(R.id.priceApproxLayout);
         assertEquals(View.VISIBLE, price.getVisibility());
-        assertTrue(((android.widget.TextView) view.requireView().findViewById(R.id.priceApproximate)).getText().toString().startsWith("~ "));
+        android.widget.TextView priceText = view.requireView().findViewById(R.id.priceApproximate);
+        assertEquals("~ " + ViewUtils.foramtCurrency(view.car.priceMin), priceText.getText().toString());
+
+        // A second adult through the passenger dialog: the count and the price (every seat of the
+        // car costs the same) follow, and a second seat picked makes the range for two.
+        click(view.requireView().findViewById(R.id.passCount));
+        AlertDialog passengers = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(passengers.findViewById(R.id.adultItem).findViewById(R.id.plus));
+        click(passengers.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertShows(view.requireView().findViewById(R.id.passCount), car.getResources().getQuantityString(R.plurals.passcount_header, 2, 2));
+        assertEquals("~ " + ViewUtils.foramtCurrency(2 * view.car.priceMin), priceText.getText().toString());
+        click(seats(scheme).get(1));
 
         click(view.requireView().findViewById(R.id.buyButton));
         Intent order = shadowOf(car).getNextStartedActivity();
@@ -133,18 +151,22 @@ public class TrainViewJobsTest {
     }
 
     static SeatCellView seat(View root) {
+        List<SeatCellView> seats = seats(root);
+        return seats.isEmpty() ? null : seats.get(0);
+    }
+
+    /** The seats under root the user may pick, in layout order. */
+    static List<SeatCellView> seats(View root) {
+        List<SeatCellView> seats = new ArrayList<>();
         if (root instanceof SeatCellView && root.isEnabled() && root.hasOnClickListeners()) {
-            return (SeatCellView) root;
+            seats.add((SeatCellView) root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                SeatCellView seat = seat(((ViewGroup) root).getChildAt(i));
-                if (seat != null) {
-                    return seat;
-                }
+                seats.addAll(seats(((ViewGroup) root).getChildAt(i)));
             }
         }
-        return null;
+        return seats;
     }
 
     /**
@@ -170,6 +192,27 @@ public class TrainViewJobsTest {
         assertShows(dialog, train.getString(R.string.train_seats_not_bayable_car_message));
         waitFor("the scheme in the dialog", () -> seat(dialog) != null || TimetableJobKit.shows(dialog, "1"));
         assertTrue(shadowOf(train).getNextStartedActivity() == null);
+    }
+
+    /**
+     * Job 7: car 05 of 002А is trailed and arrives 40 minutes after its train (07:55): picking it
+     * asks first with both times, and the sheet's buy goes on to the car view of that car.
+     */
+    @Test
+    public void carWithChangedArrivalTimeAsksBeforeTheCarView() {
+        TrainViewActivity train = openTrain("002А");
+        RecyclerView cars = list(train, CarsListFragment.class);
+        click(row(cars, 0));
+        click(TimetableJobKit.rowWith(cars, train.getString(R.string.car_trailed)));
+        ChangeArrivalTimeDialogFragment changed = fragment(train, ChangeArrivalTimeDialogFragment.class);
+        assertNotNull(changed);
+        View sheet = changed.requireView();
+        assertShows(sheet, "08:35");
+        assertShows(sheet, "07:55");
+
+        click(sheet.findViewById(R.id.buyButton));
+        CarViewActivity car = next(train, CarViewActivity.class);
+        assertEquals("05", fragment(car, CarViewFragment.class).car.number);
     }
 
     /** Opens the train screen with the Intent the monitoring list sends, for 752А on the day. */

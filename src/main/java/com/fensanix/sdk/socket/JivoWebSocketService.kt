@@ -14,6 +14,7 @@ import com.fensanix.sdk.di.`DaggerJivoSdkComponent$WebSocketServiceComponentImpl
 import com.fensanix.sdk.di.service.modules.ServiceStateModule
 import com.fensanix.sdk.di.service.modules.SocketMessageHandlerModule
 import com.fensanix.sdk.di.service.modules.WebSocketServiceModule
+import com.fensanix.sdk.model.repository.connection.ConnectionStateRepository
 import com.fensanix.sdk.socket.handler.SocketMessageHandler
 import com.fensanix.sdk.socket.states.ServiceState
 import com.fensanix.sdk.socket.states.ServiceStateContext
@@ -40,6 +41,10 @@ class JivoWebSocketService : Service(), ServiceStateContext {
     private lateinit var transmitter: Transmitter
     private var state: ServiceState? = null
     private var socket: WebSocket? = null
+
+    /** What the chat screen shows of the connection; states built without the repository set it here. */
+    lateinit var connectionStateRepository: ConnectionStateRepository
+        private set
 
     @Volatile
     private var lastPongTime = 0L
@@ -73,6 +78,7 @@ class JivoWebSocketService : Service(), ServiceStateContext {
         messageHandler = component.provideSocketMessageHandlerProvider.get() as SocketMessageHandler
         endpointProvider = component.defaultSocketEndpointProvider.get() as DefaultSocketEndpointProvider
         transmitter = root.provideTransmitterProvider.get() as Transmitter
+        connectionStateRepository = root.provideConnectionStateRepositoryProvider.get() as ConnectionStateRepository
         isAlive = true
         changeState(InitialState::class.java)
     }

@@ -64,6 +64,11 @@ class SharedStorage(context: Context) {
         get() = preferences.getBoolean(KEY_HAS_SENT_CONTACT_INFO, false)
         set(value) = preferences.edit().putBoolean(KEY_HAS_SENT_CONTACT_INFO, value).apply()
 
+    /** Custom data waiting to be sent, as JSON; empty when there is none. */
+    var customData: String
+        get() = getString(KEY_CUSTOM_DATA)
+        set(value) = putString(KEY_CUSTOM_DATA, value)
+
     /** The message typed while the chat could not send it, as JSON; empty when there is none. */
     var pendingMessage: String
         get() = getString(KEY_PENDING_MESSAGE)
@@ -89,6 +94,7 @@ class SharedStorage(context: Context) {
         const val KEY_HAS_SENT_PUSH_TOKEN = "has_sent_push_token"
         const val KEY_CONTACT_INFO = "contact_info"
         const val KEY_HAS_SENT_CONTACT_INFO = "has_sent_contact_info"
+        const val KEY_CUSTOM_DATA = "custom_data"
         const val KEY_PENDING_MESSAGE = "pending_message"
     }
 }

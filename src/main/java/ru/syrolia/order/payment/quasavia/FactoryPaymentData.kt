@@ -9,6 +9,7 @@ import javax.crypto.NoSuchPaddingException
 import ru.quasavia.sdk.api.models.PaymentRequestBody
 import ru.quasavia.sdk.card.Card
 import ru.quasavia.sdk.models.Currency
+import ru.syrolia.BuildConfig
 
 class FactoryPaymentData {
 
@@ -24,8 +25,9 @@ class FactoryPaymentData {
         )
         /**
          * A null cryptogram becomes a RuntimeException, so callers always get a non-null string.
+         * The public id is the merchant's, the same one PaymentFragment authenticates with.
          */
-        fun cryptogram(number: String, exp: String, cvv: String): String = Card.cardCryptogram(number, exp, cvv, "YOUR_PUBLIC_ID") ?: throw RuntimeException("Cruptogramm is null")
+        fun cryptogram(number: String, exp: String, cvv: String): String = Card.cardCryptogram(number, exp, cvv, BuildConfig.QUASAVIA_PUBLIC_KEY) ?: throw RuntimeException("Cruptogramm is null")
 
         @JvmStatic
         fun paymentBody(amount: Int, cryptogram: String, saleOrderId: Int, storeCard: Boolean, userId: String?) =

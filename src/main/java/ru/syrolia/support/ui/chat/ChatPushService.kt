@@ -68,8 +68,8 @@ class ChatPushService : FcmListenerInterface {
             return
         }
 
-        // Save information about unread messages, update the message state on the UI thread
-        // and let the push handler process this push right now
+        // Save information about unread messages, report the delivery to the chat server on the UI
+        // thread (where LiveData is observed) and let the push handler process this push right now
         historyRepository.setHasUnreadMessages(true)
         (schedulers as SchedulersImpl).ui
             .execute { pushApi.postPushDelivery(Jivo.storage.siteId, clientId.split(".")[0], pushId).observeForever {} }

@@ -279,10 +279,16 @@ public class ChatServiceStateTest {
     }
 
     @Test
-    public void stoppedEndsTheServiceAndIgnoresAnotherStop() {
+    public void loadingTheConfigIsShownAndStoppedEndsTheServiceAndIgnoresAnotherStop() {
         createSdk(null);
+        LoadConfigState loading = new LoadConfigState(context, service(), sdkConfig());
+        loading.onEnter();
+        assertSame(ConnectionState.LoadingConfig.INSTANCE, serviceConnection().getState());
+        loading.onLeave();
+
         StoppedState state = new StoppedState(context, service(), (SdkContext) root.provideSdkContextProvider.get());
         state.onEnter();
+        assertSame(ConnectionState.Stopped.INSTANCE, serviceConnection().getState());
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertNotNull(stopped);
         assertEquals(JivoWebSocketService.class.getName(), stopped.getComponent().getClassName());
@@ -343,9 +349,7 @@ public class ChatServiceStateTest {
         assertNotNull(shadowOf(app).getNextStoppedService());
         SdkTestLooper.advance(70_000);
         SdkTestLooper.idle();
-        ConnectionState afterStop = serviceConnection().getState();
-        assertTrue("no attempt after the stop: " + afterStop, afterStop instanceof ConnectionState.Disconnected);
-        assertEquals(8L, ((ConnectionState.Disconnected) afterStop).getSeconds());
+        assertSame("no attempt after the stop", ConnectionState.Stopped.INSTANCE, serviceConnection().getState());
 
         // Started again, it goes through the initial state and tries once more.
         command(JivoWebSocketService.ACTION_START);

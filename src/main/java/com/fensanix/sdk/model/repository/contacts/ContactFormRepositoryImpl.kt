@@ -29,7 +29,8 @@ class ContactFormRepositoryImpl(
     )
 
     @Volatile
-    override var state: ContactFormState = ContactFormState(hasSentContactInfo = storage.hasSentContactInfo)
+    override var state: ContactFormState =
+        ContactFormState(hasSentContactInfo = storage.hasSentContactInfo && hasContacts(storage.contactInfo))
         private set
 
     private val stateLiveData = StateLiveData(state)
@@ -59,7 +60,8 @@ class ContactFormRepositoryImpl(
                 FIELD_LINK to it.link
             )
         }
-        transmitter.sendMessage(SocketMessage(type = TYPE_CUSTOM_DATA, data = listAdapter.toJson(fields)))
+        storage.customData = listAdapter.toJson(fields)
+        sendPendingContactInfo()
     }
 
     override fun setContactForm(contactForm: ContactForm) {
@@ -77,18 +79,27 @@ class ContactFormRepositoryImpl(
 
     @Synchronized
     override fun sendPendingContactInfo() {
+        val customData = storage.customData
+        if (customData.isNotEmpty() && transmitter.sendMessage(SocketMessage(type = TYPE_CUSTOM_DATA, data = customData))) {
+            storage.customData = ""
+        }
         val json = storage.contactInfo
         if (json.isEmpty() || storage.hasSentContactInfo) {
             return
         }
         if (transmitter.sendMessage(SocketMessage(type = TYPE_CONTACT_INFO, data = json))) {
             storage.hasSentContactInfo = true
-            update(state.copy(hasSentContactInfo = true))
+            // Empty contacts (the host clearing them) leave the client still to be asked for them.
+            update(state.copy(hasSentContactInfo = hasContacts(json)))
         }
     }
 
+    private fun hasContacts(json: String): Boolean =
+        json.isNotEmpty() && mapAdapter.fromJson(json).orEmpty().values.any { it.isNotBlank() }
+
     override fun clear() {
         storage.contactInfo = ""
+        storage.customData = ""
         storage.hasSentContactInfo = false
         update(ContactFormState())
     }

@@ -1,5 +1,6 @@
 package com.fensanix.sdk.socket.states.items
 
+import com.fensanix.sdk.model.repository.connection.ConnectionState
 import com.fensanix.sdk.socket.JivoWebSocketService
 import com.fensanix.sdk.socket.states.ServiceState
 import com.fensanix.sdk.socket.states.ServiceStateContext
@@ -17,6 +18,7 @@ class LoadConfigState(
 
     override fun onEnter() {
         isActive = true
+        service.connectionStateRepository.setState(ConnectionState.LoadingConfig)
         sdkConfigUseCase.execute(
             onSuccess = { if (isActive) context.changeState(ConnectingState::class.java) },
             onError = { if (isActive) context.changeState(ErrorState::class.java) }

@@ -2,6 +2,7 @@ package com.fensanix.sdk.socket.states.items
 
 import android.content.Intent
 import com.fensanix.sdk.model.SdkContext
+import com.fensanix.sdk.model.repository.connection.ConnectionState
 import com.fensanix.sdk.socket.JivoWebSocketService
 import com.fensanix.sdk.socket.states.ServiceState
 import com.fensanix.sdk.socket.states.ServiceStateContext
@@ -17,6 +18,7 @@ class StoppedState(
 ) : ServiceState(context, service) {
     override fun onEnter() {
         service.closeSocket()
+        service.connectionStateRepository.setState(ConnectionState.Stopped)
         sdkContext.appContext.stopService(Intent(sdkContext.appContext, JivoWebSocketService::class.java))
     }
 

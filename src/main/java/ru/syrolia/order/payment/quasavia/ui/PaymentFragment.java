@@ -35,6 +35,7 @@ import ru.quasavia.sdk.api.models.QuasaviaTransactionResponse;
 import ru.quasavia.sdk.api.models.PaymentRequestBody;
 import ru.quasavia.sdk.configuration.QuasaviaSDK;
 import ru.quasavia.sdk.ui.dialogs.ThreeDsDialogFragment;
+import ru.syrolia.BuildConfig;
 import ru.syrolia.PreferencesManager;
 import ru.syrolia.R;
 import ru.syrolia.api.ApiInterface;
@@ -235,7 +236,7 @@ public class PaymentFragment extends BaseBottomSheetDialogFragment
         getInjector().inject(this);
         // Back and outside taps are handled by hand instead: see onCreateDialog and onResume.
         setCancelable(false);
-        quasaviaApi = QuasaviaSDK.Companion.createApi("YOUR_QUASAVIA_PUBLIC_ID");
+        quasaviaApi = QuasaviaSDK.Companion.createApi(BuildConfig.QUASAVIA_PUBLIC_KEY);
     }
 
     @Override
@@ -417,6 +418,8 @@ public class PaymentFragment extends BaseBottomSheetDialogFragment
         // first screen opens without one.
         if (!getChildFragmentManager().getFragments().isEmpty() && getChildFragmentManager().getFragments().get(0).getView() != null) {
             final View view = getChildFragmentManager().getFragments().get(0).requireView();
+            // Each screen's root carries the same transition name (see the quasavia_* layouts);
+            // addSharedElement throws for a view without one.
             tr.addSharedElement(view, view.getTransitionName());
             // Shared element transitions on replace need reordering allowed.
             tr.setReorderingAllowed(true);
