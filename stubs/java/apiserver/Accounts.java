@@ -45,6 +45,8 @@ final class Accounts {
         String birthdate;
         int ticketsVersion = 1;
         final Map<Integer, JsonObject> persons = new LinkedHashMap<>();
+        /** Cards saved at a payment processor ("paymentSystem"), as PaymentResponse.Card. */
+        final JsonArray savedCards = new JsonArray();
     }
 
     private static final class Subscription {
@@ -89,6 +91,7 @@ final class Accounts {
             user.firstName = Json.str(o, "firstName");
             user.midName = Json.str(o, "midName");
             user.birthdate = Json.str(o, "birthdate");
+            user.savedCards.addAll(Json.arr(o, "savedCards").deepCopy());
             for (JsonElement person : Json.arr(o, "persons")) {
                 JsonObject copy = person.getAsJsonObject().deepCopy();
                 copy.addProperty("id", nextPersonId++);

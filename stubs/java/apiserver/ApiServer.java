@@ -41,6 +41,12 @@ import java.util.regex.Pattern;
  * stand-in hands over, SMS are not sent (the code is readable at GET /stub/sms?phone=...), and
  * payment is billing: an order stays unpaid unless a test calls {@link #markPaid(int)}.
  *
+ * Settings (system properties, read on each request): apiserver.paymentSystem names the card
+ * processor POST api2/order/pay answers with (CARD, the hosted payment page, by default; RZD, the
+ * bank's card form the app fills in; GATELINE, the Gateline checkout with the buyer's cards saved
+ * there), since which processor the real server picks for an order is not known here;
+ * apiserver.timeToPaySeconds replaces the data set's timeToPaySeconds for orders made after it is set.
+ *
  * Run: java -cp gson.jar:stubs-classes:stubs/resources apiserver.ApiServer [port]
  * (or -Dapiserver.port=PORT; default 8080). Binds 127.0.0.1 only.
  */
@@ -152,6 +158,9 @@ public final class ApiServer {
             reply = Reply.json(500, body);
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        if (reply.location != null) {
+            exchange.getResponseHeaders().set("Location", reply.location);
+        }
         exchange.sendResponseHeaders(reply.status, reply.bytes.length == 0 ? -1 : reply.bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.bytes);
@@ -306,6 +315,7 @@ public final class ApiServer {
         final int status;
         final String contentType;
         final byte[] bytes;
+        String location;
 
         Reply(int status, String contentType, byte[] bytes) {
             this.status = status;
@@ -327,6 +337,12 @@ public final class ApiServer {
 
         static Reply html(String html) {
             return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Reply redirect(String location) {
+            Reply reply = new Reply(302, "text/plain; charset=utf-8", new byte[0]);
+            reply.location = location;
+            return reply;
         }
     }
 

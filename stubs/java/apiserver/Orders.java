@@ -5,9 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +33,8 @@ import apiserver.Timetable.Segment;
  * Orders of the stand-in: previews that hold seats, payment data, acceptance, cancellation, and
  * the cabinet (tickets, archive, refunds, e-registration, refund claims, receipts, PDFs), for
  * trains and suburban trains. Payment itself is billing: only {@link #markPaid(int)}, which only
- * tests reach through ApiServer.markPaid, makes an order paid.
+ * tests reach through ApiServer.markPaid, makes an order paid; the bank's card form of the RZD
+ * processor (/stub/pay/card) checks the card and declines it.
  */
 final class Orders {
 
@@ -168,6 +172,9 @@ final class Orders {
         s.on("GET", "stub/pay", this::payPage);
         s.on("GET", "stub/pay/cancel", call -> Reply.html(page("Оплата отменена", "Вернитесь в приложение.")));
         s.on("GET", "stub/pay/success", call -> Reply.html(page("Статус оплаты", "Статус оплаты сообщает банк.")));
+        // The bank's card form of the RZD processor, which the app fills in and submits.
+        s.on("GET", "stub/pay/card", this::cardForm);
+        s.on("POST", "stub/pay/card", this::cardFormSubmit);
         s.on("GET", "stub/barcode", this::barcodeImage);
     }
 
@@ -411,7 +418,8 @@ final class Orders {
         order.id = nextSaleOrderId++;
         order.userId = user.id;
         order.created = ApiServer.now();
-        order.expires = order.created.plusSeconds(Json.integer(reference, "timeToPaySeconds", 900));
+        order.expires = order.created.plusSeconds(Integer.getInteger("apiserver.timeToPaySeconds",
+                Json.integer(reference, "timeToPaySeconds", 900)));
         order.email = email != null && !email.isEmpty() ? email : user.email;
         return order;
     }
@@ -575,14 +583,91 @@ final class Orders {
         if (Json.str(body, "cardId") != null) {
             throw new ApiException(400, "CARD_NOT_FOUND", "Сохранённая карта не найдена");
         }
+        String system = System.getProperty("apiserver.paymentSystem", "CARD");
+        if (!List.of("CARD", "RZD", "GATELINE").contains(system)) {
+            throw new ApiException(500, "PAYMENT_SYSTEM", "Неизвестная платёжная система " + system);
+        }
         String base = call.base();
         JsonObject urls = Json.of("cancelUrls", Json.strings(List.of(base + "/stub/pay/cancel")),
                 "paidUrls", Json.strings(List.of(base + "/stub/pay/success")),
-                "payUrl", base + "/stub/pay?saleOrderId=" + order.id);
+                "payUrl", base + ("RZD".equals(system) ? "/stub/pay/card" : "/stub/pay") + "?saleOrderId=" + order.id);
         JsonArray list = new JsonArray();
         list.add(urls);
-        return ApiServer.envelope(Json.of("urls", list, "paymentSystem", "CARD",
-                "token", UUID.nameUUIDFromBytes(("pay" + order.id).getBytes()).toString(), "cards", new JsonArray()));
+        // The buyer's cards saved at this processor (users.json "savedCards").
+        JsonArray cards = new JsonArray();
+        for (JsonElement card : call.user().savedCards) {
+            if (system.equals(Json.str(card.getAsJsonObject(), "paymentSystem"))) {
+                cards.add(card);
+            }
+        }
+        return ApiServer.envelope(Json.of("urls", list, "paymentSystem", system,
+                "token", UUID.nameUUIDFromBytes(("pay" + order.id).getBytes()).toString(), "cards", cards));
+    }
+
+    private static final String[] CARD_FORM_FIELDS = {"pan", "expMon", "ExpYear", "cvv2", "fio"};
+
+    /** The RZD processor's bank page: a card form the app fills in by script and submits with the OK button. */
+    private Object cardForm(Call call) {
+        return Reply.html(cardFormPage(call, null));
+    }
+
+    private String cardFormPage(Call call, String error) {
+        SaleOrder order = orders.get(Integer.parseInt(call.queryInt("saleOrderId")));
+        if (order == null) {
+            throw new ApiException(404, "ORDER_NOT_FOUND", "Заказ не найден");
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Оплата картой</title></head><body>"
+                + "<h1>Оплата картой</h1><p>Заказ " + order.id + ", к оплате " + money(amountToPayKop(order)) + "</p>"
+                + (error == null ? "" : "<p>" + error + "</p>")
+                + "<form method=\"post\" action=\"/stub/pay/card?saleOrderId=" + order.id + "\">");
+        for (String field : CARD_FORM_FIELDS) {
+            html.append("<p><input name=\"").append(field).append("\"></p>");
+        }
+        return html.append("<button id=\"OK\" type=\"submit\">OK</button></form></body></html>").toString();
+    }
+
+    /**
+     * The bank checks the card data and answers by leading to the merchant's cancel URL: it has no
+     * acquirer behind it, so every well-formed card is declined.
+     */
+    private Object cardFormSubmit(Call call) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(call.exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        String pan = form.getOrDefault("pan", "");
+        String month = form.getOrDefault("expMon", "");
+        String year = form.getOrDefault("ExpYear", "");
+        String error = null;
+        if (!pan.matches("\\d{16,19}") || !luhn(pan)) {
+            error = "Неверный номер карты";
+        } else if (!month.matches("0[1-9]|1[0-2]") || !year.matches("\\d{2}")
+                || YearMonth.of(2000 + Integer.parseInt(year), Integer.parseInt(month)).isBefore(YearMonth.now(Timetable.MOSCOW))) {
+            error = "Неверный срок действия карты";
+        } else if (!form.getOrDefault("cvv2", "").matches("\\d{3,4}")) {
+            error = "Неверный CVV2";
+        } else if (!form.getOrDefault("fio", "").matches("[A-Za-z][A-Za-z .'-]*")) {
+            error = "Укажите имя владельца латиницей, как на карте";
+        }
+        if (error != null) {
+            return Reply.html(cardFormPage(call, error));
+        }
+        return Reply.redirect(call.base() + "/stub/pay/cancel?saleOrderId=" + call.queryInt("saleOrderId") + "&reason=declined");
+    }
+
+    private static boolean luhn(String number) {
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            }
+            sum += digit;
+        }
+        return sum % 10 == 0;
     }
 
     private void takePaymentDetails(SaleOrder order, JsonObject body) {

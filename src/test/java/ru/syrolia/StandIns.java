@@ -37,5 +37,7 @@ public final class StandIns {
         String payments = "http://127.0.0.1:" + payment.port() + "/";
         System.setProperty("ru.syrolia.gateline.host", payments);
         System.setProperty("ru.quasavia.sdk.host", payments);
+        // An approved Gateline payment goes back to the paid URL the REST stand-in gave the app.
+        System.setProperty("paymentserver.gateline.successUrl", "http://127.0.0.1:" + api.port() + "/stub/pay/success");
     }
 }

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.syrolia.order.OrderJobs.content;
 import static ru.syrolia.order.OrderJobs.waitFor;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 import ru.syrolia.R;
@@ -27,7 +31,10 @@ import ru.syrolia.order.ui.OrderState;
 import ru.syrolia.order.ui.TrainOrderActivity;
 import ru.syrolia.order.ui.TrainSuccessfulPaymentFragment;
 
-/** Job 7: a refused payment offers retry or cancel; a paid one is accepted and leads to the ticket list. */
+/**
+ * Job 7: a refused payment offers retry or cancel; a paid one is accepted and leads to the ticket list;
+ * the countdown of the time to pay cancels the order at zero.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AfterPaymentTest {
@@ -40,6 +47,36 @@ public class AfterPaymentTest {
     @After
     public void settle() {
         OrderJobs.settle();
+    }
+
+    @Test
+    public void whenTheTimeToPayRunsOutTheOrderIsCancelledAndClosed() {
+        System.setProperty("apiserver.timeToPaySeconds", "3");
+        TrainOrderActivity activity;
+        try {
+            activity = OrderJobs.loggedInPreview(1).get();
+        } finally {
+            System.clearProperty("apiserver.timeToPaySeconds");
+        }
+
+        // The preview's countdown reaches zero: a dialog whose only button cancels the order and closes it.
+        waitFor("time is up", () -> timeIsUp(activity) != null);
+        AlertDialog dialog = timeIsUp(activity);
+        assertEquals(activity.getString(R.string.order_payment_time_finish),
+                ((TextView) activity.findViewById(R.id.timer).findViewById(R.id.text)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        OrderJobs.settle();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static AlertDialog timeIsUp(TrainOrderActivity activity) {
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            if (message != null && activity.getString(R.string.pay_time_finish_description).equals(message.getText().toString())) {
+                return (AlertDialog) ShadowDialog.getLatestDialog();
+            }
+        }
+        return null;
     }
 
     @Test

@@ -1,12 +1,20 @@
 package ru.syrolia.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.syrolia.order.OrderJobs.content;
+import static ru.syrolia.order.OrderJobs.waitFor;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -14,16 +22,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.syrolia.R;
 import ru.syrolia.StandIns;
 import ru.syrolia.order.payment.card.processors.card.ProcessingFragment;
+import ru.syrolia.order.payment.card.ui.CardInputFragment;
+import ru.syrolia.order.ui.FailedPaymentFragment;
 import ru.syrolia.order.ui.TrainOrderActivity;
 
-/** Job 5: card payment through the processor the server chose; the stand-in chooses the hosted payment page. */
+/**
+ * Job 5: card payment through the processor the server chose (the stand-in's setting
+ * apiserver.paymentSystem): the hosted payment page, the RZD card form that fills in the bank's
+ * page, and the Gateline checkout with a saved card or a new one. The card hosts decline.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CardPaymentTest {
+
+    private static final String DECLINED = "Платёж отклонён: банк-эквайер к этому серверу не подключён";
 
     @BeforeClass
     public static void standIns() {
@@ -33,6 +51,7 @@ public class CardPaymentTest {
     @After
     public void settle() {
         OrderJobs.settle();
+        System.clearProperty("apiserver.paymentSystem");
     }
 
     @Test
@@ -46,5 +65,79 @@ public class CardPaymentTest {
                 shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
         assertEquals(View.VISIBLE, content(activity).requireView().findViewById(R.id.timer).getVisibility());
+    }
+
+    @Test
+    public void rzdCardFormRefusesABadNumberAndFillsTheBankPageWithAGoodCardWhichTheBankDeclines() {
+        System.setProperty("apiserver.paymentSystem", "RZD");
+        TrainOrderActivity activity = OrderJobs.loggedInPreview(1).get();
+        OrderJobs.buy(activity);
+
+        OrderJobs.enterCard(activity, "2200000000000005", "12/30", "123", "IVAN IVANOV");
+        assertEquals(activity.getString(R.string.card_input_error_number_inccorect),
+                String.valueOf(((EditText) activity.findViewById(R.id.cardNumberField)).getError()));
+        assertNull(((EditText) activity.findViewById(R.id.cardExpiryField)).getError());
+        assertEquals(activity.getString(R.string.card_input_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(content(activity) instanceof CardInputFragment);
+
+        OrderJobs.enterCard(activity, "2200000000000004", "12/30", "123", "IVAN IVANOV");
+        waitFor("bank page", () -> content(activity) instanceof ru.syrolia.order.payment.card.processors.rzd.ui.ProcessingFragment
+                && content(activity).getView() != null);
+        WebView page = content(activity).requireView().findViewById(R.id.web);
+        String bankPage = "http://127.0.0.1:" + StandIns.api.port() + "/stub/pay/card?saleOrderId=" + activity.preview().saleOrderId();
+        assertEquals(bankPage, shadowOf(page).getLastLoadedUrl());
+
+        // Once the bank page has loaded, the app's script fills its card form and presses OK.
+        shadowOf(page).getWebViewClient().onPageFinished(page, bankPage);
+        String script = shadowOf(page).getLastLoadedUrl();
+        assertTrue(script, script.contains("getElementsByName('pan')[0].value = '2200000000000004'")
+                && script.contains("getElementsByName('expMon')[0].value = '12'")
+                && script.contains("getElementsByName('ExpYear')[0].value = '30'")
+                && script.contains("getElementById('OK').click()"));
+
+        // The bank declines the submitted card and leads to the cancel URL: the failed-payment screen.
+        OrderJobs.pageRequests(page, OrderJobs.submitForm(bankPage, "pan=2200000000000004&expMon=12&ExpYear=30&cvv2=123&fio=IVAN+IVANOV"));
+        waitFor("failed payment", () -> content(activity) instanceof FailedPaymentFragment && content(activity).getView() != null);
+    }
+
+    @Test
+    public void gatelineAsksTheSavedCardsCvvThenTakesANewCardAfterAskingToStoreItAndShowsTheDeclines() {
+        System.setProperty("apiserver.paymentSystem", "GATELINE");
+        TrainOrderActivity activity = OrderJobs.loggedInPreview(1).get();
+        OrderJobs.buy(activity);
+
+        // ivanov's card saved at Gateline: picking it asks its CVV, which is checked before paying.
+        AlertDialog cards = savedCards(activity);
+        ListView list = cards.findViewById(R.id.list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        EditText cvv = cards.findViewById(R.id.cvc);
+        assertEquals(View.VISIBLE, cvv.getVisibility());
+        cvv.setText("12");
+        cards.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(activity.getString(R.string.pay_wrong_cvv), String.valueOf(cvv.getError()));
+        cvv.setText("123");
+        cards.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertDeclined(activity);
+
+        // Again with a new card: the form, then "store the card?", then the Gateline checkout.
+        activity.findViewById(R.id.tryAgain).performClick();
+        savedCards(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OrderJobs.enterCard(activity, "2200000000000004", "12/30", "123", "IVAN IVANOV");
+        OrderJobs.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertDeclined(activity);
+    }
+
+    private static AlertDialog savedCards(TrainOrderActivity activity) {
+        waitFor("saved cards", () -> activity.getSupportFragmentManager().findFragmentByTag("select_card_dialog") != null
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, ((ListView) dialog.findViewById(R.id.list)).getAdapter().getCount());
+        return dialog;
+    }
+
+    private static void assertDeclined(TrainOrderActivity activity) {
+        waitFor("decline", () -> content(activity) instanceof FailedPaymentFragment && content(activity).getView() != null);
+        assertEquals(DECLINED, ((TextView) activity.findViewById(R.id.failReason)).getText().toString());
     }
 }

@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -16,17 +21,20 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.FirebaseApp;
 
 import ru.syrolia.R;
+import ru.syrolia.order.payment.card.ui.CardInputFragment;
 import ru.syrolia.order.persons.list.ui.SelectPersonActivity;
 import ru.syrolia.order.ui.OrderState;
 import ru.syrolia.order.ui.TrainOrderActivity;
@@ -139,6 +147,32 @@ final class OrderJobs {
     /** The WebView asks its client for a URL the bank page leads to, as it does on a redirect. */
     static void pageRequests(WebView web, String url) {
         shadowOf(web).getWebViewClient().shouldInterceptRequest(web, url);
+    }
+
+    /** Types a card into the card form of the RZD and Gateline processors and presses "pay". */
+    static void enterCard(TrainOrderActivity activity, String number, String expiry, String cvc, String name) {
+        waitFor("card form", () -> content(activity) instanceof CardInputFragment && content(activity).getView() != null);
+        ((EditText) activity.findViewById(R.id.cardNumberField)).setText(number);
+        ((EditText) activity.findViewById(R.id.cardExpiryField)).setText(expiry);
+        ((EditText) activity.findViewById(R.id.cardCvcField)).setText(cvc);
+        ((EditText) activity.findViewById(R.id.cardNameField)).setText(name);
+        activity.findViewById(R.id.pay_button).performClick();
+    }
+
+    /** Posts a filled form as the WebView would and returns where the answer leads (its Location). */
+    static String submitForm(String url, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            assertEquals(302, connection.getResponseCode());
+            return connection.getHeaderField("Location");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Logs in as the stand-in's RZD user ivanov (with a phone and two saved passengers). */
