@@ -285,6 +285,48 @@ public class SupportChatJobTest {
         waitUntil("the sent file in the chat", () -> findText(list, "refund.pdf") == null && list.findViewById(R.id.action) != null);
     }
 
+    /** A 1x1 PNG picture. */
+    private static final String PNG_BASE64 = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+
+    @Test
+    public void theOperatorsPictureIsShownAndTheirFileIsNamedAndOpensForDownload() {
+        MainActivity activity = startMain();
+        openChat(activity);
+        View list = activity.findViewById(R.id.recyclerView);
+        // A browser is there to open files.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.View");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+
+        chat("operator/message", "{\"type\":\"image/png\",\"file\":{\"name\":\"scheme.png\",\"content\":\"" + PNG_BASE64 + "\"}}");
+        waitUntil("the operator's picture, loaded", () -> {
+            ImageView image = list.findViewById(R.id.image);
+            return image != null && image.getDrawable() != null;
+        });
+        String pictureUrl = message(client(), "image/png", null).get("data").getAsString();
+        list.findViewById(R.id.image).performClick();
+        assertEquals(Uri.parse(pictureUrl), shadowOf(activity).getNextStartedActivity().getData());
+
+        chat("operator/message", "{\"type\":\"application/pdf\",\"file\":{\"name\":\"Правила возврата.pdf\",\"content\":\"JVBERi0=\"}}");
+        waitUntil("the operator's file with its name", () -> findText(list, "Правила возврата.pdf") != null);
+        TextView download = row(list, findText(list, "Правила возврата.pdf")).findViewById(R.id.action);
+        waitUntil("the file checked on the files host", () -> download.isEnabled());
+        assertEquals(activity.getString(R.string.jivo_chat_media_download), download.getText().toString());
+        download.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse(message(client(), "application/pdf", null).get("data").getAsString()), started.getData());
+
+        // A file gone from the files host is shown as unavailable and can't be opened.
+        chat("operator/message", "{\"type\":\"application/zip\",\"text\":\"" + StandIns.chat.baseUrl() + "files/gone/0/tickets.zip\"}");
+        waitUntil("the unavailable file", () -> findText(list, "tickets.zip") != null
+                && findText(row(list, findText(list, "tickets.zip")), activity.getString(R.string.jivo_chat_media_unavailable)) != null);
+        assertFalse(row(list, findText(list, "tickets.zip")).findViewById(R.id.action).isEnabled());
+    }
+
     @Test
     public void offlineTheChatAsksForContactsAndTheOperatorsRatingFormAndUnsupportedMessagesAreShown() {
         MainActivity activity = startMain();
