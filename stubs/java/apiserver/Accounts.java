@@ -10,6 +10,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,6 +48,8 @@ final class Accounts {
         final Map<Integer, JsonObject> persons = new LinkedHashMap<>();
         /** Cards saved at a payment processor ("paymentSystem"), as PaymentResponse.Card. */
         final JsonArray savedCards = new JsonArray();
+        /** Trips bought before the data set starts (users.json "trips"): the train key and the car. */
+        JsonArray trips;
     }
 
     private static final class Subscription {
@@ -97,8 +100,13 @@ final class Accounts {
                 copy.addProperty("id", nextPersonId++);
                 user.persons.put(copy.get("id").getAsInt(), copy);
             }
+            user.trips = Json.arr(o, "trips");
             users.put(user.id, user);
         }
+    }
+
+    Collection<User> users() {
+        return users.values();
     }
 
     JsonObject reference() {

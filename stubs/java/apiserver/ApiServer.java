@@ -45,7 +45,9 @@ import java.util.regex.Pattern;
  * processor POST api2/order/pay answers with (CARD, the hosted payment page, by default; RZD, the
  * bank's card form the app fills in; GATELINE, the Gateline checkout with the buyer's cards saved
  * there), since which processor the real server picks for an order is not known here;
- * apiserver.timeToPaySeconds replaces the data set's timeToPaySeconds for orders made after it is set.
+ * apiserver.timeToPaySeconds replaces the data set's timeToPaySeconds for orders made after it is set;
+ * apiserver.quasaviaHost is the in-app card processor's API (the payment stand-in, ending in "/"),
+ * where POST api2/order/cloud/card charges a card saved there.
  *
  * Run: java -cp gson.jar:stubs-classes:stubs/resources apiserver.ApiServer [port]
  * (or -Dapiserver.port=PORT; default 8080). Binds 127.0.0.1 only.

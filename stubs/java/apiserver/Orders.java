@@ -3,9 +3,19 @@ package apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -13,6 +23,7 @@ import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -34,7 +45,9 @@ import apiserver.Timetable.Segment;
  * the cabinet (tickets, archive, refunds, e-registration, refund claims, receipts, PDFs), for
  * trains and suburban trains. Payment itself is billing: only {@link #markPaid(int)}, which only
  * tests reach through ApiServer.markPaid, makes an order paid; the bank's card form of the RZD
- * processor (/stub/pay/card) checks the card and declines it.
+ * processor (/stub/pay/card) checks the card and declines it; a card saved at the in-app card
+ * processor is charged there (the payment stand-in), which declines it; a Google Pay token is
+ * declined unless the order is already confirmed paid.
  */
 final class Orders {
 
@@ -136,6 +149,25 @@ final class Orders {
         this.server = server;
         this.timetable = server.timetable;
         this.reference = server.accounts.reference();
+        for (Accounts.User user : server.accounts.users()) {
+            for (JsonElement trip : user.trips) {
+                departedTrip(user, trip.getAsJsonObject());
+            }
+        }
+    }
+
+    /**
+     * A users.json trip: a ticket paid before the stand-in starts, for the user's first passenger,
+     * on the last run of the train that has left. A daily train taking over a day (010E) is still
+     * on its way, so the order is active and refundable() turns its refund into a claim.
+     */
+    private void departedTrip(Accounts.User user, JsonObject trip) {
+        Segment segment = timetable.lastDeparted(Json.str(trip, "train"));
+        JsonObject bundle = Json.of("train", Json.of("trainId", segment.trainId()), "car", Json.of("number", Json.str(trip, "car")));
+        SaleOrder order = newOrder(user, null);
+        order.legs.add(bookLeg(bundle, List.of(user.persons.values().iterator().next().deepCopy()), false));
+        orders.put(order.id, order);
+        markPaid(order.id);
     }
 
     void routes(ApiServer s) {
@@ -403,7 +435,7 @@ final class Orders {
         SaleOrder order = newOrder(user, Json.str(Json.obj(body, "contacts"), "email"));
         try {
             for (JsonElement bundle : bundles) {
-                order.legs.add(bookLeg(bundle.getAsJsonObject(), passengers));
+                order.legs.add(bookLeg(bundle.getAsJsonObject(), passengers, true));
             }
         } catch (RuntimeException e) {
             release(order);
@@ -424,12 +456,12 @@ final class Orders {
         return order;
     }
 
-    private Leg bookLeg(JsonObject bundle, List<JsonObject> passengers) {
+    private Leg bookLeg(JsonObject bundle, List<JsonObject> passengers, boolean onSale) {
         Segment segment = timetable.segment(Json.str(Json.obj(bundle, "train"), "trainId"));
         if (segment.run.def.railway) {
             throw new ApiException(400, "RAILWAY_TRAIN", "Билеты на пригородный поезд оформляются в разделе электричек");
         }
-        if (!timetable.buyable(segment)) {
+        if (onSale && !timetable.buyable(segment)) {
             throw new ApiException(400, "NOT_BUYABLE", "Продажа билетов на поезд " + segment.run.def.number + " закрыта");
         }
         CarDef car = timetable.car(segment.run.def, Json.str(Json.obj(bundle, "car"), "number"));
@@ -497,7 +529,7 @@ final class Orders {
         JsonArray methods = new JsonArray();
         methods.add(Json.of("type", "CARD", "title", "Банковская карта", "description", "МИР, Visa, Mastercard", "isDefault", true));
         methods.add(Json.of("type", "QUASAVIA", "title", "Сохранённые карты", "description", "Оплата картой, привязанной к аккаунту",
-                "isDefault", false, "cards", new JsonArray(), "userId", order.userId));
+                "isDefault", false, "cards", savedCards(server.accounts.userById(order.userId), "QUASAVIA"), "userId", order.userId));
         // Offered to every order; the app keeps those its device can use.
         methods.add(Json.of("type", "GOOGLE_PAY", "title", "Google Pay", "description", "Оплата через Google Pay", "isDefault", false));
         methods.add(Json.of("type", "SAMSUNG_PAY", "title", "Samsung Pay", "description", "Оплата через Samsung Pay", "isDefault", false));
@@ -580,28 +612,48 @@ final class Orders {
         JsonObject body = call.body();
         SaleOrder order = payable(call, Json.integer(body, "saleOrderId", 0));
         takePaymentDetails(order, body);
-        if (Json.str(body, "cardId") != null) {
-            throw new ApiException(400, "CARD_NOT_FOUND", "Сохранённая карта не найдена");
-        }
         String system = System.getProperty("apiserver.paymentSystem", "CARD");
         if (!List.of("CARD", "RZD", "GATELINE").contains(system)) {
             throw new ApiException(500, "PAYMENT_SYSTEM", "Неизвестная платёжная система " + system);
         }
+        // A card saved for the hosted page, chosen in the app: the page pays with it. Gateline's
+        // saved cards are paid at Gateline, and RZD's form keeps none.
+        String cardId = Json.str(body, "cardId");
+        if (cardId != null && (!"CARD".equals(system) || savedCard(call.user(), system, cardId) == null)) {
+            throw new ApiException(400, "CARD_NOT_FOUND", "Сохранённая карта не найдена");
+        }
         String base = call.base();
         JsonObject urls = Json.of("cancelUrls", Json.strings(List.of(base + "/stub/pay/cancel")),
                 "paidUrls", Json.strings(List.of(base + "/stub/pay/success")),
-                "payUrl", base + ("RZD".equals(system) ? "/stub/pay/card" : "/stub/pay") + "?saleOrderId=" + order.id);
+                "payUrl", base + ("RZD".equals(system) ? "/stub/pay/card" : "/stub/pay") + "?saleOrderId=" + order.id
+                        + (cardId == null ? "" : "&cardId=" + URLEncoder.encode(cardId, StandardCharsets.UTF_8)));
         JsonArray list = new JsonArray();
         list.add(urls);
-        // The buyer's cards saved at this processor (users.json "savedCards").
+        // The buyer's cards saved at this processor, unless a card is chosen or the app asks without them.
+        boolean withCards = cardId == null && (!body.has("withCards") || Json.bool(body, "withCards"));
+        return ApiServer.envelope(Json.of("urls", list, "paymentSystem", system,
+                "token", UUID.nameUUIDFromBytes(("pay" + order.id).getBytes()).toString(),
+                "cards", withCards ? savedCards(call.user(), system) : new JsonArray()));
+    }
+
+    /** The user's cards saved at the processor (users.json "savedCards" with this "paymentSystem"). */
+    private static JsonArray savedCards(Accounts.User user, String paymentSystem) {
         JsonArray cards = new JsonArray();
-        for (JsonElement card : call.user().savedCards) {
-            if (system.equals(Json.str(card.getAsJsonObject(), "paymentSystem"))) {
+        for (JsonElement card : user.savedCards) {
+            if (paymentSystem.equals(Json.str(card.getAsJsonObject(), "paymentSystem"))) {
                 cards.add(card);
             }
         }
-        return ApiServer.envelope(Json.of("urls", list, "paymentSystem", system,
-                "token", UUID.nameUUIDFromBytes(("pay" + order.id).getBytes()).toString(), "cards", cards));
+        return cards;
+    }
+
+    private static JsonObject savedCard(Accounts.User user, String paymentSystem, String cardId) {
+        for (JsonElement card : savedCards(user, paymentSystem)) {
+            if (card.getAsJsonObject().get("id").getAsString().equals(cardId)) {
+                return card.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static final String[] CARD_FORM_FIELDS = {"pan", "expMon", "ExpYear", "cvv2", "fio"};
@@ -691,7 +743,15 @@ final class Orders {
         if (order == null) {
             throw new ApiException(404, "ORDER_NOT_FOUND", "Заказ не найден");
         }
-        String text = "Заказ " + order.id + ", к оплате " + money(amountToPayKop(order)) + ". Статус: "
+        // Paying with a saved card (cardId), the page names the card and asks for no card data.
+        String cardId = call.query.get("cardId");
+        JsonObject card = cardId == null ? null : savedCard(server.accounts.userById(order.userId), "CARD", cardId);
+        if (cardId != null && card == null) {
+            throw new ApiException(404, "CARD_NOT_FOUND", "Сохранённая карта не найдена");
+        }
+        String text = "Заказ " + order.id + ", к оплате " + money(amountToPayKop(order))
+                + (card == null ? "" : ", сохранённой картой " + Json.str(card, "number") + " (" + Json.str(card, "expr") + ")")
+                + ". Статус: "
                 + ("PAID".equals(order.status) ? "оплачен" : "CANCELLED".equals(order.status) ? "отменён" : "ожидает оплаты")
                 + ". Оплату проводит банк; на этом сервере она не выполняется."
                 + "<p><a href=\"/stub/pay/cancel?saleOrderId=" + order.id + "\">Отказаться от оплаты</a></p>";
@@ -743,17 +803,93 @@ final class Orders {
         return Json.of("gateway", Json.str(googlePay, "gateway"), "merchantId", Json.str(googlePay, "merchantId"));
     }
 
+    /**
+     * The Google Pay token the payment sheet handed the app (PaymentData's gateway token) goes to
+     * the gateway named at init: a token made for another gateway or merchant is refused. The
+     * bank has no acquirer behind it and declines, unless it has confirmed the order's payment
+     * (ApiServer.markPaid, tests only): then the payment is reported done.
+     */
     private Object googlePay(Call call) throws Exception {
         JsonObject body = call.body();
-        payable(call, Json.integer(body, "saleOrderId", 0));
-        Json.required(body, "data");
+        SaleOrder order = own(call, Json.integer(body, "saleOrderId", 0));
+        if ("CANCELLED".equals(order.status)) {
+            throw new ApiException(400, "ORDER_CANCELLED", "Заказ отменён или время на оплату истекло");
+        }
+        JsonObject token;
+        try {
+            JsonElement parsed = JsonParser.parseString(Json.required(body, "data"));
+            token = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        } catch (JsonParseException e) {
+            token = new JsonObject();
+        }
+        JsonObject googlePay = Json.obj(reference, "googlePay");
+        if (!Json.str(googlePay, "gateway").equals(Json.str(token, "gateway"))
+                || !Json.str(googlePay, "merchantId").equals(Json.str(token, "gatewayMerchantId"))) {
+            throw new ApiException(400, "GOOGLE_PAY_TOKEN", "Платёжный токен Google Pay выпущен не для этого магазина");
+        }
+        if (order.paid()) {
+            return Json.of("type", "SUCCESS");
+        }
         return Json.of("type", "ERROR", "errorMessage", "Платёж не проведён: банк-эквайер к этому серверу не подключён");
     }
 
+    /**
+     * A card saved at the in-app card processor (paymentSystem QUASAVIA), which this server charges
+     * there by the card's token: POST payments/tokens/charge at the processor's API, the setting
+     * apiserver.quasaviaHost (ending in "/"). A decline comes back as the error the app shows; an
+     * approval leaves the order to the bank's confirmation (ApiServer.markPaid) as any payment.
+     */
     private Object cloudCard(Call call) throws Exception {
         JsonObject body = call.body();
-        takePaymentDetails(payable(call, Json.integer(body, "saleOrderId", 0)), body);
-        throw new ApiException(400, "CARD_NOT_FOUND", "Сохранённая карта не найдена");
+        SaleOrder order = payable(call, Json.integer(body, "saleOrderId", 0));
+        takePaymentDetails(order, body);
+        JsonObject card = savedCard(call.user(), "QUASAVIA", Json.str(body, "cardId"));
+        if (card == null) {
+            throw new ApiException(400, "CARD_NOT_FOUND", "Сохранённая карта не найдена");
+        }
+        String host = System.getProperty("apiserver.quasaviaHost");
+        if (host == null) {
+            throw new ApiException(503, "PAYMENT_SYSTEM", "Платёжная система сохранённых карт не настроена (apiserver.quasaviaHost)");
+        }
+        JsonObject answer = processorCall(host + "payments/tokens/charge", Json.of("amount",
+                BigDecimal.valueOf(amountToPayKop(order), 2).toPlainString(), "currency", "RUB", "invoiceId", String.valueOf(order.id),
+                "accountId", order.userId, "token", Json.str(card, "id"), "transactionId", Json.str(body, "transactionId")));
+        if (Json.bool(answer, "success")) {
+            return null;
+        }
+        String message = Json.str(answer, "message");
+        if (message == null) {
+            message = Json.str(Json.obj(answer, "transaction"), "cardHolderMessage");
+        }
+        throw new ApiException(402, "PAYMENT_DECLINED", message == null ? "Платёж отклонён" : message);
+    }
+
+    /** A JSON POST to the in-app card processor's API as this merchant; its answer, error answers too. */
+    private static JsonObject processorCall(String url, JsonObject body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(15000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            // The merchant's API login and secret; the payment stand-in takes any pair.
+            connection.setRequestProperty("Authorization", "Basic "
+                    + Base64.getEncoder().encodeToString("syrolia:apiserver".getBytes(StandardCharsets.UTF_8)));
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            int status = connection.getResponseCode();
+            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                JsonElement answer = JsonParser.parseString(in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                if (answer.isJsonObject()) {
+                    return answer.getAsJsonObject();
+                }
+            }
+            throw new ApiException(502, "PAYMENT_SYSTEM", "Платёжная система ответила не JSON (HTTP " + status + ")");
+        } catch (IOException | JsonParseException e) {
+            throw new ApiException(502, "PAYMENT_SYSTEM", "Платёжная система недоступна: " + e.getMessage());
+        }
     }
 
     /** Test-only (through ApiServer.markPaid): the bank confirmed the payment; the tickets are issued. */

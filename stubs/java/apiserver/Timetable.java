@@ -623,6 +623,21 @@ final class Timetable {
                 "depth", saleDepthDays, "inDepth", !departureDate.isAfter(maxDate));
     }
 
+    /** The whole run of the train (trains.json key) that left its first station last, before now. */
+    Segment lastDeparted(String key) {
+        for (TrainDef def : trains) {
+            if (def.key.equals(key)) {
+                for (LocalDate date = ApiServer.now().toLocalDate(); ; date = date.minusDays(1)) {
+                    Segment segment = new Segment(new Run(def, date), 0, def.stops.size() - 1);
+                    if (runsOn(def, date) && segment.departure().isBefore(ApiServer.now())) {
+                        return segment;
+                    }
+                }
+            }
+        }
+        throw new IllegalStateException("No train " + key + " in trains.json");
+    }
+
     boolean buyable(Segment segment) {
         LocalDateTime departure = segment.departure();
         return !departure.toLocalDate().isAfter(ApiServer.now().toLocalDate().plusDays(saleDepthDays))

@@ -42,10 +42,11 @@ import java.util.regex.Pattern;
  * "needs 3-D Secure" (a transaction with PaReq and an ACS URL); POST /payments/threeds redirects to
  * the fail URL carried in MD. The issuer's 3-D Secure page is POST /acs (PaReq, MD, TermUrl): it
  * posts MD and a PaRes on to TermUrl; POST /threeds/term is the page ThreeDsDialogFragment reads
- * {"MD":...,"PaRes":...} from.</li>
+ * {"MD":...,"PaRes":...} from. POST /payments/tokens/charge is the merchant server's payment with
+ * a card saved at the processor (its token): it is declined.</li>
  * </ul>
  * Nothing is ever approved, except that a test may call {@link #approveNext()}: then the next
- * payment decision (a Gateline payment, a Quasavia card auth or a Quasavia 3-D Secure result)
+ * payment decision (a Gateline payment, a Quasavia card auth, token charge or 3-D Secure result)
  * approves. An approved Gateline payment redirects to the merchant's success URL, the system
  * property paymentserver.gateline.successUrl (default: this server's /gateline/success).
  *
@@ -162,6 +163,8 @@ public final class PaymentServer {
                     return gatelineRebill(form(exchange));
                 case "/payments/cards/auth":
                     return authorized(exchange) ? cardAuth(exchange, json(exchange)) : unauthorized();
+                case "/payments/tokens/charge":
+                    return authorized(exchange) ? tokenCharge(json(exchange)) : unauthorized();
                 case "/payments/threeds":
                     return authorized(exchange) ? threeDs(json(exchange)) : unauthorized();
                 case "/acs":
@@ -246,7 +249,8 @@ public final class PaymentServer {
         return Reply.json(401, Map.of("success", false, "message", "Authorization required"));
     }
 
-    private Reply cardAuth(HttpExchange exchange, JsonObject body) {
+    /** The amount of a payment request, checked with its currency and invoiceId. */
+    private static BigDecimal amount(JsonObject body) {
         BigDecimal amount;
         try {
             amount = new BigDecimal(string(body, "amount"));
@@ -259,6 +263,24 @@ public final class PaymentServer {
         if (isEmpty(string(body, "currency")) || isEmpty(string(body, "invoiceId"))) {
             throw new BadRequest("currency and invoiceId are required");
         }
+        return amount;
+    }
+
+    /** A payment with a saved card's token, asked by the merchant's server; no 3-D Secure on this path. */
+    private Reply tokenCharge(JsonObject body) {
+        amount(body);
+        if (isEmpty(string(body, "token")) || isEmpty(string(body, "accountId"))) {
+            throw new BadRequest("token and accountId are required");
+        }
+        long id = transactionIds.incrementAndGet();
+        if (APPROVE_NEXT.getAndSet(false)) {
+            return authAnswer(true, null, transaction(id, "Оплата проведена"));
+        }
+        return authAnswer(false, null, transaction(id, DECLINED));
+    }
+
+    private Reply cardAuth(HttpExchange exchange, JsonObject body) {
+        BigDecimal amount = amount(body);
         Matcher cryptogram = CRYPTOGRAM.matcher(String.valueOf(string(body, "cardCryptogram")));
         if (!cryptogram.matches()) {
             return authAnswer(false, "Неверная криптограмма карты", null);

@@ -62,7 +62,7 @@ public class CurrentOrder implements SaveInstanceStateInterface {
 
         return persons
                 .stream()
-                .anyMatch((Predicate<Person>) Objects::isNull);
+                .noneMatch((Predicate<Person>) Objects::isNull);
     }
 
     @Override

@@ -204,13 +204,17 @@ public class PersonRepository implements LoginStateListener {
 
     }
 
+    /**
+     * A new subject, as in reload(): the old one would replay the list emptied at logout to screens
+     * opened while the new account's list loads.
+     */
     @Override
     public void onLogin() {
-        loadFromServer();
+        reload();
     }
 
     /**
-     * Subscribers get an empty list. The subject itself stays alive for the next login.
+     * Subscribers get an empty list.
      */
     @Override
     public void onLogout() {

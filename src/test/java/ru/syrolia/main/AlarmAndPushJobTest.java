@@ -84,6 +84,39 @@ public class AlarmAndPushJobTest {
     }
 
     @Test
+    public void afterARestartStoredAlarmsAheadAreScheduledAgainAndPassedOnesDropped() {
+        JobTestSupport.providers();
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        RouteStation ahead = alarmStop(2004001, 3600);
+        RouteStation passed = alarmStop(2000000, -3600);
+        StationAlarmManager.addAlarm(app, ahead);
+        StationAlarmManager.addAlarm(app, passed);
+        ShadowAlarmManager alarms = shadowOf(manager);
+        // The device restarts: AlarmManager forgets both, the stored file stays.
+        while (alarms.peekNextScheduledAlarm() != null) {
+            manager.cancel(alarms.peekNextScheduledAlarm().operation);
+        }
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        JobTestSupport.idle();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(ahead.arrivalTime.timestamp * 1000, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(1, StationAlarmManager.loadAlarmsFromStorage(app).size());
+        assertFalse(StationAlarmManager.getAlarmExist(app, passed));
+    }
+
+    private static RouteStation alarmStop(int code, long secondsFromNow) {
+        RouteStation stop = new RouteStation();
+        stop.station = new Station2();
+        stop.station.code = code;
+        stop.station.name = "Станция " + code;
+        stop.arrivalTime = new Time();
+        stop.arrivalTime.timestamp = System.currentTimeMillis() / 1000 + secondsFromNow;
+        return stop;
+    }
+
+    @Test
     public void monitoringPushBecomesASeatsNotification() {
         JobTestSupport.providers();
         CommonFcmService service = Robolectric.buildService(CommonFcmService.class).create().get();

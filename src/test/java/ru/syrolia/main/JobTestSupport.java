@@ -53,9 +53,25 @@ public final class JobTestSupport {
 
     public static MainActivity startMain(Intent intent) {
         providers();
+        clicksTaken();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * ButterKnife's click listeners share a static flag that a click clears and a message on the main looper sets
+     * again. Robolectric drops the messages a test leaves, so a test ending right after such a click would leave
+     * every later test's clicks ignored: the app starts as a fresh process would, taking clicks.
+     */
+    private static void clicksTaken() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Picks a drawer entry the way the NavigationView does on a tap. */

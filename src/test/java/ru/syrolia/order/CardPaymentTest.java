@@ -68,6 +68,19 @@ public class CardPaymentTest {
     }
 
     @Test
+    public void savedCardDialogListsIvanovsCardAndPickingItOpensThePageForThatCard() {
+        TrainOrderActivity activity = OrderJobs.loggedInPreview(1).get();
+        OrderJobs.buy(activity);
+        ListView list = savedCards(activity).findViewById(R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("4111 11** **** 1111", ((TextView) row.findViewById(R.id.number)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        assertEquals("http://127.0.0.1:" + StandIns.api.port() + "/stub/pay?saleOrderId=" + activity.preview().saleOrderId()
+                + "&cardId=card-52c9e4", shadowOf(OrderJobs.openedPaymentPage(activity)).getLastLoadedUrl());
+    }
+
+    @Test
     public void rzdCardFormRefusesABadNumberAndFillsTheBankPageWithAGoodCardWhichTheBankDeclines() {
         System.setProperty("apiserver.paymentSystem", "RZD");
         TrainOrderActivity activity = OrderJobs.loggedInPreview(1).get();
@@ -129,9 +142,7 @@ public class CardPaymentTest {
     }
 
     private static AlertDialog savedCards(TrainOrderActivity activity) {
-        waitFor("saved cards", () -> activity.getSupportFragmentManager().findFragmentByTag("select_card_dialog") != null
-                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = OrderJobs.savedCardDialog(activity);
         assertEquals(1, ((ListView) dialog.findViewById(R.id.list)).getAdapter().getCount());
         return dialog;
     }

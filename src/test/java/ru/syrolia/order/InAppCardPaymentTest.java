@@ -46,7 +46,8 @@ import ru.syrolia.order.ui.TrainOrderActivity;
 import ru.syrolia.order.ui.TrainSuccessfulPaymentFragment;
 
 /**
- * Job 6 (in-app card part): the saved-cards method opens the card sheet, which refuses a wrong card
+ * Job 6 (in-app card part): the saved-cards method opens the sheet with ivanov's saved card, which
+ * the server charges at the payment stand-in and is declined; a new card's input refuses a wrong
  * number; a valid card is authorized at the payment stand-in, goes through 3-D Secure and ends
  * declined, or paid when a test lets the stand-in approve.
  */
@@ -77,15 +78,22 @@ public class InAppCardPaymentTest {
         return null;
     }
 
-    /** The preview with the saved-cards method chosen and bought: the card sheet with its input. */
-    private static TrainOrderActivity cardSheet() {
+    /** The preview with the saved-cards method chosen and bought: the sheet lists ivanov's saved card. */
+    private static TrainOrderActivity savedCardsSheet() {
         TrainOrderActivity activity = OrderJobs.loggedInPreview(1).get();
         ViewGroup methods = activity.findViewById(R.id.payment_methods_container);
         waitFor("payment methods", () -> methods.getChildCount() == 2);
         methods.getChildAt(1).performClick();
         OrderJobs.buy(activity);
-        waitFor("card input", () -> activity.getSupportFragmentManager().findFragmentByTag(PaymentFragment.class.getName()) != null
-                && findView(activity, R.id.edit_card_number) != null);
+        waitFor("saved cards", () -> findView(activity, R.id.pay_with_new_card) != null);
+        return activity;
+    }
+
+    /** The sheet's "new card": the card input. */
+    private static TrainOrderActivity cardSheet() {
+        TrainOrderActivity activity = savedCardsSheet();
+        findView(activity, R.id.pay_with_new_card).performClick();
+        waitFor("card input", () -> findView(activity, R.id.edit_card_number) != null);
         return activity;
     }
 
@@ -114,9 +122,24 @@ public class InAppCardPaymentTest {
     }
 
     @Test
+    public void savedCardIsListedAndPayingWithItIsDeclinedByTheProcessor() {
+        TrainOrderActivity activity = savedCardsSheet();
+        TextView number = findView(activity, R.id.number);
+        assertEquals("5555 55** **** 4444", number.getText().toString());
+        ((android.view.View) number.getParent()).performClick();
+        waitFor("card selected", () -> findView(activity, R.id.button_pay) != null);
+        findView(activity, R.id.button_pay).performClick();
+        assertDeclined(activity);
+    }
+
+    @Test
     public void validCardPassesThreeDSecureAndTheStandInDeclines() throws Exception {
         TrainOrderActivity activity = cardSheet();
         issuerPageRuns(threeDsPage(activity));
+        assertDeclined(activity);
+    }
+
+    private static void assertDeclined(TrainOrderActivity activity) {
         waitFor("failed payment", () -> content(activity) instanceof FailedPaymentFragment && content(activity).getView() != null);
         assertEquals("Платёж отклонён: банк-эквайер к этому серверу не подключён",
                 ((TextView) activity.findViewById(R.id.failReason)).getText().toString());

@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.view.View;
@@ -54,7 +55,7 @@ import ru.syrolia.timetable.api.trains.Train;
 import ru.syrolia.timetable.api.trains.TrainSearchRequest;
 
 /** Shared steps of the order job tests: the stand-in's answers the car view would hold, login, waiting. */
-final class OrderJobs {
+public final class OrderJobs {
 
     static final int MOSCOW = 2000000;
     static final int ST_PETERSBURG = 2004000;
@@ -90,12 +91,12 @@ final class OrderJobs {
         return Robolectric.buildActivity(TrainOrderActivity.class, intent).setup();
     }
 
-    static Fragment content(FragmentActivity activity) {
+    public static Fragment content(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     /** Picks the first saved passenger of the list in slot index through SelectPersonActivity, as the user does. */
-    static void pickSaved(TrainOrderActivity activity, int index) {
+    public static void pickSaved(TrainOrderActivity activity, int index) {
         ViewGroup slots = content(activity).requireView().findViewById(R.id.container);
         slots.getChildAt(index).findViewById(R.id.selectButton).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -138,8 +139,21 @@ final class OrderJobs {
         activity.findViewById(R.id.buyButton).performClick();
     }
 
-    /** The payment page's WebView once the card processor has opened it. */
+    /** The card processor's saved-card dialog, once shown after "buy". */
+    static androidx.appcompat.app.AlertDialog savedCardDialog(TrainOrderActivity activity) {
+        waitFor("saved cards", () -> activity.getSupportFragmentManager().findFragmentByTag("select_card_dialog") != null
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The payment page's WebView once the card processor has opened it, past ivanov's saved card ("another card"). */
     static WebView paymentPage(TrainOrderActivity activity) {
+        savedCardDialog(activity).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return openedPaymentPage(activity);
+    }
+
+    /** The payment page's WebView once the card processor has opened it. */
+    static WebView openedPaymentPage(TrainOrderActivity activity) {
         waitFor("payment page", () -> activity.state() == OrderState.PAY && content(activity).getView() != null);
         return content(activity).requireView().findViewById(R.id.web);
     }
@@ -181,7 +195,7 @@ final class OrderJobs {
     }
 
     /** What the car view hands to TrainOrderActivity.open for the first Moscow - St Petersburg train tomorrow and its first car. */
-    static TrainOrderData orderData(PersonCount count) {
+    public static TrainOrderData orderData(PersonCount count) {
         TrainSearchRequest search = new TrainSearchRequest();
         search.stationFrom = MOSCOW;
         search.stationTo = ST_PETERSBURG;

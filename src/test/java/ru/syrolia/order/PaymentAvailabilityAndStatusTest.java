@@ -10,6 +10,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -31,18 +33,20 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.wallet.PaymentsClient;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import ru.syrolia.R;
 import ru.syrolia.StandIns;
 import ru.syrolia.order.api.payment.preview.payment.PaymentMethodType;
 import ru.syrolia.order.payment.PaymentService;
+import ru.syrolia.order.ui.FailedPaymentFragment;
 import ru.syrolia.order.ui.OrderState;
 import ru.syrolia.order.ui.TrainOrderActivity;
 import ru.syrolia.order.ui.TrainSuccessfulPaymentFragment;
 
 /**
  * Job 4: which payment methods are offered (Google Pay only with Play services and a ready wallet,
- * Samsung Pay never) and the payment status poll.
+ * Samsung Pay never) and the payment status poll; job 6: paying with Google Pay.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -104,6 +108,41 @@ public class PaymentAvailabilityAndStatusTest {
         } finally {
             PaymentsClient.readyAndPaidForTests = false;
         }
+    }
+
+    @Test
+    public void googlePayIsDeclinedByTheBankAndRetriedOnceTheOrderIsPaid() throws Exception {
+        installPlayServices();
+        PaymentsClient.readyAndPaidForTests = true;
+        try {
+            TrainOrderActivity activity = OrderJobs.loggedInPreview(1).get();
+            pickGooglePay(activity);
+            OrderJobs.buy(activity);
+
+            // The sheet hands back its token; the REST server's bank declines it.
+            waitFor("failed payment", () -> content(activity) instanceof FailedPaymentFragment && content(activity).getView() != null);
+            assertEquals("Платёж не проведён: банк-эквайер к этому серверу не подключён",
+                    ((TextView) activity.findViewById(R.id.failReason)).getText().toString());
+
+            // Retry with Google Pay; requests run as they are made, so the bank confirms the
+            // payment after init and before the token reaches the server.
+            pickGooglePay(activity);
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+            activity.findViewById(R.id.tryAgain).performClick();
+            assertTrue(ApiServer.markPaid(activity.preview().saleOrderId()));
+            waitFor("accepted", () -> content(activity) instanceof TrainSuccessfulPaymentFragment
+                    && activity.findViewById(R.id.button) != null);
+        } finally {
+            PaymentsClient.readyAndPaidForTests = false;
+        }
+    }
+
+    /** Clicks the Google Pay row, the last of the three offered on the shown screen. */
+    private static void pickGooglePay(TrainOrderActivity activity) {
+        ViewGroup methods = content(activity).requireView().findViewById(R.id.payment_methods_container);
+        waitFor("payment methods", () -> methods.getChildCount() == 3);
+        methods.getChildAt(2).performClick();
+        assertTrue(((RadioButton) methods.getChildAt(2).findViewById(R.id.radio)).isChecked());
     }
 
     private static List<PaymentMethodType> offered(PaymentService service) {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.syrolia.R;
 import ru.syrolia.StandIns;
-import ru.syrolia.api.common.Access;
 import ru.syrolia.databinding.ActivityPersonEditBinding;
 import ru.syrolia.main.MainActivity;
 import ru.syrolia.persons.ui.PersonEditActivity;
@@ -48,11 +48,16 @@ public class PersonEditDeleteJobTest {
         navigation.getMenu().performIdentifierAction(R.id.menu_item_passangers, 0);
         waitFor(() -> list(main) != null && texts(list(main).getView()).contains("Иванова Анна"));
 
-        // Another account logs in: PersonRepository reloads, and the list shows that account's passengers.
+        // Another account signs in from the passengers entry, which opens the list while
+        // PersonRepository still loads: the list shows that account's passengers.
         injector().accountService().logout();
-        injector().accountService().login(injector().api().authorizeRzd(Access.newInstance("petrova", "Vagon-77")).blockingFirst());
-        waitFor(() -> injector().personRepository().obervable().blockingFirst().stream().anyMatch(p -> "Мария".equals(p.firstName)));
         navigation.getMenu().performIdentifierAction(R.id.menu_item_passangers, 0);
+        waitFor(() -> main.findViewById(R.id.sign_with_rzd) != null);
+        main.findViewById(R.id.sign_with_rzd).performClick();
+        waitFor(() -> main.findViewById(R.id.password) != null);
+        ((EditText) main.findViewById(R.id.login)).setText("petrova");
+        ((EditText) main.findViewById(R.id.password)).setText("Vagon-77");
+        main.findViewById(R.id.sign).performClick();
         waitFor(() -> list(main) != null && texts(list(main).getView()).contains("Петрова Мария"));
         assertFalse(texts(list(main).getView()).contains("Иванова Анна"));
 

@@ -7,6 +7,8 @@ import static ru.syrolia.tickets.TicketJobs.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.ApiServer;
 import ru.syrolia.R;
 import ru.syrolia.StandIns;
 import ru.syrolia.order.persons.list.ui.SelectPersonActivity;
+import ru.syrolia.order.ui.OrderState;
 import ru.syrolia.railways.api.Railway;
 import ru.syrolia.railways.api.RailwaysSearchRequest;
 import ru.syrolia.railways.order.RailwayOrderActivity;
@@ -40,8 +44,8 @@ public class RailwayOrderJobTest {
     }
 
     @Test
-    public void buyOneWayThroughCarsAndSeatChoiceStartsRailwayOrder() {
-        loginIvanov();
+    public void buyOneWayThroughCarsSeatChoicePassengerAndPreviewToSuccess() {
+        loginSidorov();
         RailwaysSearchRequest search = new RailwaysSearchRequest();
         search.from = 2000001;
         search.to = 2060340;
@@ -79,12 +83,32 @@ public class RailwayOrderJobTest {
         assertEquals("2", data.car.number);
         assertEquals(Integer.parseInt((String) spinner.getItemAtPosition(1)), data.place);
 
-        // The order starts with passenger input, which offers ivanov's saved passengers.
+        // The order starts with passenger input, which offers sidorov's saved passengers.
         RailwayOrderActivity order = Robolectric.buildActivity(RailwayOrderActivity.class, orderIntent).setup().get();
         waitFor(() -> {
             Intent next = shadowOf(order).peekNextStartedActivity();
             return next != null && SelectPersonActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        assertTrue(order.getTitle().length() > 0);
+        Intent select = shadowOf(order).getNextStartedActivity();
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, select).setup().get();
+        RecyclerView persons = picker.findViewById(R.id.recyclerView);
+        waitFor(() -> persons.getChildCount() > 0);
+        persons.getChildAt(0).performClick();
+        shadowOf(order).receiveResult(select, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // The preview the stand-in booked, then payment: the bank confirms, the order is accepted.
+        waitFor(() -> order.state() == OrderState.ORDER_PREVIEW && shows(order, "Сидоров Олег"));
+        ((CheckBox) order.findViewById(R.id.rules_checkbox)).setChecked(true);
+        order.findViewById(R.id.buyButton).performClick();
+        waitFor(() -> order.state() == OrderState.PAY && order.findViewById(R.id.web) != null);
+        WebView page = order.findViewById(R.id.web);
+        assertTrue(ApiServer.markPaid(order.preview().saleOrderId()));
+        shadowOf(page).getWebViewClient().shouldInterceptRequest(page, "http://127.0.0.1:" + StandIns.api.port() + "/stub/pay/success");
+        waitFor(() -> order.state() == OrderState.SUCCESSFUL_PAYMENT && order.findViewById(R.id.ticket_container) != null
+                && shows(order, railway.number));
+    }
+
+    private static boolean shows(RailwayOrderActivity order, String text) {
+        return texts(order.getWindow().getDecorView()).contains(text);
     }
 }

@@ -7,6 +7,7 @@ import static ru.syrolia.tickets.TicketJobs.*;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.BeforeClass;
@@ -25,6 +26,9 @@ import ru.syrolia.tickets.ui.view.OrderViewFragment;
 import ru.syrolia.tickets.ui.view.RefundPreviewFragment;
 import ru.syrolia.tickets.ui.view.TicketView;
 import ru.syrolia.tickets.ui.view.TrainOrderViewActivity;
+import ru.syrolia.tickets.ui.view.claimrefund.ClaimRefundActivity;
+import ru.syrolia.tickets.ui.view.claimrefund.ClaimRefundErrorFragment;
+import ru.syrolia.tickets.services.TicketRefreshService;
 
 @RunWith(RobolectricTestRunner.class)
 public class TicketActionsJobTest {
@@ -72,5 +76,36 @@ public class TicketActionsJobTest {
         waitFor(() -> activity.getString(R.string.refund_successful).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> ticket.findViewById(R.id.control).getVisibility() != View.VISIBLE);
         assertEquals(543, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void departedTrainRefundTurnsIntoClaimThatOpensClaimForm() {
+        loginSidorov();
+        TicketRefreshService.start(app(), null);
+        runTicketRefreshes();
+        TrainOrder[] departed = new TrainOrder[1];
+        waitFor(() -> {
+            try {
+                injector().ticketRepository().getAll().stream().filter(TrainOrder.class::isInstance)
+                        .forEach(order -> departed[0] = (TrainOrder) order);
+            } catch (Exception notYet) {
+                return false;
+            }
+            return departed[0] != null;
+        });
+        TrainOrderViewActivity activity = openOrder(departed[0]);
+        waitFor(() -> fragment(activity, OrderViewFragment.class) != null
+                && !fragment(activity, OrderViewFragment.class).refreshLayout.isRefreshing());
+
+        fragment(activity, OrderViewFragment.class).widgets.valueAt(0).findViewById(R.id.makeRefund).performClick();
+        waitFor(() -> fragment(activity, ClaimRefundErrorFragment.class) != null);
+        View error = fragment(activity, ClaimRefundErrorFragment.class).getView();
+        assertTrue(texts(error), texts(error).contains("Поезд уже отправился"));
+        error.findViewById(R.id.action_button).performClick();
+        // The looper runs the message that lets ButterKnife take clicks again (it is dropped when the test ends).
+        ru.syrolia.main.JobTestSupport.idle();
+        Intent claim = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClaimRefundActivity.class.getName(), claim.getComponent().getClassName());
+        assertEquals(departed[0].tickets.get(0).id, ((TrainOrder.Ticket) claim.getSerializableExtra("ticket")).id);
     }
 }

@@ -45,9 +45,18 @@ public final class TicketJobs {
 
     /** Logs in as the app's RZD login screen does: authorizeRzd, then AccountService.login with the answer. */
     public static AuthResponse loginIvanov() {
+        return login("ivanov", "Poezd-2024");
+    }
+
+    /** Logs in as sidorov: one passenger with no phone or e-mail, and a trip on a train that has left. */
+    public static AuthResponse loginSidorov() {
+        return login("sidorov", "Kupe-2023");
+    }
+
+    private static AuthResponse login(String login, String password) {
         // Firebase and Picasso start from their AARs' providers, as the merged manifest would install them.
         ru.syrolia.main.JobTestSupport.providers();
-        AuthResponse response = injector().api().authorizeRzd(Access.newInstance("ivanov", "Poezd-2024")).blockingFirst();
+        AuthResponse response = injector().api().authorizeRzd(Access.newInstance(login, password)).blockingFirst();
         injector().accountService().login(response);
         return response;
     }

@@ -44,11 +44,14 @@ public class TicketTabsJobTest {
         navigation.getMenu().performIdentifierAction(R.id.menu_item_ticket, 0);
         waitFor(() -> child(activity, TicketsListFragment.class) != null);
 
-        // The stored version (0) is behind the server's, so the list asks TicketRefreshService for a refresh.
-        assertTrue(runTicketRefreshes() > 0);
+        // The empty store asks TicketRefreshService for the list, and so does the stored version (0), behind the
+        // server's, once the server has answered the version check (the service is not seen running here).
+        int[] refreshes = {0};
         View list = child(activity, TicketsListFragment.class).getView();
-        waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter() != null
+        waitFor(() -> (refreshes[0] += runTicketRefreshes()) >= 2
+                && ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter() != null
                 && texts(list).contains("752А"));
+        assertEquals(2, refreshes[0]);
         assertEquals(activity.getString(R.string.ticket_list_updated), ShadowToast.getTextOfLatestToast());
         assertTrue(texts(list), !texts(list).contains("002А"));
 

@@ -2,6 +2,7 @@ package ru.syrolia.tickets;
 
 import static android.Manifest.permission.READ_CALENDAR;
 import static android.Manifest.permission.WRITE_CALENDAR;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,16 +17,33 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.provider.CalendarContract;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.syrolia.R;
@@ -35,6 +53,7 @@ import ru.syrolia.tickets.ui.receipts.TrainReceiptsActivity;
 import ru.syrolia.tickets.ui.view.TrainOrderViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TrainOrderMenuJobTest.PrintService.class)
 public class TrainOrderMenuJobTest {
 
     @BeforeClass
@@ -43,7 +62,7 @@ public class TrainOrderMenuJobTest {
     }
 
     @Test
-    public void menuDownloadsSharesPrintsAddsToCalendarAndOpensReceipts() {
+    public void menuDownloadsSharesPrintsAddsToCalendarAndOpensReceipts() throws Exception {
         loginIvanov();
         TrainOrder order = storedOrder(paidOrder("752А"));
         TrainOrderViewActivity activity = openOrder(order);
@@ -58,9 +77,15 @@ public class TrainOrderMenuJobTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(order.number));
 
-        // Print loads the order PDF into the app's files, then hands it to the print framework.
+        // Print loads the order PDF into the app's files, then hands it to the print framework,
+        // whose spooler lays the document out and has the adapter write it.
+        PrintService.jobs.clear();
         shadowOf(activity).clickMenuItem(R.id.menu_item_print);
-        waitFor(() -> new java.io.File(activity.getFilesDir(), "tickets_pdf/order_" + order.id + ".pdf").length() > 0);
+        waitFor(() -> PrintService.jobs.size() == 1);
+        assertTrue(PrintService.jobs.keySet().iterator().next().contains(order.train.number2));
+        File pdf = new File(activity.getFilesDir(), "tickets_pdf/order_" + order.id + ".pdf");
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()),
+                spool(PrintService.jobs.values().iterator().next(), new File(activity.getCacheDir(), "spooled.pdf")));
 
         // The calendar app stands behind CalendarContract; the user has allowed calendar access.
         shadowOf(app()).grantPermissions(READ_CALENDAR, WRITE_CALENDAR);
@@ -73,6 +98,42 @@ public class TrainOrderMenuJobTest {
         Intent receipts = shadowOf(activity).getNextStartedActivity();
         TrainReceiptsActivity receiptsActivity = Robolectric.buildActivity(TrainReceiptsActivity.class, receipts).setup().get();
         waitFor(() -> texts(receiptsActivity.findViewById(R.id.recyclerView)).contains("Кассовый чек: приход"));
+    }
+
+    /** Lays the document out and has it written to the file, as the print spooler does; returns what was written. */
+    private static byte[] spool(PrintDocumentAdapter adapter, File out) throws Exception {
+        CountDownLatch done = new CountDownLatch(2);
+        adapter.onLayout(null, new PrintAttributes.Builder().build(), new CancellationSignal(),
+                new PrintDocumentAdapter.LayoutResultCallback() {
+                    @Override
+                    public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
+                        done.countDown();
+                    }
+                }, null);
+        // The write job closes the descriptor's stream when done.
+        ParcelFileDescriptor destination = ParcelFileDescriptor.open(out, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_WRITE_ONLY);
+        adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, destination, new CancellationSignal(),
+                new PrintDocumentAdapter.WriteResultCallback() {
+                    @Override
+                    public void onWriteFinished(PageRange[] pages) {
+                        done.countDown();
+                    }
+                });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        adapter.onFinish();
+        return Files.readAllBytes(out.toPath());
+    }
+
+    /** The system print service behind PrintManager (Robolectric has none): keeps the jobs handed to it by name. */
+    @Implements(PrintManager.class)
+    public static class PrintService {
+        static final Map<String, PrintDocumentAdapter> jobs = new LinkedHashMap<>();
+
+        @Implementation
+        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            jobs.put(printJobName, documentAdapter);
+            return null;
+        }
     }
 
     /** The device calendar: keeps inserted events, has no calendars or instances yet. */
