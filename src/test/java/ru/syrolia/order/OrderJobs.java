@@ -126,7 +126,7 @@ public final class OrderJobs {
     }
 
     /** Logged in as ivanov, the order started and filled with saved passengers up to the preview. */
-    static ActivityController<TrainOrderActivity> loggedInPreview(int passengers) {
+    public static ActivityController<TrainOrderActivity> loggedInPreview(int passengers) {
         login();
         ActivityController<TrainOrderActivity> controller = startOrder(new PersonCount(passengers));
         toPreview(controller, passengers);
