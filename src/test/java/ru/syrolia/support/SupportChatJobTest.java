@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
@@ -33,9 +34,14 @@ import android.widget.TextView;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
+import chatserver.ChatServer;
+
+import com.google.android.material.appbar.MaterialToolbar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -77,6 +83,8 @@ public class SupportChatJobTest {
     private final OkHttpClient http = new OkHttpClient();
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<JivoWebSocketService> socket;
+    /** The chat host the operator's calls go to. */
+    private ChatServer chatHost = StandIns.chat;
 
     @BeforeClass
     public static void standIns() {
@@ -103,7 +111,7 @@ public class SupportChatJobTest {
     }
 
     private String chat(String path, String postJson) {
-        Request.Builder request = new Request.Builder().url(StandIns.chat.baseUrl() + path);
+        Request.Builder request = new Request.Builder().url(chatHost.baseUrl() + path);
         if (postJson != null) {
             request.post(RequestBody.create(postJson, MediaType.get("application/json")));
         }
@@ -139,12 +147,16 @@ public class SupportChatJobTest {
 
     /** Opens the support chat from the drawer and runs the socket service the SDK asked for. */
     private void openChat(MainActivity activity) {
+        openChatScreen(activity);
+        waitUntil("the chat to connect", () -> activity.findViewById(R.id.connectionState).getVisibility() == View.GONE);
+    }
+
+    private void openChatScreen(MainActivity activity) {
         pick(activity, R.id.menu_item_support);
         // The chat SDK asked for its socket service when the app started; the system would run it.
         Intent start = shadowOf(app).getNextStartedService();
         assertNotNull(start);
         socket = Robolectric.buildService(JivoWebSocketService.class, start).create().startCommand(0, 1);
-        waitUntil("the chat to connect", () -> activity.findViewById(R.id.connectionState).getVisibility() == View.GONE);
     }
 
     private static void send(MainActivity activity, String text) {
@@ -413,5 +425,54 @@ public class SupportChatJobTest {
         socket.withIntent(stop).startCommand(0, 2);
         waitUntil("the emptied, stopped chat", () -> findText(list, "Проверьте заказ") == null
                 && findText(activity.findViewById(R.id.connectionState), activity.getString(R.string.jivo_chat_connection_stopped)) != null);
+    }
+
+    @Test
+    public void theConnectionCardRetriesOnceTheHostIsBackAndTheToolbarAndTypingLineShowTheOperator() throws IOException {
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        // The chat SDK takes its host when it is built: here a port nothing listens on.
+        System.setProperty("com.fensanix.sdk.host", "http://127.0.0.1:" + port + "/");
+        Jivo.jivoSdkComponent = null;
+        new JivoAppInitializer().init(app);
+        try {
+            MainActivity activity = startMain();
+            openChatScreen(activity);
+            View card = activity.findViewById(R.id.connectionState);
+            TextView retry = activity.findViewById(R.id.connectionRetry);
+            TextView state = activity.findViewById(R.id.connectionStateName);
+            waitUntil("the error card", () -> card.getVisibility() == View.VISIBLE && retry.getVisibility() == View.VISIBLE
+                    && state.getText().toString().startsWith(activity.getString(R.string.jivo_chat_connection_error, "")));
+
+            chatHost = ChatServer.start(port);
+            retry.performClick();
+            // The card asked the socket service to reconnect; the system hands the service that command.
+            Intent reconnect = shadowOf(app).getNextStartedService();
+            while (!JivoWebSocketService.ACTION_RECONNECT.equals(reconnect.getAction())) {
+                reconnect = shadowOf(app).getNextStartedService();
+            }
+            socket.withIntent(reconnect).startCommand(0, 2);
+            waitUntil("the chat to connect", () -> card.getVisibility() == View.GONE);
+
+            View screen = (View) activity.findViewById(R.id.recyclerView).getParent();
+            MaterialToolbar toolbar = screen.findViewById(R.id.toolbar);
+            chat("operator/message", "{\"type\":\"image/png\",\"file\":{\"name\":\"anna.png\",\"content\":\"" + PNG_BASE64 + "\"}}");
+            String photo = message(client(), "image/png", null).get("data").getAsString();
+            chat("operator/agent", "{\"name\":\"Анна Петрова\",\"photo\":\"" + photo + "\"}");
+            waitUntil("the operator's name and photo in the toolbar", () -> "Анна Петрова".equals(String.valueOf(toolbar.getTitle()))
+                    && toolbar.getLogo() instanceof BitmapDrawable);
+
+            chat("operator/typing", "{}");
+            TextView typing = screen.findViewById(R.id.typing);
+            waitUntil("the typing line", () -> typing.getVisibility() == View.VISIBLE
+                    && typing.getText().toString().equals(activity.getString(R.string.chat_system_one_agent_typing, "Анна Петрова")));
+        } finally {
+            System.setProperty("com.fensanix.sdk.host", StandIns.chat.baseUrl());
+            if (chatHost != StandIns.chat) {
+                chatHost.stop();
+            }
+        }
     }
 }
