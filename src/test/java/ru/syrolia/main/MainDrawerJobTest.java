@@ -92,6 +92,25 @@ public class MainDrawerJobTest {
     }
 
     @Test
+    public void currentTripEntriesOpenTheTrainUnderWayAndItsRoute() {
+        ru.syrolia.tickets.TicketJobs.loginSidorov();
+        ru.syrolia.tickets.services.TicketRefreshService.start(org.robolectric.RuntimeEnvironment.getApplication(), null);
+        ru.syrolia.tickets.TicketJobs.runTicketRefreshes();
+        ru.syrolia.di.Injector injector = ((ru.syrolia.App) org.robolectric.RuntimeEnvironment.getApplication()).getInjector();
+        JobTestSupport.waitUntil("sidorov's trip under way", () -> injector.ticketRepository().getCurrentTrip() != null);
+        // This version ran before: the stored tickets would otherwise count as an upgrade.
+        injector.preferencesManager().setLastOpenCodeVersion(ru.syrolia.App.getCodeVersion());
+
+        MainActivity activity = startMain();
+        NavigationView navigation = activity.findViewById(R.id.navigation_view);
+        assertTrue(navigation.getMenu().findItem(R.id.navigation_current_trip_group).isVisible());
+        pick(activity, R.id.menu_current_trip_ticket);
+        assertTrue(content(activity) instanceof ru.syrolia.tickets.ui.view.OrderViewFragment);
+        pick(activity, R.id.menu_current_trip_route);
+        assertTrue(content(activity) instanceof ru.syrolia.tickets.ui.view.OrderRouteFragment);
+    }
+
+    @Test
     public void backClosesDrawerThenChildThenExitsOnSecondPress() {
         MainActivity activity = startMain();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
