@@ -65,4 +65,35 @@ public class SmsLoginJobTest {
         ((EditText) activity.findViewById(R.id.sms_number)).setText(code);
         waitUntil("the passenger list", () -> content(activity) instanceof PersonListFragment);
     }
+
+    /** The number must fill the country's mask; the code must have six characters. */
+    @Test
+    public void aNumberShortOfTheMaskAndAShortCodeAreRefused() {
+        MainActivity activity = startMain();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .signatures = new Signature[] {new Signature("308201a2a0030201020204")};
+        RzdLoginJobTest.pick(activity, R.id.menu_item_passangers);
+        TextView country = activity.findViewById(R.id.country);
+        waitUntil("the country list", () -> "Россия".contentEquals(country.getText()));
+        EditText phone = activity.findViewById(R.id.phone_number);
+        View smsStep = activity.findViewById(R.id.sms_container);
+
+        phone.setText("+7 916 123 45");
+        activity.findViewById(R.id.submit_button).performClick();
+        // Refused on the spot: a server's answer would need the main looper to run first.
+        assertTrue(refused(activity, R.string.auth_sms_wrong_phone_number));
+        assertFalse(smsStep.getVisibility() == View.VISIBLE);
+
+        phone.setText("+7 916 123 45 68");
+        activity.findViewById(R.id.submit_button).performClick();
+        waitUntil("the SMS step", () -> smsStep.getVisibility() == View.VISIBLE);
+        ((EditText) activity.findViewById(R.id.sms_number)).setText("12345");
+        activity.findViewById(R.id.submit_sms_button).performClick();
+        assertTrue(refused(activity, R.string.auth_sms_wrong_sms_code));
+    }
+
+    private static boolean refused(MainActivity activity, int message) {
+        String text = activity.getString(message);
+        return JobTestSupport.shows(activity, text) || text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
