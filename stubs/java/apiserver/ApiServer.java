@@ -243,17 +243,29 @@ public final class ApiServer {
         Call(HttpExchange exchange, List<String> pathParams) {
             this.exchange = exchange;
             this.pathParams = pathParams;
-            String raw = exchange.getRequestURI().getRawQuery();
-            if (raw != null) {
-                for (String pair : raw.split("&")) {
-                    if (pair.isEmpty()) {
-                        continue;
-                    }
-                    int eq = pair.indexOf('=');
-                    String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-                    String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                    query.putIfAbsent(key, value);
+            decode(exchange.getRequestURI().getRawQuery(), query);
+        }
+
+        /** A form-encoded body (name=value&...), as a browser submits an HTML form. */
+        Map<String, String> form() throws IOException {
+            Map<String, String> form = new LinkedHashMap<>();
+            decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
+            return form;
+        }
+
+        /** Adds the pairs of a URL-encoded query or form to the map; the first of a name wins. */
+        private void decode(String raw, Map<String, String> into) {
+            if (raw == null) {
+                return;
+            }
+            for (String pair : raw.split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
                 }
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                into.putIfAbsent(key, value);
             }
         }
 

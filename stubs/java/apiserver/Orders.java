@@ -13,8 +13,6 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
-
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -39,6 +37,7 @@ import apiserver.ApiServer.Reply;
 import apiserver.Timetable.CarDef;
 import apiserver.Timetable.Seat;
 import apiserver.Timetable.Segment;
+import paymentserver.PaymentServer;
 
 /**
  * Orders of the stand-in: previews that hold seats, payment data, acceptance, cancellation, and
@@ -683,18 +682,12 @@ final class Orders {
      * acquirer behind it, so every well-formed card is declined.
      */
     private Object cardFormSubmit(Call call) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : new String(call.exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
+        Map<String, String> form = call.form();
         String pan = form.getOrDefault("pan", "");
         String month = form.getOrDefault("expMon", "");
         String year = form.getOrDefault("ExpYear", "");
         String error = null;
-        if (!pan.matches("\\d{16,19}") || !luhn(pan)) {
+        if (!pan.matches("\\d{16,19}") || !PaymentServer.luhn(pan)) {
             error = "Неверный номер карты";
         } else if (!month.matches("0[1-9]|1[0-2]") || !year.matches("\\d{2}")
                 || YearMonth.of(2000 + Integer.parseInt(year), Integer.parseInt(month)).isBefore(YearMonth.now(Timetable.MOSCOW))) {
@@ -708,18 +701,6 @@ final class Orders {
             return Reply.html(cardFormPage(call, error));
         }
         return Reply.redirect(call.base() + "/stub/pay/cancel?saleOrderId=" + call.queryInt("saleOrderId") + "&reason=declined");
-    }
-
-    private static boolean luhn(String number) {
-        int sum = 0;
-        for (int i = 0; i < number.length(); i++) {
-            int digit = number.charAt(number.length() - 1 - i) - '0';
-            if (i % 2 == 1) {
-                digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
-            }
-            sum += digit;
-        }
-        return sum % 10 == 0;
     }
 
     private void takePaymentDetails(SaleOrder order, JsonObject body) {

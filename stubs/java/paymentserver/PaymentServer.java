@@ -455,7 +455,8 @@ public final class PaymentServer {
         return value == null ? "" : value.replaceAll("\\s", "");
     }
 
-    private static boolean luhn(String number) {
+    /** The card number's check digit (Luhn); also the REST stand-in's bank card form checks numbers with it. */
+    public static boolean luhn(String number) {
         if (!number.matches("\\d{13,19}")) {
             return false;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.syrolia.order.OrderJobs.assertDeclined;
 import static ru.syrolia.order.OrderJobs.content;
 import static ru.syrolia.order.OrderJobs.waitFor;
 
@@ -40,8 +41,6 @@ import ru.syrolia.order.ui.TrainOrderActivity;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CardPaymentTest {
-
-    private static final String DECLINED = "Платёж отклонён: банк-эквайер к этому серверу не подключён";
 
     @BeforeClass
     public static void standIns() {
@@ -147,8 +146,4 @@ public class CardPaymentTest {
         return dialog;
     }
 
-    private static void assertDeclined(TrainOrderActivity activity) {
-        waitFor("decline", () -> content(activity) instanceof FailedPaymentFragment && content(activity).getView() != null);
-        assertEquals(DECLINED, ((TextView) activity.findViewById(R.id.failReason)).getText().toString());
-    }
 }

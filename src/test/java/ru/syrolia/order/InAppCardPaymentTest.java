@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.syrolia.order.OrderJobs.assertDeclined;
 import static ru.syrolia.order.OrderJobs.content;
 import static ru.syrolia.order.OrderJobs.waitFor;
 
@@ -41,7 +42,6 @@ import ru.quasavia.sdk.ui.dialogs.ThreeDsDialogFragment;
 import ru.syrolia.R;
 import ru.syrolia.StandIns;
 import ru.syrolia.order.payment.quasavia.ui.PaymentFragment;
-import ru.syrolia.order.ui.FailedPaymentFragment;
 import ru.syrolia.order.ui.TrainOrderActivity;
 import ru.syrolia.order.ui.TrainSuccessfulPaymentFragment;
 
@@ -137,12 +137,6 @@ public class InAppCardPaymentTest {
         TrainOrderActivity activity = cardSheet();
         issuerPageRuns(threeDsPage(activity));
         assertDeclined(activity);
-    }
-
-    private static void assertDeclined(TrainOrderActivity activity) {
-        waitFor("failed payment", () -> content(activity) instanceof FailedPaymentFragment && content(activity).getView() != null);
-        assertEquals("Платёж отклонён: банк-эквайер к этому серверу не подключён",
-                ((TextView) activity.findViewById(R.id.failReason)).getText().toString());
     }
 
     @Test

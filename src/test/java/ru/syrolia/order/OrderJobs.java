@@ -75,6 +75,13 @@ public final class OrderJobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The payment stand-ins' decline, shown on the failed-payment screen. */
+    static void assertDeclined(TrainOrderActivity activity) {
+        waitFor("the decline", () -> content(activity) instanceof ru.syrolia.order.ui.FailedPaymentFragment && content(activity).getView() != null);
+        assertEquals("Платёж отклонён: банк-эквайер к этому серверу не подключён",
+                ((android.widget.TextView) activity.findViewById(R.id.failReason)).getText().toString());
+    }
+
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     static void waitFor(String what, BooleanSupplier condition) {
         ru.syrolia.main.JobTestSupport.waitUntil(what, condition);
