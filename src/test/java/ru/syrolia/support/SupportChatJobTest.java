@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.syrolia.main.JobTestSupport.content;
 import static ru.syrolia.main.JobTestSupport.findText;
 import static ru.syrolia.main.JobTestSupport.idle;
 import static ru.syrolia.main.JobTestSupport.pick;
@@ -30,6 +31,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -294,7 +297,10 @@ public class SupportChatJobTest {
         try (Response stored = http.newCall(new Request.Builder().url(sent[0].get("data").getAsString()).build()).execute()) {
             assertArrayEquals("the stand-in keeps the uploaded file", pdf, stored.body().bytes());
         }
-        waitUntil("the sent file in the chat", () -> findText(list, "refund.pdf") == null && list.findViewById(R.id.action) != null);
+        waitUntil("the sent file in the chat, named", () -> {
+            TextView name = findText(list, "refund.pdf");
+            return name != null && row(list, name).findViewById(R.id.action) != null;
+        });
     }
 
     /** A 1x1 PNG picture. */
@@ -386,6 +392,14 @@ public class SupportChatJobTest {
             return ratings.size() == 1 && ratings.get(0).toString().contains(RateSettings.Rate.GOOD.getRate())
                     && ratings.get(0).toString().contains("Спасибо");
         });
+        // The rating came after the waiting message on the same socket: a second copy would be there by now.
+        int copies = 0;
+        for (JsonElement message : client().getAsJsonArray("messages")) {
+            if (message.getAsJsonObject().get("data").getAsString().equals("Перезвоните мне")) {
+                copies++;
+            }
+        }
+        assertEquals("the waiting message is sent once", 1, copies);
 
     }
 
@@ -409,14 +423,18 @@ public class SupportChatJobTest {
         mailto.addCategory(Intent.CATEGORY_DEFAULT);
         mailto.addDataScheme("mailto");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
-        shadowOf(activity).clickMenuItem(R.id.menu_send_via_email);
+        // The menu is the chat's toolbar's.
+        Toolbar toolbar = content(activity).requireView().findViewById(R.id.toolbar);
+        assertTrue("the chat's toolbar is shown", toolbar.isShown());
+        assertEquals(activity.getString(R.string.support), String.valueOf(toolbar.getTitle()));
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_send_via_email, 0));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, started.getAction());
         assertEquals("mailto", started.getData().getScheme());
         assertArrayEquals(new String[]{"support@mail.example"}, started.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertTrue(started.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" ivanov"));
 
-        shadowOf(activity).clickMenuItem(R.id.menu_clear_chat);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_clear_chat, 0));
         // The chat asked its service to stop; the system hands the service that command.
         Intent stop = shadowOf(app).getNextStartedService();
         while (!JivoWebSocketService.ACTION_STOP.equals(stop.getAction())) {
@@ -425,6 +443,11 @@ public class SupportChatJobTest {
         socket.withIntent(stop).startCommand(0, 2);
         waitUntil("the emptied, stopped chat", () -> findText(list, "Проверьте заказ") == null
                 && findText(activity.findViewById(R.id.connectionState), activity.getString(R.string.jivo_chat_connection_stopped)) != null);
+        // The stopped service ended itself; opened again, the chat asks for it anew and works.
+        socket.destroy();
+        openChat(activity);
+        send(activity, "Снова здравствуйте");
+        waitUntil("the message after clearing at the stand-in", () -> message(client(), "text/plain", "Снова здравствуйте") != null);
     }
 
     @Test
@@ -445,6 +468,8 @@ public class SupportChatJobTest {
             TextView state = activity.findViewById(R.id.connectionStateName);
             waitUntil("the error card", () -> card.getVisibility() == View.VISIBLE && retry.getVisibility() == View.VISIBLE
                     && state.getText().toString().startsWith(activity.getString(R.string.jivo_chat_connection_error, "")));
+            assertTrue("the card names the host it could not reach: " + state.getText(),
+                    state.getText().toString().contains("127.0.0.1:" + port));
 
             chatHost = ChatServer.start(port);
             retry.performClick();

@@ -62,7 +62,7 @@ public final class DaggerJivoSdkComponent$WebSocketServiceComponentImpl {
    public final Provider provideSocketMessageHandlerProvider;
    public final Provider provideServiceStateContextProvider;
    public final Provider provideServiceProvider;
-   public final SdkConfigUseCase_Factory sdkConfigUseCaseProvider;
+   public final Provider sdkConfigUseCaseProvider;
    public final StoppedState_Factory loadConfigStateProvider;
    public final InitialState_Factory initialStateProvider;
    public final Provider provideReconnectStrategyProvider;
@@ -275,9 +275,10 @@ public final class DaggerJivoSdkComponent$WebSocketServiceComponentImpl {
       Provider sdkApiProvider = jivoSdkComponent.provideSdkApiProvider;
       Provider uploadRepositoryProvider = jivoSdkComponent.provideUploadRepositoryProvider;
       ratingRepositoryProvider = jivoSdkComponent.provideRatingRepositoryProvider;
-      // The config use case is unscoped. It needs the service provider, so it comes after it, and
-      // it is passed to the load config, initial and error states.
-      this.sdkConfigUseCaseProvider = new SdkConfigUseCase_Factory(sdkContextProvider, schedulersProvider, sharedStorageProvider, sdkApiProvider, this.provideServiceProvider, uploadRepositoryProvider, ratingRepositoryProvider);
+      // The config use case is cached per component: the load config state records the last
+      // error in it and the error state reads it from there. It needs the service provider, so it
+      // comes after it, and it is passed to the load config, initial and error states.
+      this.sdkConfigUseCaseProvider = DoubleCheck.provider(new SdkConfigUseCase_Factory(sdkContextProvider, schedulersProvider, sharedStorageProvider, sdkApiProvider, this.provideServiceProvider, uploadRepositoryProvider, ratingRepositoryProvider));
       this.loadConfigStateProvider = new StoppedState_Factory(this.provideServiceStateContextProvider, this.provideServiceProvider, this.sdkConfigUseCaseProvider, 2);
       Provider connectionStateRepositoryProvider = jivoSdkComponent.provideConnectionStateRepositoryProvider;
       this.initialStateProvider = new InitialState_Factory(this.provideServiceStateContextProvider, this.provideServiceProvider, connectionStateRepositoryProvider, this.sdkConfigUseCaseProvider, 0);

@@ -99,6 +99,9 @@ public class JivoChatFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // The socket service may have been stopped since (clearing the chat stops it): the chat
+        // on screen brings it back.
+        Jivo.lifecycleObserver.startService();
         if (viewModel != null) {
             viewModel.setVisible(true);
         }

@@ -264,6 +264,11 @@ public final class JivoChatViewModel extends ViewModel {
         if (!messageTransmitter.sendMessage(message)) {
             return false;
         }
+        // A waiting message stops waiting before it shows as sending: showing it updates the
+        // chat's state, which would otherwise hand the still waiting message over again.
+        if (message.equals(pendingRepository.getState().getMessage())) {
+            pendingRepository.setMessage(null);
+        }
         sendMessageRepository.addMessage(message.getId(), new ChatMessage(0L, message.getType(),
                 message.getData() != null ? message.getData() : "", profileRepository.getId(),
                 System.currentTimeMillis() / MILLIS_IN_SECOND, MessageStatus.Sending.INSTANCE));
@@ -287,9 +292,7 @@ public final class JivoChatViewModel extends ViewModel {
             return;
         }
         if (state.contactFormState.getHasSentContactInfo() || hasAgentsOnline(state.agentState)) {
-            if (transmit(pending)) {
-                pendingRepository.setMessage(null);
-            }
+            transmit(pending);
         }
     }
 

@@ -88,13 +88,20 @@ internal class UploadRepositoryImpl(
                 when (resource) {
                     is Resource.Success -> {
                         remove(file.uri)
-                        onUploaded(file, access.url.trimEnd('/') + "/" + access.key)
+                        onUploaded(file, access.url.trimEnd('/') + "/" + fileKey(access.key, file.name))
                     }
                     is Resource.Error -> setUploadState(file.uri, UploadState.Error(resource.message))
                     is Resource.Loading -> Unit
                 }
             }
     }
+
+    /**
+     * The key the upload was stored under: as in S3's POST forms, a ${filename} in the form's
+     * key stands for the name of the uploaded file.
+     */
+    private fun fileKey(key: String, fileName: String): String =
+        key.replace(FILENAME_PLACEHOLDER, Uri.encode(fileName))
 
     override fun remove(uri: String) = update { current -> current.copy(files = current.files.filter { it.uri != uri }) }
 
@@ -142,5 +149,6 @@ internal class UploadRepositoryImpl(
         const val BUFFER_SIZE = 8192
         const val ERROR_FILE_TRANSFER_DISABLED = "filetransfer_disabled"
         const val ERROR_NO_ACCESS = "no_access"
+        const val FILENAME_PLACEHOLDER = "\${filename}"
     }
 }
