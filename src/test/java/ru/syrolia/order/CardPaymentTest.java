@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import paymentserver.PaymentServer;
 import ru.syrolia.R;
 import ru.syrolia.StandIns;
 import ru.syrolia.order.payment.card.processors.card.ProcessingFragment;
@@ -138,6 +143,40 @@ public class CardPaymentTest {
         OrderJobs.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertDeclined(activity);
+    }
+
+    /** A network error on the Gateline checkout shows "try again", which loads again once the host is back. */
+    @Test
+    public void gatelineRetryLoadsAgainOnceTheHostIsBack() throws IOException {
+        System.setProperty("apiserver.paymentSystem", "GATELINE");
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        // The checkout screen takes its host when it is made: here a port nothing listens on.
+        System.setProperty("ru.syrolia.gateline.host", "http://127.0.0.1:" + port + "/");
+        PaymentServer host = null;
+        try {
+            TrainOrderActivity activity = OrderJobs.loggedInPreview(1).get();
+            OrderJobs.buy(activity);
+            AlertDialog cards = savedCards(activity);
+            ListView list = cards.findViewById(R.id.list);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            ((EditText) cards.findViewById(R.id.cvc)).setText("123");
+            cards.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("the network error", () -> content(activity) instanceof ru.syrolia.order.payment.card.processors.gateline.ProcessingFragment
+                    && content(activity).getView() != null
+                    && content(activity).requireView().findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE);
+
+            host = PaymentServer.start(port);
+            content(activity).requireView().findViewById(R.id.errorRetryButton).performClick();
+            assertDeclined(activity);
+        } finally {
+            System.setProperty("ru.syrolia.gateline.host", "http://127.0.0.1:" + StandIns.payment.port() + "/");
+            if (host != null) {
+                host.stop();
+            }
+        }
     }
 
     private static AlertDialog savedCards(TrainOrderActivity activity) {

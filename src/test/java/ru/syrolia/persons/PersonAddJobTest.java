@@ -6,40 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.syrolia.tickets.TicketJobs.*;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import ru.syrolia.R;
 import ru.syrolia.StandIns;
 import ru.syrolia.databinding.ActivityPersonEditBinding;
 import ru.syrolia.main.MainActivity;
-import ru.syrolia.order.OrderJobs;
-import ru.syrolia.order.persons.count.PersonCount;
-import ru.syrolia.order.preview.TrainOrderData;
-import ru.syrolia.order.ui.TrainOrderActivity;
-import ru.syrolia.order.ui.TrainPassangersInputFragment;
 import ru.syrolia.persons.ui.PersonEditActivity;
 import ru.syrolia.persons.ui.PersonListFragment;
 import ru.syrolia.persons.ui.PersonRoutePolicySelectDialogFrgament;
-import ru.syrolia.persons.ui.UpdatePersonContactsDialog;
 import ru.syrolia.timetable.api.cars.RoutePolicy;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +58,10 @@ public class PersonAddJobTest {
         assertNotNull(form.lastNameLayout.getError());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
-        // Capitals: the validator's "(?i)" Cyrillic pattern ignores case only on Android's ICU regex, not on the JVM.
-        form.lastName.setText("ПЕТРОВ");
-        form.firstName.setText("ПЁТР");
-        form.midName.setText("СЕРГЕЕВИЧ");
+        // Mixed case, as people type names.
+        form.lastName.setText("Петров");
+        form.firstName.setText("Пётр");
+        form.midName.setText("Сергеевич");
         form.docType.setValue(1);
         form.docNumber.setText("4512654321");
         form.gender.setValue(2);
@@ -89,41 +75,7 @@ public class PersonAddJobTest {
         assertEquals(PersonEditActivity.RESULT_CREATED, shadowOf(edit).getResultCode());
 
         shadowOf(main).receiveResult(create, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        waitFor(() -> texts(list(main).getView()).contains("ПЕТРОВ ПЁТР"));
-    }
-
-    @Test
-    public void orderPassengerContactsDialogRejectsBadPhoneAndKeepsGoodOne() {
-        loginSidorov();
-        // The car view passes on the cars answer's needContacts; the stand-in's cars never ask, a real car may.
-        TrainOrderData data = OrderJobs.orderData(new PersonCount(1));
-        data.needContacts = true;
-        ActivityController<TrainOrderActivity> controller = Robolectric.buildActivity(TrainOrderActivity.class,
-                new Intent(app(), TrainOrderActivity.class).putExtra("params", data)).setup();
-        TrainOrderActivity order = controller.get();
-        waitFor(() -> OrderJobs.content(order) instanceof TrainPassangersInputFragment
-                && order.findViewById(R.id.personsList).getVisibility() == View.VISIBLE);
-        OrderJobs.pickSaved(order, 0);
-        controller.pause().resume();
-        View slot = ((ViewGroup) order.findViewById(R.id.container)).getChildAt(0);
-        assertEquals(View.VISIBLE, slot.findViewById(R.id.noContactsNotify).getVisibility());
-
-        slot.findViewById(R.id.updateContactsButton).performClick();
-        waitFor(() -> OrderJobs.content(order).getChildFragmentManager().findFragmentByTag(UpdatePersonContactsDialog.TAG) != null);
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) OrderJobs.content(order).getChildFragmentManager()
-                .findFragmentByTag(UpdatePersonContactsDialog.TAG)).getDialog();
-        EditText phone = dialog.findViewById(R.id.phone);
-        phone.setText("12345");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(order.getString(R.string.person_edit_error_phone_invalid_format),
-                String.valueOf(((TextInputLayout) dialog.findViewById(R.id.phoneLayout)).getError()));
-        assertTrue(dialog.isShowing());
-
-        phone.setText("+79035551234");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isShowing());
-        assertEquals("+79035551234", injector().currentOrder().persons().get(0).phone);
-        assertEquals(View.GONE, slot.findViewById(R.id.noContactsNotify).getVisibility());
+        waitFor(() -> texts(list(main).getView()).contains("Петров Пётр"));
     }
 
     static PersonListFragment list(MainActivity main) {

@@ -63,7 +63,6 @@ public class PersonEditDeleteJobTest {
 
         PersonEditActivity edit = openRow(main, "Петрова Мария");
         ActivityPersonEditBinding form = edit.binding();
-        // Capitals: the validator's "(?i)" Cyrillic pattern ignores case only on Android's ICU regex, not on the JVM.
         form.lastName.setText("ПЕТРОВА");
         form.firstName.setText("МАРИЯ2");
         form.midName.setText("СЕРГЕЕВНА");

@@ -46,8 +46,8 @@ public class FioValidator implements Validator<Person> {
          * callers reject or skip empty values first.
          */
         LATIN(Pattern.compile("(?i)^[-A-Z]*$"), R.string.person_edit_error_fio_allowed_lat_defice),
-        CYRILLIC(Pattern.compile("(?i)^[-А-ЯЁ]*$"), R.string.person_edit_error_fio_allowed_rus_defice),
-        BOTH(Pattern.compile("(?i)^[-A-ZА-ЯЁ]*$"), R.string.person_edit_error_fio_allowed_rus_lat_defice);
+        CYRILLIC(Pattern.compile("(?iu)^[-А-ЯЁ]*$"), R.string.person_edit_error_fio_allowed_rus_defice),
+        BOTH(Pattern.compile("(?iu)^[-A-ZА-ЯЁ]*$"), R.string.person_edit_error_fio_allowed_rus_lat_defice);
 
         public final Pattern pattern;
         public final int errorResId;

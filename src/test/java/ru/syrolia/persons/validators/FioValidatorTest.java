@@ -18,10 +18,6 @@ import ru.syrolia.R;
 import ru.syrolia.persons.models.Person;
 import ru.syrolia.timetable.api.cars.RoutePolicy;
 
-/**
- * Cyrillic names are written in upper case: on the JVM the patterns' (?i) folds ASCII letters
- * only, so lower-case Cyrillic fails them there (Android's ICU regex folds case Unicode-wide).
- */
 @RunWith(RobolectricTestRunner.class)
 public class FioValidatorTest {
 

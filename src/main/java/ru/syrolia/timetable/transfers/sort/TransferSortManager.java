@@ -21,7 +21,6 @@ public class TransferSortManager extends BaseSorterManager<Transfer> {
                 new ArrivialTimeSorter(),
                 new TimeInWaySorter(),
                 new MinPriceSorter(),
-                new DepartureTimeSorter(),
                 new WatingTimeSorter(),
                 new TranferBetweenStationsTimeSorter()
         ));

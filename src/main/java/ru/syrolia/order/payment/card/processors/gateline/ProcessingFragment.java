@@ -215,7 +215,7 @@ public class ProcessingFragment
 
     @OnClick(R.id.errorRetryButton)
     public void onRetryClick() {
-
+        loadData();
     }
 
     /**
