@@ -263,8 +263,10 @@ final class Accounts {
                 return login(user);
             }
         }
-        User user = user("phone:" + phone, "RZD", "+" + phone);
+        // A new number makes an RZD account, which holds its access: the number is its login.
+        User user = user("rzd:+" + phone, "RZD", "+" + phone);
         user.phone = phone;
+        user.password = Long.toString(random.nextLong() & Long.MAX_VALUE, 36);
         return login(user);
     }
 

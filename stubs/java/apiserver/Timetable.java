@@ -3,6 +3,7 @@ package apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -114,6 +115,11 @@ final class Timetable {
         boolean railway;
         double rubPerKm;
         double roundTripFactor;
+        /** The cars answer's route policy and whether passengers must leave contacts. */
+        String routePolicy;
+        boolean needContacts;
+        /** A carrier that sells its seats only itself: the cars request fails with its site's link. */
+        String carrierLink;
         final List<Stop> stops = new ArrayList<>();
         final List<CarDef> cars = new ArrayList<>();
     }
@@ -242,6 +248,9 @@ final class Timetable {
             def.carrier = Json.str(o, "carrier");
             def.wifi = Json.bool(o, "wifi");
             def.elreg = Json.bool(o, "elreg");
+            def.routePolicy = Json.str(o, "routePolicy") == null ? "INTERNAL" : Json.str(o, "routePolicy");
+            def.needContacts = Json.bool(o, "needContacts");
+            def.carrierLink = Json.str(o, "carrierLink");
             for (JsonElement carElement : Json.arr(o, "cars")) {
                 JsonObject c = carElement.getAsJsonObject();
                 CarDef car = new CarDef();
@@ -947,6 +956,10 @@ final class Timetable {
         if (segment.run.def.railway) {
             throw new ApiException(400, "RAILWAY_TRAIN", "Места пригородного поезда выбираются в разделе электричек");
         }
+        if (segment.run.def.carrierLink != null) {
+            throw new ApiException(400, "TAVRIA_NOT_BUYABLE", "Билеты на этот поезд продаёт только перевозчик "
+                    + segment.run.def.carrier + " на своём сайте").with("carrierLink", new JsonPrimitive(segment.run.def.carrierLink));
+        }
         TreeMap<Integer, List<JsonObject>> byType = new TreeMap<>();
         for (CarDef car : segment.run.def.cars) {
             if (!free(segment.run, car).isEmpty()) {
@@ -970,7 +983,7 @@ final class Timetable {
             docTypes.add(docType);
         }
         return ApiServer.envelope(Json.of("there", Json.of("docTypes", docTypes), "carsThere", groups,
-                "routePolicy", "INTERNAL", "needContacts", false));
+                "routePolicy", segment.run.def.routePolicy, "needContacts", segment.run.def.needContacts));
     }
 
     private Object schedule(Call call) throws Exception {

@@ -203,12 +203,18 @@ public final class OrderJobs {
 
     /** What the car view hands to TrainOrderActivity.open for the first Moscow - St Petersburg train tomorrow and its first car. */
     public static TrainOrderData orderData(PersonCount count) {
+        return orderData(count, ST_PETERSBURG, null);
+    }
+
+    /** The same for train number (the first train when null) from Moscow to station to, tomorrow. */
+    static TrainOrderData orderData(PersonCount count, int to, String number) {
         TrainSearchRequest search = new TrainSearchRequest();
         search.stationFrom = MOSCOW;
-        search.stationTo = ST_PETERSBURG;
+        search.stationTo = to;
         search.dateThere = LocalDate.now().plusDays(1).toString();
         search.timeType = Time.Type.LOCAL;
-        Train train = injector().api().trains(search).blockingGet().data.trainsThere.get(0);
+        Train train = injector().api().trains(search).blockingGet().data.trainsThere.stream()
+                .filter(t -> number == null || number.equals(t.number2)).findFirst().get();
         CarsSearchResponse cars = injector().api().cars(CarsSearchRequest.newInstance(train)).blockingGet().data;
         Car car = cars.carsThere.get(0).cars.get(0);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static ru.syrolia.main.JobTestSupport.content;
 import static ru.syrolia.main.JobTestSupport.findText;
+import static ru.syrolia.main.JobTestSupport.getStandIn;
 import static ru.syrolia.main.JobTestSupport.idle;
 import static ru.syrolia.main.JobTestSupport.openSettings;
 import static ru.syrolia.main.JobTestSupport.signInRzd;
@@ -22,6 +23,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.content.DialogInterface;
@@ -36,6 +38,8 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +62,7 @@ import ru.syrolia.di.Injector;
 import ru.syrolia.main.routes.StationAlarmActivity;
 import ru.syrolia.order.OrderJobs;
 import ru.syrolia.order.ui.TrainOrderActivity;
+import ru.syrolia.persons.ui.PersonListFragment;
 import ru.syrolia.tickets.TicketJobs;
 import ru.syrolia.tickets.api.ChangeStatusRequest;
 import ru.syrolia.tickets.api.list.TrainOrder;
@@ -126,6 +131,34 @@ public class SettingsJobTest {
         waitUntil("the error", () -> status.getText().toString().contains("Неверный логин или пароль"));
 
         ((EditText) dialog.findViewById(R.id.password)).setText("Poezd-2024");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the dialog to close", () -> !dialog.isShowing());
+        assertEquals(activity.getString(R.string.password_was_successful_changed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An SMS sign-in with a number new to the server makes an RZD account: its login is the number. */
+    @Test
+    public void changeRzdPasswordAfterAnSmsSignInShowsTheNumberAndReauthorises() {
+        MainActivity activity = startMain();
+        // An installed app is signed; the SMS Retriever hash is computed from that signature.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .signatures = new Signature[] {new Signature("308201a2a0030201020204")};
+        pick(activity, R.id.menu_item_passangers);
+        TextView country = activity.findViewById(R.id.country);
+        waitUntil("the country list", () -> "Россия".contentEquals(country.getText()));
+        ((EditText) activity.findViewById(R.id.phone_number)).setText("+7 916 555 01 17");
+        activity.findViewById(R.id.submit_button).performClick();
+        waitUntil("the SMS step", () -> activity.findViewById(R.id.sms_container).getVisibility() == View.VISIBLE);
+        String sms = getStandIn("stub/sms?phone=79165550117");
+        ((EditText) activity.findViewById(R.id.sms_number)).setText(
+                JsonParser.parseString(sms).getAsJsonObject().get("code").getAsString());
+        waitUntil("the passenger list", () -> content(activity) instanceof PersonListFragment);
+
+        openSettings(activity).findPreference("changeRzdPasswordBtn").performClick();
+        idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("+79165550117", ((TextView) dialog.findViewById(R.id.loginText)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.password)).setText(injector().accountService().getRzdAccess().password);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the dialog to close", () -> !dialog.isShowing());
         assertEquals(activity.getString(R.string.password_was_successful_changed), ShadowToast.getTextOfLatestToast());

@@ -12,6 +12,9 @@ import static ru.syrolia.timetable.TimetableJobKit.next;
 import static ru.syrolia.timetable.TimetableJobKit.waitFor;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -217,20 +220,54 @@ public class TrainViewJobsTest {
 
     /** Opens the train screen with the Intent the monitoring list sends, for 752А on the day. */
     private static MainActivity openTrainScreen(LocalDate day) {
+        return openTrainScreen(day, new Station(2004000, "САНКТ-ПЕТЕРБУРГ"), "752А");
+    }
+
+    /** The same for the train number from Moscow to the station. */
+    private static MainActivity openTrainScreen(LocalDate day, Station to, String number) {
         MainActivity main = TimetableJobKit.startMain();
         ru.syrolia.api.ApiInterface api = ((ru.syrolia.App) main.getApplication()).getInjector().api();
         ru.syrolia.timetable.api.trains.TrainSearchRequest search = new ru.syrolia.timetable.api.trains.TrainSearchRequest();
         search.stationFrom = 2000000;
-        search.stationTo = 2004000;
+        search.stationTo = to.code;
         SearchTrainForm form = new SearchTrainForm();
         form.fromStation = new Station(2000000, "МОСКВА");
-        form.toStation = new Station(2004000, "САНКТ-ПЕТЕРБУРГ");
+        form.toStation = to;
         form.date = new dravolix.CDateValue(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         search.dateThere = form.date.toString();
-        ru.syrolia.timetable.api.trains.Train sapsan = api.trains(search).blockingGet().data.trainsThere.stream()
-                .filter(t -> "752А".equals(t.number2)).findFirst().get();
-        TrainViewActivity.open(main, SearchRoteForm.newInstance(sapsan, form));
+        ru.syrolia.timetable.api.trains.Train found = api.trains(search).blockingGet().data.trainsThere.stream()
+                .filter(t -> number.equals(t.number2)).findFirst().get();
+        TrainViewActivity.open(main, SearchRoteForm.newInstance(found, form));
         return main;
+    }
+
+    /**
+     * Job 7: 025С is sold only by its carrier: the car list shows the carrier's message and a link
+     * to its site, which needs a browser and opens in it.
+     */
+    @Test
+    public void carrierOnlyTrainShowsTheCarriersLinkWhichOpensInABrowser() {
+        TrainViewActivity train = next(openTrainScreen(LocalDate.now().plusDays(2), new Station(2064150, "АДЛЕР"), "025С"),
+                TrainViewActivity.class);
+        waitFor("the carrier's link", () -> fragment(train, CarsListFragment.class) != null
+                && fragment(train, CarsListFragment.class).getView() != null
+                && fragment(train, CarsListFragment.class).requireView().findViewById(R.id.tavria_error_layout).getVisibility() == View.VISIBLE);
+        View cars = fragment(train, CarsListFragment.class).requireView();
+        assertShows(cars, "ГРАНД СЕРВИС ЭКСПРЕСС");
+        View link = cars.findViewById(R.id.tavria_error_button);
+        click(link);
+        assertEquals(train.getString(R.string.broser_not_avaliable_error), ShadowToast.getTextOfLatestToast());
+
+        Uri site = Uri.parse("https://grandtrain.example.org/");
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.BrowserActivity";
+        shadowOf(train.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, site), browser);
+        click(link);
+        Intent opened = shadowOf(train).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(site, opened.getData());
     }
 
     /** Job 9: the route tab's "save route" puts the train's route into RouteRepository. */
