@@ -119,7 +119,7 @@ public final class OrderJobs {
     }
 
     /** Passenger input with saved passengers, then the preview as the stand-in booked it. */
-    static TrainOrderActivity toPreview(ActivityController<TrainOrderActivity> controller, int passengers) {
+    public static TrainOrderActivity toPreview(ActivityController<TrainOrderActivity> controller, int passengers) {
         TrainOrderActivity activity = controller.get();
         waitFor("passenger input", () -> content(activity) instanceof TrainPassangersInputFragment && content(activity).isResumed());
         waitFor("saved persons loaded", () -> content(activity).requireView().findViewById(R.id.personsList).getVisibility() == View.VISIBLE);
@@ -141,7 +141,7 @@ public final class OrderJobs {
     }
 
     /** Accepts the rules and presses "buy" on the preview. */
-    static void buy(TrainOrderActivity activity) {
+    public static void buy(TrainOrderActivity activity) {
         ((CheckBox) activity.findViewById(R.id.rules_checkbox)).setChecked(true);
         activity.findViewById(R.id.buyButton).performClick();
     }
@@ -154,7 +154,7 @@ public final class OrderJobs {
     }
 
     /** The payment page's WebView once the card processor has opened it, past ivanov's saved card ("another card"). */
-    static WebView paymentPage(TrainOrderActivity activity) {
+    public static WebView paymentPage(TrainOrderActivity activity) {
         savedCardDialog(activity).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         return openedPaymentPage(activity);
     }
@@ -197,7 +197,7 @@ public final class OrderJobs {
     }
 
     /** Logs in as the stand-in's RZD user ivanov (with a phone and two saved passengers). */
-    static void login() {
+    public static void login() {
         injector().accountService().login(injector().api().authorizeRzd(Access.newInstance("ivanov", "Poezd-2024")).blockingFirst());
     }
 

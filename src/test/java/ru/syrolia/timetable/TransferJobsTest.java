@@ -21,12 +21,14 @@ import java.time.LocalDate;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.syrolia.R;
 import ru.syrolia.StandIns;
+import ru.syrolia.order.OrderJobs;
 import ru.syrolia.order.ui.TrainOrderActivity;
 import ru.syrolia.order.preview.TrainOrderData;
 import ru.syrolia.timetable.cars.ui.list.CarsListFragment;
@@ -34,7 +36,7 @@ import ru.syrolia.timetable.cars.ui.view.CarViewFragment;
 import ru.syrolia.timetable.trains.ui.TrainListActivity;
 import ru.syrolia.timetable.transfers.ui.TransferActivity;
 
-/** Job 10: booking a transfer leg by leg, from the transfer list to the order screen. */
+/** Job 10: booking a transfer leg by leg, from the transfer list through the order preview to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferJobsTest {
 
@@ -115,6 +117,13 @@ public class TransferJobsTest {
         assertEquals(2, data.bundles.size());
         assertNotNull(data.bundles.get(0).params);
         assertNotNull(data.bundles.get(1).car);
+
+        // On through the passenger and the preview of both legs to the payment page.
+        OrderJobs.login();
+        TrainOrderActivity activity = OrderJobs.toPreview(Robolectric.buildActivity(TrainOrderActivity.class, order).setup(), 1);
+        TimetableJobKit.assertShows(activity.findViewById(R.id.orders_container), activity.getString(R.string.transfer_train_after_transfer));
+        OrderJobs.buy(activity);
+        OrderJobs.paymentPage(activity);
     }
 
     /**
