@@ -29,6 +29,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import dravolix.LoaderInterface;
+import dravolix.activity.BaseActivity;
 
 import ru.syrolia.R;
 import ru.syrolia.common.activities.ToolbarFragment;
@@ -95,6 +96,8 @@ public class BaseFragment extends Fragment implements LoaderInterface {
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         // Layouts without R.id.toolbar and detached fragments are skipped without error.
         if (tb == null || activity == null) return;
+        // An activity with a toolbar of its own keeps it as the action bar (the order screen).
+        if (activity instanceof BaseActivity && ((BaseActivity) activity).getToolbar() != null) return;
 
         activity.setSupportActionBar(tb);
         ActionBar ab = activity.getSupportActionBar();
