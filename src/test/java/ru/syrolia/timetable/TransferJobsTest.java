@@ -90,6 +90,8 @@ public class TransferJobsTest {
         TrainListActivity list = TrainListJobsTest.searchTrains("Санкт", "САНКТ-ПЕТЕРБУРГ", "Казан", "КАЗАНЬ ПАСС", day);
         click(list.transfersButton);
         TrainListJobsTest.waitLoaded(list);
+        // The train rows stay until the transfers' answer replaces them.
+        waitFor("the transfers", () -> TimetableJobKit.shows(list.recyclerView, "Пересадка в МОСКВА"));
         click(TimetableJobKit.rowWith(list.recyclerView, "Пересадка в МОСКВА"));
         click(TimetableJobKit.rowWith(list.recyclerView, "Пересадка в МОСКВА"));
         return next(list, TransferActivity.class);
