@@ -23,6 +23,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -248,7 +249,7 @@ final class Timetable {
             def.carrier = Json.str(o, "carrier");
             def.wifi = Json.bool(o, "wifi");
             def.elreg = Json.bool(o, "elreg");
-            def.routePolicy = Json.str(o, "routePolicy") == null ? "INTERNAL" : Json.str(o, "routePolicy");
+            def.routePolicy = Objects.requireNonNullElse(Json.str(o, "routePolicy"), "INTERNAL");
             def.needContacts = Json.bool(o, "needContacts");
             def.carrierLink = Json.str(o, "carrierLink");
             for (JsonElement carElement : Json.arr(o, "cars")) {
