@@ -94,8 +94,10 @@ public class TicketActionsJobTest {
             return departed[0] != null;
         });
         TrainOrderViewActivity activity = openOrder(departed[0]);
+        // A tap while the order refreshes only says so (OrderViewFragmentListeners.checkInProgress).
         waitFor(() -> fragment(activity, OrderViewFragment.class) != null
-                && !fragment(activity, OrderViewFragment.class).refreshLayout.isRefreshing());
+                && !fragment(activity, OrderViewFragment.class).refreshLayout.isRefreshing()
+                && !injector().ticketService().inRefreshing(departed[0]) && !injector().ticketService().inProgress(departed[0]));
 
         fragment(activity, OrderViewFragment.class).widgets.valueAt(0).findViewById(R.id.makeRefund).performClick();
         waitFor(() -> fragment(activity, ClaimRefundErrorFragment.class) != null);
