@@ -246,10 +246,10 @@ public class TrainOrderPreviewFragment extends BaseOrderPreviewFragment<TrainOrd
         View transfetSplitter = inflater.inflate(R.layout.train_order_activity_preview_order_transfer_description, binding().ordersContainer, false);
 
         ViewUtils.setText(transfetSplitter, R.id.transfer_station_or_city, transfer.transfer.station.name);
-        ViewUtils.setText(transfetSplitter, R.id.transfer_waiting_time, TrainRenderUtils.timeInWayText(requireContext(), transfer.transfer.waitingTime));
+        ViewUtils.setText(transfetSplitter, R.id.transfer_waiting_time, getString(R.string.transfer_through_with_time, transfer.transfer.station.name, TrainRenderUtils.timeInWayText(requireContext(), transfer.transfer.waitingTime)));
         // The transition time row is hidden when the time is zero.
         ViewUtils.setVisability(transfetSplitter, R.id.transfer_transition_time_layout, transfer.transfer.transitionTime != 0);
-        ViewUtils.setText(transfetSplitter, R.id.transfer_transition_time, TrainRenderUtils.timeInWayText(requireContext(), transfer.transfer.transitionTime));
+        ViewUtils.setText(transfetSplitter, R.id.transfer_transition_time, getString(R.string.transfer_time, TrainRenderUtils.timeInWayText(requireContext(), transfer.transfer.transitionTime)));
         binding().ordersContainer.addView(transfetSplitter);
     }
 
