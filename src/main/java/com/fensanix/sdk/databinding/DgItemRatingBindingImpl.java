@@ -244,6 +244,9 @@ public final class DgItemRatingBindingImpl extends DgItemRatingBinding implement
                         if (description != null) {
                             description.setText(rateSettings != null ? rateSettings.getCustomTitle() : null);
                         }
+                        if (ratingBar != null) {
+                            ratingBar.setVisibility(View.VISIBLE);
+                        }
                         if (commentLayout != null) {
                             commentLayout.setVisibility(View.VISIBLE);
                         }
