@@ -293,7 +293,7 @@ public final class DaggerJivoSdkComponent$WebSocketServiceComponentImpl {
       parserProvider = jivoSdkComponent.provideParserProvider;
       connectionStateRepositoryProvider = jivoSdkComponent.provideConnectionStateRepositoryProvider;
       agentRepositoryProvider = jivoSdkComponent.provideAgentRepositoryProvider;
-      this.connectedStateProvider = new ErrorState_Factory(serviceProvider, serviceProvider, parserProvider, connectionStateRepositoryProvider, agentRepositoryProvider, 1);
+      this.connectedStateProvider = new ErrorState_Factory(this.provideServiceStateContextProvider, serviceProvider, parserProvider, connectionStateRepositoryProvider, agentRepositoryProvider, 1);
       connectionStateRepositoryProvider = jivoSdkComponent.provideConnectionStateRepositoryProvider;
       this.disconnectedStateProvider = new InitialState_Factory(this.provideServiceStateContextProvider, this.provideServiceProvider, this.provideReconnectStrategyProvider, connectionStateRepositoryProvider, 2);
       sdkContextProvider = jivoSdkComponent.provideSdkContextProvider;
