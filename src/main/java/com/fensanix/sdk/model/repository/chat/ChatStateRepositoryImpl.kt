@@ -17,12 +17,16 @@ class ChatStateRepositoryImpl(
 
     override val observableState: LiveData<ChatState> get() = stateLiveData
 
+    @Synchronized
     override fun setVisible(visible: Boolean) = update(state.copy(visible = visible))
 
+    @Synchronized
     override fun setBlacklisted(blacklisted: Boolean) = update(state.copy(blacklisted = blacklisted))
 
+    @Synchronized
     override fun setSanctioned(sanctioned: Boolean) = update(state.copy(sanctioned = sanctioned))
 
+    @Synchronized
     override fun clear() = update(ChatState(visible = state.visible))
 
     @Synchronized
