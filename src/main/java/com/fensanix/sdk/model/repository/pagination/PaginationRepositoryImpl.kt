@@ -13,8 +13,10 @@ class PaginationRepositoryImpl(private val schedulers: Schedulers) : PaginationR
 
     override val observableState: LiveData<PaginationState> get() = stateLiveData
 
+    @Synchronized
     override fun setLoading(isLoading: Boolean) = update(state.copy(isLoading = isLoading))
 
+    @Synchronized
     override fun setHasMoreHistory(hasMore: Boolean) = update(state.copy(hasMoreHistory = hasMore))
 
     override fun clear() = update(PaginationState())
