@@ -254,7 +254,10 @@ public final class JivoChatViewModel extends ViewModel {
         uploadRepository.upload(uriString, name, size, mimeType, (file, url) -> {
             uploadRepository.remove(file.getUri());
             uploadTimes.remove(file.getUri());
-            transmit(new SocketMessage(file.getMimeType(), url, UUID.randomUUID().toString(), null, null, null, null));
+            SocketMessage message = new SocketMessage(file.getMimeType(), url, UUID.randomUUID().toString(), null, null, null, null);
+            if (!transmit(message) && pendingRepository.getState().getMessage() == null) {
+                pendingRepository.setMessage(message);
+            }
             return Unit.INSTANCE;
         });
     }
