@@ -121,7 +121,7 @@ public class JsonParser implements StatusExceptionMapper, PendingResultUtil$Resu
             // Integer division drops odd pixels: width 81 gives halfWidth 40 and a span of 80.
             int halfWidth = indicatorWidth / 2;
             int indicatorTop = centerY - contentHeight / 2;
-            int indicatorBottom = centerX / 2 + centerY;
+            int indicatorBottom = contentHeight / 2 + centerY;
             return new RectF(centerX - halfWidth, indicatorTop, halfWidth + centerX, indicatorBottom);
         }
         return new RectF(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
