@@ -45,6 +45,9 @@ public class BaseFragment extends Fragment implements LoaderInterface {
 
     protected Unbinder unbinder;
 
+    private DrawerLayout drawerLayout;
+    private ActionBarDrawerToggle drawerToggle;
+
     private void onBackClick(View view) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -110,7 +113,11 @@ public class BaseFragment extends Fragment implements LoaderInterface {
         DrawerLayout layout = activity.findViewById(R.id.drawer_layout);
         if (layout != null) {
             // The toggle constructor takes over the toolbar's navigation click to open the drawer.
-            ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(activity, layout, tb, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            if (drawerLayout != null && drawerToggle != null) {
+                drawerLayout.removeDrawerListener(drawerToggle);
+            }
+            drawerToggle = new ActionBarDrawerToggle(activity, layout, tb, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawerLayout = layout;
             layout.addDrawerListener(drawerToggle);
             // Make sure the toggle is in sync with the drawer
             layout.post(drawerToggle::syncState);
@@ -150,6 +157,11 @@ public class BaseFragment extends Fragment implements LoaderInterface {
 
     @Override
     public void onDestroyView() {
+        if (drawerLayout != null && drawerToggle != null) {
+            drawerLayout.removeDrawerListener(drawerToggle);
+        }
+        drawerLayout = null;
+        drawerToggle = null;
         BaseFragmentHelper.onDestroyView(disposables, unbinder);
         super.onDestroyView();
     }
