@@ -50,9 +50,8 @@ public class CFileHelper {
 	public static Object read(Context context, String name) {
 		// Also returns null when the stored object was itself null.
 		Object obj = null;
-		try {
-			FileInputStream fis = context.openFileInput(name);
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = context.openFileInput(name);
+			 ObjectInputStream ois = new ObjectInputStream(fis)) {
 			obj = ois.readObject();
 			ois.close();
 		} catch (Exception e) {
@@ -67,8 +66,7 @@ public class CFileHelper {
 		// Lines are joined without separators, so "a\nb" reads as "ab". A missing file gives null,
 		// and other IO errors return what was read so far.
 		StringBuilder sb = new StringBuilder();
-		try {
-			BufferedReader streamReader = new BufferedReader(new InputStreamReader(context.openFileInput(name)));
+		try (BufferedReader streamReader = new BufferedReader(new InputStreamReader(context.openFileInput(name)))) {
 			String s;
 			while ((s = streamReader.readLine()) != null) {
 				sb.append(s);
@@ -96,9 +94,8 @@ public class CFileHelper {
 	 * text and must be read back with readString, not read().
 	 */
 	public static void write(Context context, String name, String message) {
-		try {
+		try (BufferedWriter writerOut = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(name, Context.MODE_PRIVATE)))) {
 			// MODE_PRIVATE replaces any existing content. Errors are ignored.
-			BufferedWriter writerOut = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(name, Context.MODE_PRIVATE)));
 			writerOut.write(message);
 			writerOut.close();
 		} catch (Exception e) {
@@ -116,10 +113,9 @@ public class CFileHelper {
 	 * Записать объект
 	 */
 	public static void write(Context context, String name, Serializable obj) {
-		try {
+		try (FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
+			 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			// Java serialization, which read() can load back.
-			FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(obj);
 			oos.close();
 		} catch (Exception e) {
