@@ -38,6 +38,9 @@ public class ApiAdapterFactory extends CallAdapter.Factory {
         // The RxJava2 factory decides how the return type is adapted, and its adapter is reused
         // unchanged inside the wrapper.
         CallAdapter<?, ?> original = this.original.get(returnType, annotations, retrofit);
+        if (original == null) {
+            return null;
+        }
         return new ApiCallAdapter<>((CallAdapter<Object, Object>) original, errorFactory);
     }
 
