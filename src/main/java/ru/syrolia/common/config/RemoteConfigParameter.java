@@ -1,5 +1,7 @@
 package ru.syrolia.common.config;
 
+import java.util.Locale;
+
 public enum RemoteConfigParameter {
 
     ORDER_PREVIEW_SMALL_RULES_HINT(false),
@@ -18,7 +20,7 @@ public enum RemoteConfigParameter {
      * order_preview_small_rules_hint, so renaming a constant changes its key.
      */
     public String key() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 
     public boolean defaultValue() {
