@@ -126,7 +126,7 @@ public class ScrollFadeRecyclerViewBehavior extends CoordinatorLayout.Behavior {
                 if (loadContainer != null) {
                     // At the bottom only the part below the container shows, so the load view is
                     // sized to that.
-                    loadContainer.getLayoutParams().height = child.getHeight() - topContainerBottom;
+                    loadContainer.getLayoutParams().height = child.getHeight() + topContainerTop - topContainerBottom;
                 }
             }
         }
@@ -174,6 +174,7 @@ public class ScrollFadeRecyclerViewBehavior extends CoordinatorLayout.Behavior {
         if (child.getTop() == topContainerTop) {
             setStateInternal(STATE_TOPEED);
             onNestedPreScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, consumed, type);
+            consumed[1] = -dy;
         }
     }
 
@@ -406,7 +407,7 @@ public class ScrollFadeRecyclerViewBehavior extends CoordinatorLayout.Behavior {
             return true;
         }
         if (viewDragHelper != null) {
-            viewDragHelper.shouldInterceptTouchEvent(event);
+            viewDragHelper.processTouchEvent(event);
         }
         return !touchOutsideChild;
     }
