@@ -95,7 +95,7 @@ public class JsonFileRepository<T> {
         modify(ModifyType.CLEAR, null, null);
     }
 
-    public List<T> data() {
+    public synchronized List<T> data() {
         // Returns a copy, so callers cannot alter the stored list.
         return new ArrayList<>(data);
     }
