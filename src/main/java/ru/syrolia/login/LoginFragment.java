@@ -215,6 +215,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentLoginBinding> imp
         }
         setAppbarElevation(false);
         if (fireListenered) {
+            fireListenered = false;
             fireListeners();
         }
     }
