@@ -52,11 +52,10 @@ public class VkAuthMethod implements AuthMethodInterface {
 
     public void onFailVkLogin(LoginFragment fragment, VKAuthException exception) {
         // Stays silent when the web view error is 0 and the auth error is null or empty. Otherwise
-        // it shows the auth error, or auth_error_via_vk when that is null. A nonzero web view
-        // error with an empty auth error shows empty text.
+        // it shows the auth error, or auth_error_via_vk when that is null or empty.
         if (!(exception.getWebViewError() == 0 && (exception.getAuthError() == null || exception.getAuthError().length() == 0))) {
             String error = exception.getAuthError();
-            if (error == null) {
+            if (error == null || error.length() == 0) {
                 error = fragment.getString(R.string.auth_error_via_vk);
             }
             fragment.showSnackError(error, true, false);
