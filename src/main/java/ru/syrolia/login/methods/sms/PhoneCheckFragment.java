@@ -97,7 +97,10 @@ public class PhoneCheckFragment extends BaseBindingFragment<FragmentLoginPhoneBi
             // the SMS arrives.
             startSmsReceiver();
             // Resets the countdown to the full minute before each send, resends included, so
-            // onSuccessfulSendPhone always starts a new countdown.
+            // onSuccessfulSendPhone always starts a new countdown. A countdown still running from
+            // an earlier send is cancelled first, so it cannot change the timer in the meantime.
+            if(resendTimer != null)
+                resendTimer.cancel();
             state.timer = RESEND_TIMER;
 
             CheckPhoneRequest request = new CheckPhoneRequest();
@@ -307,7 +310,7 @@ public class PhoneCheckFragment extends BaseBindingFragment<FragmentLoginPhoneBi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int theme = getArguments().getInt("theme", 0);
         if (theme != 0) {
-            inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.Theme_Login));
+            inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), theme));
         }
         FragmentLoginPhoneBinding binding = createView(inflater, FragmentLoginPhoneBinding::inflate);
         binding.submitButton.setOnClickListener(view -> onPhoneSubmitClick());
@@ -363,6 +366,15 @@ public class PhoneCheckFragment extends BaseBindingFragment<FragmentLoginPhoneBi
         // Captures the typed phone before the base class saves state.
         state.phone = text(binding().phoneNumber);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Subscribe
