@@ -89,6 +89,7 @@ public class SelectCountryView extends AppCompatAutoCompleteTextView {
             // of "ru" misses and falls through to flagUrl.
             Integer flagResResourceId = FLAGS_RESOURCE_ID_MAP.get(item.iso2);
             if (flagResResourceId != null) {
+                Picasso.get().cancelRequest(holder.flag);
                 holder.flag.setVisibility(View.VISIBLE);
                 holder.flag.setImageResource(flagResResourceId);
             } else if (item.flagUrl != null) {
