@@ -175,9 +175,9 @@ public class WelcomeActivity extends BaseActivity {
         String changelog = "";
 
         // Newest first. For example, previous 92 and current 95 give 95, then 93, because 94 is
-        // skipped.
+        // skipped unless the account type is RZD.
         for (int i = version; i > previousVersion; i--) {
-            if (i == ALL_WITH_COMISSION_VERSION) {
+            if (i == ALL_WITH_COMISSION_VERSION && accountService.getAccountType() != AccountType.RZD) {
                 //версия с введением комиссии
                 continue;
             }
