@@ -146,8 +146,12 @@ public class StationAlarmActivity extends BaseActivity {
     public void stopSound() {
         MediaPlayer mediaPlayer = this.player;
         // the player is left unprepared when the alarm stream is muted, so stop only a running one
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
+            this.player = null;
         }
     }
 
