@@ -44,6 +44,6 @@ public class PaymentUrls implements Serializable {
      * Exact match, unlike the substring checks above.
      */
     public boolean isPayUrl(String url) {
-        return payUrl.equals(url);
+        return payUrl != null && payUrl.equals(url);
     }
 }
