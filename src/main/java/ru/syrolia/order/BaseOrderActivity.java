@@ -261,11 +261,10 @@ public abstract class BaseOrderActivity<OrderParams, OrderPreview extends ru.syr
             debug.debug(preview.saleOrderId(), "startSuccessfulPaymentFragment", "start");
             setFragment(R.id.content, fragment);
             setState(SUCCESSFUL_PAYMENT);
+            analitycService().successfulPayment(preview);
         } catch (IllegalStateException e) {
             temporaryState = SUCCESSFUL_PAYMENT;
         }
-        // Outside the try, so it also runs when the fragment switch was deferred.
-        analitycService().successfulPayment(preview);
     }
 
     public abstract BaseSuccessfulPaymentFragment<OrderPreview, AcceptResponse> factorySuccessfulPaymentFragment();
