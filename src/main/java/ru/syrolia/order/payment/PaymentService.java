@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
@@ -69,11 +70,11 @@ public class PaymentService implements SaveInstanceStateInterface {
         final Single<PaymentMethodType> samsungAvaliable = samsung.isAvalidable(activity);
 
         // методы оплаты, которые доступны для данного заказа
-        avaliableMethods = Single.concat(
-                cardAvailable,
-                quasaviaAvaliable,
-                googleAvaliable,
-                samsungAvaliable
+        avaliableMethods = Maybe.concat(
+                cardAvailable.toMaybe().onErrorComplete(),
+                quasaviaAvaliable.toMaybe().onErrorComplete(),
+                googleAvaliable.toMaybe().onErrorComplete(),
+                samsungAvaliable.toMaybe().onErrorComplete()
         )
                 .onErrorResumeNext(Flowable.<PaymentMethodType>empty())
                 .toList()
