@@ -21,11 +21,15 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +180,36 @@ public class CardPaymentTest {
             if (host != null) {
                 host.stop();
             }
+        }
+    }
+
+    /** The Gateline checkout answers with a page to open; a rotation then keeps it and pays no second time. */
+    @Test
+    public void gatelineRotationAfterTheAnswerDoesNotPayAgain() {
+        System.setProperty("apiserver.paymentSystem", "GATELINE");
+        // An approved payment leads to the gateway's own result page, which the checkout opens.
+        System.clearProperty("paymentserver.gateline.successUrl");
+        try {
+            ActivityController<TrainOrderActivity> controller = OrderJobs.loggedInPreview(1);
+            OrderJobs.buy(controller.get());
+            savedCards(controller.get()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            PaymentServer.approveNext();
+            OrderJobs.enterCard(controller.get(), "2200000000000004", "12/30", "123", "IVAN IVANOV");
+            OrderJobs.settle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            String page = "http://127.0.0.1:" + StandIns.payment.port() + "/gateline/success";
+            waitFor("the gateway's page", () -> content(controller.get()).getView() != null
+                    && page.equals(shadowOf((WebView) controller.get().findViewById(R.id.web)).getLastLoadedUrl()));
+
+            // Requests run as they are made: a pay request sent again would be answered (declined) at once.
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+            controller.recreate();
+            OrderJobs.settle();
+            assertTrue(String.valueOf(content(controller.get())),
+                    content(controller.get()) instanceof ru.syrolia.order.payment.card.processors.gateline.ProcessingFragment);
+        } finally {
+            RxJavaPlugins.reset();
+            System.setProperty("paymentserver.gateline.successUrl", "http://127.0.0.1:" + StandIns.api.port() + "/stub/pay/success");
         }
     }
 

@@ -133,9 +133,13 @@ public class ProcessingFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs on every view creation, including after recreation, so the request is built again
-        // then.
-        loadData();
+        // A recreated view whose response is already held keeps its restored page and only gets
+        // its web view client back, so the request is not sent again; otherwise it is sent.
+        if (savedInstanceState != null && paydoResponse != null) {
+            initWebView();
+        } else {
+            loadData();
+        }
     }
 
 
