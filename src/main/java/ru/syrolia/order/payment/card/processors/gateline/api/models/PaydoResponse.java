@@ -29,6 +29,9 @@ public class PaydoResponse implements Serializable {
         }
         String text = "";
         for (List<String> errors : this.error.values()) {
+            if (!text.isEmpty()) {
+                text += "; ";
+            }
             text += TextUtils.join("; ", errors);
         }
         return text;
