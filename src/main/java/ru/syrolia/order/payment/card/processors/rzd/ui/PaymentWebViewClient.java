@@ -98,16 +98,17 @@ class PaymentWebViewClient extends BasePaymentWebViewClient {
   }
 
   /**
-   * Only SSL_UNTRUSTED is accepted, and only when the server certificate passes a trust manager
-   * built from the bundled certificate. Every other error cancels the request. If the trust store
-   * cannot be built, the base class decides.
+   * Only SSL_UNTRUSTED without a host-name mismatch is accepted, and only when the server
+   * certificate passes a trust manager built from the bundled certificate. Every other error
+   * cancels the request. If the trust store cannot be built, the base class decides.
    */
   @Override
   public void onReceivedSslError(final WebView webView, SslErrorHandler handler, SslError error) {
     try {
 
       final TrustManagerFactory tmf = initTrustStore();
-      if (error.getPrimaryError() == SslError.SSL_UNTRUSTED) {
+      if (error.getPrimaryError() == SslError.SSL_UNTRUSTED
+          && !error.hasError(SslError.SSL_IDMISMATCH)) {
         X509Certificate cert;
         SslCertificate sslCertificate = error.getCertificate();
         try {
