@@ -38,6 +38,7 @@ public class SelectCardDialog extends BaseDialogFragment implements AdapterView.
 
 	private List<CardInterface> cards;
 	private Listener listener;
+	private CardInterface selectedCard;
 
 	/**
 	 * getButton is only non-null once the dialog is shown. Call this from onResume or later, never
@@ -125,6 +126,7 @@ public class SelectCardDialog extends BaseDialogFragment implements AdapterView.
 		// Picking a card swaps the list for the CVC field and repurposes the positive button as
 		// "pay".
 		CardInterface card = (CardInterface) parent.getAdapter().getItem(position);
+		selectedCard = card;
 
 		getPositiveButton().setText(R.string.pay);
 		if (getDialog() != null) {
@@ -159,8 +161,12 @@ public class SelectCardDialog extends BaseDialogFragment implements AdapterView.
 		super.onResume();
 
 		// Until a card is picked, the positive button means "enter a new card", which notifies the
-		// listener and closes.
-		getPositiveButton().setOnClickListener(this::newCardClicked);
+		// listener and closes. Once a card is picked, it submits the CVC for that card.
+		if (selectedCard != null) {
+			getPositiveButton().setOnClickListener(v -> cardSelected(selectedCard, v));
+		} else {
+			getPositiveButton().setOnClickListener(this::newCardClicked);
+		}
 	}
 
 	public void setListener(Listener listener) {
