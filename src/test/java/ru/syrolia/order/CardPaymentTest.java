@@ -149,6 +149,21 @@ public class CardPaymentTest {
         assertDeclined(activity);
     }
 
+    /** Back on "store the card?" answers "no": the Gateline checkout goes on (and is declined). */
+    @Test
+    public void gatelineBackOnStoreCardDialogPaysWithoutStoringTheCard() {
+        System.setProperty("apiserver.paymentSystem", "GATELINE");
+        TrainOrderActivity activity = OrderJobs.loggedInPreview(1).get();
+        OrderJobs.buy(activity);
+        savedCards(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OrderJobs.enterCard(activity, "2200000000000004", "12/30", "123", "IVAN IVANOV");
+        OrderJobs.settle();
+        AlertDialog store = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(store.isShowing());
+        store.onBackPressed();
+        assertDeclined(activity);
+    }
+
     /** A network error on the Gateline checkout shows "try again", which loads again once the host is back. */
     @Test
     public void gatelineRetryLoadsAgainOnceTheHostIsBack() throws IOException {

@@ -1,6 +1,7 @@
 package ru.syrolia.order.payment.card.ui;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public class StoreCardDialog extends BaseDialogFragment {
         builder.setPositiveButton(R.string.yes, (dialog, which) -> onResult(true));
         builder.setNegativeButton(R.string.no, (dialog, which) -> onResult(false));
 
-        AlertDialog dialog = builder.show();
+        AlertDialog dialog = builder.create();
 
         // Closing the dialog without choosing counts as "don't store"
         dialog.setOnDismissListener(dialog1 -> {
@@ -85,6 +86,14 @@ public class StoreCardDialog extends BaseDialogFragment {
         });
 
         return dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (!isResult.get()) {
+            onResult(false);
+        }
     }
 
     public void setListener(Consumer<Boolean> listener) {
