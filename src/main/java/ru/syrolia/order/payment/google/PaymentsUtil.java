@@ -36,7 +36,7 @@ class PaymentsUtil {
      */
     public static String centsToString(long cents) {
         return new BigDecimal(cents)
-                .divide(KOPS_IN_A_UNIT, RoundingMode.HALF_EVEN)
+                .divide(KOPS_IN_A_UNIT, 2, RoundingMode.HALF_EVEN)
                 .setScale(2, RoundingMode.HALF_EVEN)
                 .toString();
     }
