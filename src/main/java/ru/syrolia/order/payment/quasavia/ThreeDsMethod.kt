@@ -5,7 +5,6 @@ import android.net.Uri
 import com.google.gson.Gson
 import io.reactivex.Flowable
 import io.reactivex.Single
-import java.net.URLDecoder
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import retrofit2.HttpException
@@ -84,7 +83,7 @@ class ThreeDsMethod {
                                 val reasonCodeStr = parseUri.getQueryParameter("ReasonCode")
                                 val reasonCode = reasonCodeStr?.toIntOrNull()
 
-                                return@onErrorReturn QuasaviaThreeDsResponse(false, if (cardHolderMessage != null) URLDecoder.decode(cardHolderMessage, "utf-8") else "", reasonCode)
+                                return@onErrorReturn QuasaviaThreeDsResponse(false, cardHolderMessage ?: "", reasonCode)
                             } else if (redirectValue != null && redirectValue.startsWith(THREE_DS_SUCCESS_URL)) {
                                 return@onErrorReturn QuasaviaThreeDsResponse(true, null, 0)
                             }
