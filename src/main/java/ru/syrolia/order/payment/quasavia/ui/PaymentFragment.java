@@ -355,7 +355,7 @@ public class PaymentFragment extends BaseBottomSheetDialogFragment
             threeDsCallbackId = trans.getThreeDsCallbackId();
             show3DS(trans);
         } else {
-            if (response.getSuccess()) {
+            if (Boolean.TRUE.equals(response.getSuccess())) {
                 debug.debug(saleOrderId, "QUASAVIA_AUTH_WITHOUT_3DS_SUCCESSFUL");
                 onSuccessfulPayment();
             } else {
