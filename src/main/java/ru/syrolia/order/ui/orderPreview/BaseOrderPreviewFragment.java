@@ -74,10 +74,12 @@ public abstract class BaseOrderPreviewFragment<T extends OrderPreview> extends B
         binding().rules.emailLayout.setVisibility(View.VISIBLE);
 
         BaseOrderPreviewResponse.Contacts contacts = preview.contacts();
-        if (contacts != null && contacts.email != null) {
+        if (contacts != null) {
 
 
-            binding().rules.email.setText(contacts.email);
+            if (contacts.email != null) {
+                binding().rules.email.setText(contacts.email);
+            }
 
             if (contacts.emailWarning != null) {
                 binding().rules.emailInfo.setText(contacts.emailWarning);
