@@ -131,7 +131,8 @@ public class OrderTimerView extends FrameLayout {
         // Fills the text at once instead of waiting for the first tick.
         updateView(getDelay());
 
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
 
         TimerTask task = new TimerTask() {
             @Override
@@ -148,7 +149,7 @@ public class OrderTimerView extends FrameLayout {
                 }
 
                 if (delay == 0) {
-                    timer.cancel();
+                    current.cancel();
                 }
             }
         };
