@@ -103,8 +103,9 @@ public class FioValidator implements Validator<Person> {
     }
 
     /**
-     * Collects every alphabet that a non-empty name fully matches; more than one means the names
-     * mix alphabets. Values matching neither add nothing and are left to checkFio.
+     * Collects every alphabet that a non-empty name fully matches, skipping a middle name of "-";
+     * more than one means the names mix alphabets. Values matching neither add nothing and are
+     * left to checkFio.
      */
     private void checkSameLanguage(Person person, ErrorsBundle errorsBundle) {
         Set<AllowedLangs> langs = new HashSet<>();
@@ -127,7 +128,7 @@ public class FioValidator implements Validator<Person> {
             }
         }
 
-        if (Utils.notEmpty(person.midName)) {
+        if (Utils.notEmpty(person.midName) && !"-".equals(person.midName)) {
             if (AllowedLangs.LATIN.pattern.matcher(person.midName).matches()) {
                 langs.add(AllowedLangs.LATIN);
             }

@@ -70,8 +70,7 @@ public class FioValidatorTest {
     @Test
     public void hyphensMayNotStartOrEndANameExceptADashMiddleNameOnInternalRoutes() {
         ErrorsBundle errors = validate(RoutePolicy.INTERNAL, person(1, 114, "-АННА", "ПЕТРОВА-", "-"));
-        // The first name also gets "need same language" here, as "-" counts as both alphabets (see the report).
-        assertTrue(errors.getErrors(context, R.id.firstNameLayout).contains(context.getString(R.string.person_edit_error_fio_firstname_has_wrong_defices)));
+        assertEquals(only(R.string.person_edit_error_fio_firstname_has_wrong_defices), errors.getErrors(context, R.id.firstNameLayout));
         assertEquals(only(R.string.person_edit_error_fio_lastname_has_wrong_defices), errors.getErrors(context, R.id.lastNameLayout));
         assertTrue(errors.getErrors(context, R.id.midNameLayout).isEmpty());
 
