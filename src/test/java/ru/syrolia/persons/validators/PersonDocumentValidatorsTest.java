@@ -72,6 +72,7 @@ public class PersonDocumentValidatorsTest {
     public void foreignDocumentNumbersAreCheckedRuleByRule() {
         assertTrue(numberErrors(4, "AB-12345").isEmpty());
         assertEquals(messages(R.string.person_edit_error_eron_doc_number_label, R.string.person_edit_error_wrong_format), numberErrors(4, "AB 123"));
+        assertEquals(messages(R.string.person_edit_error_eron_doc_number_label, R.string.person_edit_error_wrong_format), numberErrors(4, "AB_12345"));
         assertEquals(messages(R.string.person_edit_error_eron_doc_number_label, R.string.person_edit_error_max_lenght_of_foregin_document_16_symbols),
                 numberErrors(4, "12345678901234567"));
         assertEquals(messages(R.string.person_edit_error_eron_doc_number_label, R.string.person_edit_error_if_chars_not_less_5_symbols_and_not_more_than_16_symnols),

@@ -9,9 +9,9 @@ import ru.syrolia.R;
 
 public class ForeginDocumentValidator implements DocNumberValidator {
 
-    private final Pattern COMMON_PATTERN = Pattern.compile("[A-z\u0410-\u044f0-9-]+");
-    private final Pattern ONLY_BOOKS_PATTERN = Pattern.compile("[A-z\u0410-\u044f]+");
-    private final Pattern ONLY_LATIN_BOOKS_PATTERN = Pattern.compile("[A-z]+");
+    private final Pattern COMMON_PATTERN = Pattern.compile("[A-Za-z\u0410-\u044f0-9-]+");
+    private final Pattern ONLY_BOOKS_PATTERN = Pattern.compile("[A-Za-z\u0410-\u044f]+");
+    private final Pattern ONLY_LATIN_BOOKS_PATTERN = Pattern.compile("[A-Za-z]+");
 
     /**
      * Checks run in order and stop at the first failure, so at most one error is added.
