@@ -357,7 +357,8 @@ public class RailwayTicketViewFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-
+                progress.setVisibility(View.GONE);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         });
         // Rebound on every barcode change, so the full-screen view always opens the currently
