@@ -296,9 +296,9 @@ public class SeatsResolver {
 
     public Set<Integer> resolveAllowedSeats(boolean alsoByRange) {
 
-        // This key set is a view of seatMap, so every removal below also removes the seat from
-        // seatMap, and a later call starts from the seats this one left.
-        Set<Integer> allowedSeats = seatMap.keySet();
+        // This is a copy of seatMap's key set, so removals below leave seatMap intact and every
+        // call starts from all seats of the car.
+        Set<Integer> allowedSeats = new HashSet<>(seatMap.keySet());
 
         if (alsoByRange) {
             trimByRange(allowedSeats);
