@@ -138,7 +138,9 @@ public class SupportChatFragment extends BaseFragment implements ToolbarFragment
 			// The name is last name first, e.g. lastName "A", firstName "B" gives "A B". It stays
 			// "" when both are empty.
 			if(TextUtils.notEmpty(response.firstName) || TextUtils.notEmpty(response.lastName)) {
-				contact = response.lastName + " " + response.firstName;
+				String lastName = TextUtils.notEmpty(response.lastName) ? response.lastName : "";
+				String firstName = TextUtils.notEmpty(response.firstName) ? response.firstName : "";
+				contact = (lastName + " " + firstName).trim();
 			}
 			// An empty or missing email or phone is sent as "".
 			String email = TextUtils.notEmpty(response.email) ? response.email : "";
