@@ -68,8 +68,7 @@ public class AddToCalendarAction {
         values.put(CalendarContract.Events.ALL_DAY, 0);
         values.put(CalendarContract.Events.HAS_ALARM, true);
 
-        // May return null if the provider refuses the insert. The reminder step would then throw,
-        // and process() reports that as an error.
+        // May return null if the provider refuses the insert. process() reports that as an error.
         return context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
     }
 
@@ -97,6 +96,7 @@ public class AddToCalendarAction {
             cursor.close();
             return id;
         } else {
+            if (cursor != null) cursor.close();
             return 1;
         }
     }
@@ -132,7 +132,9 @@ public class AddToCalendarAction {
             // changes, earlier trips are no longer recognised as duplicates.
             Cursor cursor = CalendarContract.Instances.query(context.getContentResolver(), projection, startMillis, endMillis, title);
 
-            return cursor.getCount() > 0;
+            boolean exists = cursor.getCount() > 0;
+            cursor.close();
+            return exists;
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
             return false;
@@ -159,6 +161,9 @@ public class AddToCalendarAction {
             }
 
             Uri uri = createCalendarEvent(context, order);
+            if (uri == null) {
+                throw new IllegalStateException("Calendar event insert returned null");
+            }
 
             // -1 означает, что напоминание не нужно
             int delay  = preferencesManager.remindersDalayInMinutes();
