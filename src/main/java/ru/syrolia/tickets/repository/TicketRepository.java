@@ -153,6 +153,7 @@ public class TicketRepository {
         CFileHelper.deleteFile(context, "orders2.json");
         orders = null;
         message = null;
+        cache.set(CACHE_CURRENT_TRIP, null, 0);
     }
 
     /**
@@ -177,6 +178,7 @@ public class TicketRepository {
         }
         orders.addAll(response.orders);
         message = response.message;
+        cache.set(CACHE_CURRENT_TRIP, null, 0);
         saveTicketResponce(response);
     }
 
