@@ -93,9 +93,9 @@ public class ArchiveTicketsListFragment extends BaseFragment {
 				.setShowMoreListener(this::onShowMore);
 		recyclerView.setAdapter(adapter);
 
-		// A restored fragment reuses the stored orders; a fresh start, or a restore without stored
-		// data, loads the current page.
-		if(savedInstanceState != null && storedResponse != null) {
+		// A restored fragment or a re-created view reuses the stored orders; a fresh start, or a
+		// restore without stored data, loads the current page.
+		if(storedResponse != null) {
 			onNewDataLoaded(storedResponse);
 		} else {
 			loadNewData();
