@@ -214,6 +214,7 @@ public class OrderRouteFragment extends BaseFragment implements ToolbarFragment{
 		refreshLayout.setOnRefreshListener(this::refreshRoute);
 
 		if (order == null){
+			refreshLayout.setEnabled(false);
 			showError(R.string.routeEmpty);
 		}
 		else if(forMainActivity){
