@@ -4,8 +4,10 @@ import static android.Manifest.permission.READ_CALENDAR;
 import static android.Manifest.permission.WRITE_CALENDAR;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.syrolia.main.JobTestSupport.idle;
 import static ru.syrolia.tickets.TicketJobs.*;
 
 import android.app.DownloadManager;
@@ -26,6 +28,9 @@ import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.provider.CalendarContract;
+import android.view.Menu;
+
+import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -98,6 +103,20 @@ public class TrainOrderMenuJobTest {
         Intent receipts = shadowOf(activity).getNextStartedActivity();
         TrainReceiptsActivity receiptsActivity = Robolectric.buildActivity(TrainReceiptsActivity.class, receipts).setup().get();
         waitFor(() -> texts(receiptsActivity.findViewById(R.id.recyclerView)).contains("Кассовый чек: приход"));
+    }
+
+    @Test
+    public void anOrderThatCannotBeFoundShowsNoOrderMenu() {
+        loginIvanov();
+        TrainOrder unknown = new TrainOrder();
+        unknown.id = 987654;
+        TrainOrderViewActivity activity = openOrder(unknown);
+        assertEquals(activity.getString(R.string.ticket_get_error), ShadowToast.getTextOfLatestToast());
+        idle();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        for (int item : new int[]{R.id.menu_item_share, R.id.menu_item_print, R.id.menu_item_download, R.id.menu_item_add_to_calendar}) {
+            assertNull(menu.findItem(item));
+        }
     }
 
     /** Lays the document out and has it written to the file, as the print spooler does; returns what was written. */

@@ -156,7 +156,9 @@ public class TrainOrderViewActivity extends BaseActivity implements TabsProvider
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu.train_ticket_view_activity, menu);
+		if (order != null) {
+			getMenuInflater().inflate(R.menu.train_ticket_view_activity, menu);
+		}
 		return super.onCreateOptionsMenu(menu);
 	}
 
