@@ -1,11 +1,14 @@
 package ru.syrolia.tickets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.syrolia.tickets.TicketJobs.*;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,15 +36,8 @@ public class ClaimRefundFormJobTest {
 
     @Test
     public void claimFormShowsFieldErrorThenSendsClaim() {
-        loginIvanov();
-        TrainOrder order = storedOrder(paidOrder("752А"));
-
-        // The intent OrderViewFragmentListeners sends through ClaimRefundActivity.open.
-        Intent intent = new Intent(app(), ClaimRefundActivity.class)
-                .putExtra("order", order).putExtra("ticket", order.tickets.get(0));
-        ClaimRefundActivity activity = Robolectric.buildActivity(ClaimRefundActivity.class, intent).setup().get();
+        ClaimRefundActivity activity = openForm();
         ViewGroup form = activity.findViewById(R.id.container);
-        waitFor(() -> reason(form) != null);
         assertTrue(texts(form), texts(form).contains("Иванов Иван Иванович"));
 
         TextView reasonText = reason(form).findViewById(R.id.text);
@@ -57,6 +53,36 @@ public class ClaimRefundFormJobTest {
         assertEquals(ClaimRefundActivity.RESULT_SUCCESS, shadowOf(activity).getResultCode());
         ClaimRefundResponse response = (ClaimRefundResponse) shadowOf(activity).getResultIntent().getSerializableExtra("response");
         assertTrue(response.message, response.message.contains("принято"));
+    }
+
+    @Test
+    public void failedClaimSubmitKeepsTheFilledFormForResubmit() {
+        ClaimRefundActivity activity = openForm();
+        ViewGroup form = activity.findViewById(R.id.container);
+        ((TextView) reason(form).findViewById(R.id.text)).setText("Заболел");
+
+        // The network drops: the submit fails with "no internet".
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.save).performClick();
+        waitFor(() -> activity.findViewById(R.id.save).isEnabled());
+
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll).getVisibility());
+        assertTrue(texts(form), texts(form).contains("Заболел"));
+    }
+
+    /** Ivanov's claim form for the first ticket of a paid order, once its fields are loaded. */
+    private static ClaimRefundActivity openForm() {
+        loginIvanov();
+        TrainOrder order = storedOrder(paidOrder("752А"));
+
+        // The intent OrderViewFragmentListeners sends through ClaimRefundActivity.open.
+        Intent intent = new Intent(app(), ClaimRefundActivity.class)
+                .putExtra("order", order).putExtra("ticket", order.tickets.get(0));
+        ClaimRefundActivity activity = Robolectric.buildActivity(ClaimRefundActivity.class, intent).setup().get();
+        waitFor(() -> reason(activity.findViewById(R.id.container)) != null);
+        return activity;
     }
 
     private static FieldView reason(ViewGroup form) {

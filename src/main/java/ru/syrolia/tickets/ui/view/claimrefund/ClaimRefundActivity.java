@@ -89,8 +89,8 @@ public class ClaimRefundActivity extends BaseActivity {
 
     @Override
     public void showError(Throwable throwable) {
-        // Hides the whole form before the base error display. This runs for both a failed form
-        // load and a failed submit, so a submit error also hides the filled form.
+        // Hides the whole form before the base error display. This runs for a failed form load;
+        // a failed submit uses the base error display directly, so the filled form stays visible.
         scrollView.setVisibility(View.GONE);
         super.showError(throwable);
     }
@@ -271,6 +271,6 @@ public class ClaimRefundActivity extends BaseActivity {
         disposables.add(loader(ticketService.claimRefund(request))
                 .doOnSubscribe(this::showClaimProgressBar)
                 .doFinally(this::hideClaimProgressBar)
-                .subscribe(this::onFormSended, this::showError));
+                .subscribe(this::onFormSended, super::showError));
     }
 }
