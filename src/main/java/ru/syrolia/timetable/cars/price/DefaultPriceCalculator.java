@@ -107,7 +107,7 @@ public class DefaultPriceCalculator implements PriceCalculator {
         }
 
         while (list.size() < placesCount) {
-            list.addAll(manualSeats);
+            list.addAll(new ArrayList<>(list));
         }
 
         ArrayList<Float> res = new ArrayList<>(placesCount);

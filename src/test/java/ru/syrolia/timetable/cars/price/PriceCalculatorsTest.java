@@ -56,6 +56,12 @@ public class PriceCalculatorsTest {
     }
 
     @Test
+    public void pricedSeatIsRepeatedWhenTheRangeAlsoHoldsAnUnpricedSeat() {
+        Car car = car(null, 1, 2000, 2, 0);
+        assertEquals(Float.valueOf(6000f), price(car, range(1, 2), new PersonCount(3)));
+    }
+
+    @Test
     public void beddingIsAddedPerPlaceWhenOrderedAndToTheMinimumPriceWhenIncluded() {
         Car car = car(null, 1, 2000);
         car.orderFlags.isBedding = true;
