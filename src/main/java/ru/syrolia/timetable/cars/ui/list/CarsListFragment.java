@@ -165,7 +165,7 @@ public class CarsListFragment extends BaseFragment implements CarsListAdapter.Li
                     train,
                     car,
                     carsResponce.routePolicy,
-                    carsResponce.there.docTypes,
+                    carsResponce.there == null ? null : carsResponce.there.docTypes,
                     carsResponce.needContacts)
                     .show(getChildFragmentManager(), ChangeArrivalTimeDialogFragment.TAG);
         } else if (!car.bayable) {
