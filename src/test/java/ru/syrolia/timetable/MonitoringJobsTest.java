@@ -25,7 +25,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import ru.syrolia.R;
 import ru.syrolia.StandIns;
 import ru.syrolia.api.ApiInterface;
 import ru.syrolia.common.fcm.CommonFcmService;
+import ru.syrolia.models.forms.SearchRoteForm;
 import ru.syrolia.main.MainActivity;
 import ru.syrolia.timetable.api.trains.Train;
 import ru.syrolia.timetable.api.trains.TrainSearchRequest;
@@ -131,5 +135,34 @@ public class MonitoringJobsTest {
         Robolectric.buildService(MonitoringCancelService.class, stopIntent).create().startCommand(0, 1);
         assertEquals(0, shadowOf(notifications).size());
         waitFor("the monitoring to stop on the server", () -> api().monitorings().blockingGet().data.isEmpty());
+    }
+
+    /** Job 12 for two trains: each notification still opens and stops its own train after the other's push. */
+    @Test
+    public void twoMonitoringPushesKeepEachNotificationOnItsOwnTrain() {
+        LocalDate day = LocalDate.now().plusDays(2);
+        TrainSearchRequest search = new TrainSearchRequest();
+        search.stationFrom = 2000000;
+        search.stationTo = 2004000;
+        search.dateThere = new CDateValue(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth()).toString();
+        CommonFcmService fcm = Robolectric.buildService(CommonFcmService.class).create().get();
+        List<Monitoring> pushed = new ArrayList<>();
+        for (String number : Arrays.asList("752А", "002А")) {
+            Train train = api().trains(search).blockingGet().data.trainsThere.stream()
+                    .filter(t -> number.equals(t.number2)).findFirst().get();
+            Monitoring.UpdateForm watch = new Monitoring.UpdateForm();
+            watch.firebaseToken = "push-token";
+            watch.seatTypes = Collections.singletonList(api().monitoring(train.trainId).blockingGet().data.avaliableSeats.get(0).type);
+            api().updateMonitoring(train.trainId, watch).blockingAwait();
+            pushed.add(api().monitoring(train.trainId).blockingGet().data);
+            fcm.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                    .addData("type", "monitoring").addData("payload", new Gson().toJson(pushed.get(pushed.size() - 1))).build());
+        }
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification older = shadowOf(notifications).getNotification(pushed.get(0).id);
+        String olderTrain = pushed.get(0).train.trainId;
+        assertEquals(olderTrain, ((SearchRoteForm) shadowOf(older.contentIntent).getSavedIntent().getSerializableExtra("form")).train.trainId);
+        assertEquals(olderTrain, shadowOf(older.actions[0].actionIntent).getSavedIntent().getStringExtra("trainId"));
     }
 }

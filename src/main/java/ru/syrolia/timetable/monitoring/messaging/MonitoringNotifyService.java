@@ -34,9 +34,6 @@ import ru.syrolia.utils.TimeUtils;
 public class MonitoringNotifyService implements FcmListenerInterface {
     private static final String MONITORING_NOTIFICATION_CHANNEL_ID = "montoring_channel";
 
-    private static final int MONITORING_STOP_FROM_NOTIFY_REQUEST_CODE = 1;
-    private static final int MONITORING_OPEN_FROM_NOTIFY_REQUEST_CODE = 2;
-
     private final Gson gson = new Gson();
 
     private final PreferencesManager preferencesManager;
@@ -58,7 +55,7 @@ public class MonitoringNotifyService implements FcmListenerInterface {
         intent.putExtra("trainId", monitoring.train.trainId);
         intent.putExtra("notifyId", monitoring.id);
         return PendingIntentUtils.factoryPendingIntentService(context,
-                MONITORING_STOP_FROM_NOTIFY_REQUEST_CODE,
+                monitoring.id,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
@@ -68,7 +65,7 @@ public class MonitoringNotifyService implements FcmListenerInterface {
         Intent intent = new Intent(context, TrainViewActivity.class);
         intent.putExtra("form", monitoring.toSearchRouteForm());
         return PendingIntentUtils.factoryPendingIntentActivity(context,
-                MONITORING_OPEN_FROM_NOTIFY_REQUEST_CODE,
+                monitoring.id,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
