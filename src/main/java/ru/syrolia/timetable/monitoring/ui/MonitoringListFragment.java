@@ -154,6 +154,13 @@ public class MonitoringListFragment extends BaseFragment implements ToolbarFragm
         //Delete Monitoring
         holder.delete.setOnClickListener(v -> {
 
+            // Position is looked up at click time, since earlier removals shift rows after this
+            // one was bound.
+            int currentPosition = adapter.data().index(monitoring);
+            if (currentPosition < 0) {
+                return;
+            }
+
             // The row is removed at once without waiting for the reply; a failed request is
             // reported by toast.
             Disposable d = api.deleteMonitoring(monitoring.train.trainId)
@@ -161,9 +168,6 @@ public class MonitoringListFragment extends BaseFragment implements ToolbarFragm
                     .subscribe(() -> {}, this::toast);
             disposables.add(d);
 
-            // Position is looked up at click time, since earlier removals shift rows after this
-            // one was bound.
-            int currentPosition = adapter.data().index(monitoring);
             adapter.data().remove(monitoring);
             adapter.notifyItemRemoved(currentPosition);
 
