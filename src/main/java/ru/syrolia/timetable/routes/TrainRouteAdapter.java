@@ -208,7 +208,7 @@ public class TrainRouteAdapter extends BaseRecyclerAdapter {
         }
         return item.diffTime > 0
                 ? context.getString(R.string.time_short_msk_with_zone, "+", item.diffTime)
-                : context.getString(R.string.time_short_msk_with_zone, "-", item.diffTime);
+                : context.getString(R.string.time_short_msk_with_zone, "-", -item.diffTime);
     }
 
     /**
