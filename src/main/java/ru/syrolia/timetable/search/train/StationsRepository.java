@@ -160,11 +160,11 @@ public class StationsRepository {
             List<Station> all = convertCursorToStations(cursorAll);
             all = filterSameStations(top, all);
             List<Station> same;
-            // With 15 prefix matches and some substring matches left, top keeps indices 0–8 and
-            // same gets 9–13. Both are subList views over the same list.
+            // With 15 prefix matches and some substring matches left, top keeps indices 0–9 and
+            // same gets 10–14. Both are subList views over the same list.
             if (top.size() > TOP_COUNT && !all.isEmpty()) {
-                same = top.subList(TOP_COUNT - 1, top.size() - 1);
-                top = top.subList(0, TOP_COUNT - 1);
+                same = top.subList(TOP_COUNT, top.size());
+                top = top.subList(0, TOP_COUNT);
             } else {
                 same = Collections.emptyList();
             }
