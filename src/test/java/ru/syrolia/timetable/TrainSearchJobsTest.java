@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.syrolia.main.JobTestSupport.moscowToPetersburg;
 import static ru.syrolia.timetable.TimetableJobKit.answer;
 import static ru.syrolia.timetable.TimetableJobKit.assertShows;
 import static ru.syrolia.timetable.TimetableJobKit.click;
@@ -34,12 +35,14 @@ import ru.syrolia.StandIns;
 import ru.syrolia.common.search.AnotherServiceAskDialogFragment;
 import ru.syrolia.main.MainActivity;
 import ru.syrolia.models.Station;
+import ru.syrolia.models.forms.SearchTrainForm;
 import ru.syrolia.railways.search.RailwaySearchFragment;
 import ru.syrolia.timetable.search.SearchFragment;
 import ru.syrolia.timetable.search.train.ui.SelectStationActivity;
 import ru.syrolia.timetable.search.train.ui.TrainSearchFragment;
 import ru.syrolia.timetable.search.train.ui.selectdate.SelectDateActivity;
 import ru.syrolia.timetable.trains.ui.TrainListActivity;
+import ru.syrolia.utils.TimeUtils;
 
 /** Jobs 1-4: the search hub, the train search form, station lookup and the date picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +146,18 @@ public class TrainSearchJobsTest {
         Station station = (Station) result.getSerializableExtra(SelectStationActivity.RESULT_STATION);
         assertEquals(Integer.valueOf(2000000), station.code);
         assertEquals("МОСКВА", station.name);
+    }
+
+    /** Job 4: a form still holding a day of last month (the list was left open): the calendar loads and a day is picked. */
+    @Test
+    public void datePickerForAFormDateBeforeThisMonthLoadsTheScheduleAndReturnsThePickedDay() {
+        MainActivity main = startMain();
+        SearchTrainForm form = moscowToPetersburg();
+        form.date = TimeUtils.toDateValue(LocalDate.now().minusMonths(1));
+        SelectDateActivity.openWithSchedule(main, form);
+        LocalDate day = LocalDate.now().plusDays(2);
+        Intent result = answer(main, SelectDateActivity.class, s -> pickDay(s, day));
+        assertEquals(day, result.getSerializableExtra(SelectDateActivity.RESULT_DATE));
     }
 
     /** Job 4: from the train list, the calendar shows the server's schedule and a picked day reloads. */

@@ -290,7 +290,9 @@ public class SelectDateActivity extends BaseBindingActivity<SelectDateActivityBi
         scheduleDates = response.dates;
         render();
         isScrolled = false;
-        selectedDateView.postDelayed(this::scrollToSelectedDate, 10);
+        if (selectedDateView != null) {
+            selectedDateView.postDelayed(this::scrollToSelectedDate, 10);
+        }
     }
 
     /**
