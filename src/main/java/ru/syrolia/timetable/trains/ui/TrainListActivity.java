@@ -375,6 +375,10 @@ public class TrainListActivity extends BaseActivity {
         } else if (response.getTransfers() != null) {
             transferFilterManager.initFilters(response.getTransfers(), state);
             renderTransfers(response.getTransfers());
+        } else if (noDirectTrains && loadTransfers) {
+            loadTransfers();
+        } else {
+            loadTrains();
         }
     }
     
