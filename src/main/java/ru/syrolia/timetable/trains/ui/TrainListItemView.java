@@ -169,6 +169,7 @@ public class TrainListItemView extends LinearLayout {
                     } else {
                         ((TextView) row.getChildAt(0)).setText(carTypeNames[seat.type]);
                         ((TextView) row.getChildAt(1)).setText(getResources().getQuantityString(R.plurals.seat_count_plural, seat.count, seat.count));
+                        ((TextView) row.getChildAt(2)).setText("");
                     }
                     row.setVisibility(View.VISIBLE);
                 } else {
