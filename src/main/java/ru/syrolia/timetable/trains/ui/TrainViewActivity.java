@@ -57,6 +57,8 @@ public class TrainViewActivity extends BaseActivity implements OnCarSelectedList
      * activity and the tab fragments) shares one cars request and its replayed result or error.
      */
     private static Single<ApiResponse<CarsSearchResponse>> carsObservable;
+    /** Train the static cars stream was created for; cleared when that request fails. */
+    private static Train carsTrain;
     private Single<ApiResponse<Monitoring>> monitoringObservable;
     private Single<Integer> showMonitoringTabObservable;
 
@@ -74,12 +76,20 @@ public class TrainViewActivity extends BaseActivity implements OnCarSelectedList
 
         TrainRenderUtils.setTrainTitle(preferences, form.train, getToolbar());
 
-        // Only a fresh start, or a restore with no stream left, creates a new request. A restore
-        // that still has the stream reuses it, so the cars search is not sent again on rotation.
-        if (savedInstanceState == null || carsObservable == null) {
+        // Only a fresh start, or a restore with no usable stream for this train, creates a new
+        // request. A restore that still has this train's stream reuses it, so the cars search is
+        // not sent again on rotation.
+        if (savedInstanceState == null || carsObservable == null || carsTrain != form.train) {
+            Train train = form.train;
+            carsTrain = train;
             carsObservable = api
                 .cars(CarsSearchRequest.newInstance(form.train))
-                .compose(ApiAsyncTransformer.single()).cache();
+                .compose(ApiAsyncTransformer.single())
+                .doOnError(e -> {
+                    if (carsTrain == train) {
+                        carsTrain = null;
+                    }
+                }).cache();
         }
 
         // Errors are ignored here. The cached stream replays the same error to the other
