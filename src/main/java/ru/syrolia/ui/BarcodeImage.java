@@ -85,6 +85,7 @@ public class BarcodeImage extends AppCompatImageView {
         generation = generator.generate(getContext(), code, getWidth(), getHeight())
                 .subscribe(image -> {
                     bitmap = image;
+                    setVisibility(VISIBLE);
                     invalidate();
                 }, error -> setVisibility(GONE));
     }
