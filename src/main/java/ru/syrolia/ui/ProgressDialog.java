@@ -48,7 +48,7 @@ public class ProgressDialog extends BaseDialogFragment {
         builder.setCancelable(isCancelable);
         AlertDialog dialog = builder.create();
         dialog.setCancelable(isCancelable);
-        setCancelable(false);
+        setCancelable(isCancelable);
         return dialog;
     }
 }
