@@ -37,6 +37,7 @@ class ContactFormRepositoryImpl(
 
     override val observableState: LiveData<ContactFormState> get() = stateLiveData
 
+    @Synchronized
     override fun prepareToSendContactInfo(contactInfo: ContactInfo) {
         storage.contactInfo = mapAdapter.toJson(
             mapOf(
@@ -64,6 +65,7 @@ class ContactFormRepositoryImpl(
         sendPendingContactInfo()
     }
 
+    @Synchronized
     override fun setContactForm(contactForm: ContactForm) {
         storage.contactInfo = mapAdapter.toJson(
             mapOf(
