@@ -29,20 +29,20 @@ public class Station implements Serializable {
     }
 
     /**
-     * Expects columns in this order: code, name, latitude, longitude, note, additional,
-     * all-stations flag.
+     * Expects columns in this order: code, name, east (longitude), north (latitude), note,
+     * additional, all-stations flag.
      */
     public Station(Cursor cursor) {
         this.code = cursor.getInt(0);
         this.name = cursor.getString(1);
 
-        double latitude = cursor.getDouble(2);
-        double longitude = cursor.getDouble(3);
+        double east = cursor.getDouble(2);
+        double north = cursor.getDouble(3);
         // A zero in either coordinate means no coordinate, and coord stays null.
-        if (latitude != 0 && longitude != 0) {
+        if (east != 0 && north != 0) {
             coord = new Coord();
-            coord.e = latitude;
-            coord.n = longitude;
+            coord.e = east;
+            coord.n = north;
         }
 
         note = cursor.getString(4);
