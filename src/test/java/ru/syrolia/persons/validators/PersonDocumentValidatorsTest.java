@@ -91,7 +91,7 @@ public class PersonDocumentValidatorsTest {
         // A foreign document of a Russian citizen is accepted only under 14 years and 2 months.
         assertTrue(validator.isValid(person(4, null, CountryValidator.COUNTRY_RU, "02.04.2016")));
 
-        // The texts are not compared: they name the document by its resource id (see the report).
+        // The texts are not compared: they name the document by its resource id.
         ErrorsBundle notRussian = validator.validate(person(1, null, CountryValidator.COUNTRY_BELARUS, null));
         assertEquals(1, notRussian.getErrors(context, R.id.countryLayout).size());
         ErrorsBundle tooOld = validator.validate(person(4, null, CountryValidator.COUNTRY_RU, "01.04.2016"));
