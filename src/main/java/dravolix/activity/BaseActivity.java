@@ -57,11 +57,11 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderIn
     }
 
     public void initView() {
-        emptyText = (TextView) findViewById(android.R.id.empty);
-        progressBar = (ProgressBar) findViewById(android.R.id.progress);
+        emptyText = findViewById(android.R.id.empty);
+        progressBar = findViewById(android.R.id.progress);
 
         // set toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {

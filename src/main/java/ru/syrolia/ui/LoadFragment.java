@@ -48,7 +48,7 @@ public class LoadFragment extends BaseFragment {
         // only take effect if called before the view is created.
         View view = createView(R.layout.fragment_load, inflater);
         View appbar = view.findViewById(R.id.appbar);
-        LoadLayout loadLayout = (LoadLayout) view.findViewById(R.id.loadLayout);
+        LoadLayout loadLayout = view.findViewById(R.id.loadLayout);
 
         if (showToolbar) {
             initToolbar(view, true);

@@ -34,8 +34,8 @@ public class SeatNumberRange extends LinearLayout implements RangeSlider.OnChang
 
         inflate(getContext(), R.layout.component_seat_number_range, this);
 
-        text = (TextView) findViewById(R.id.text);
-        slider = (RangeSlider) findViewById(R.id.slider);
+        text = findViewById(R.id.text);
+        slider = findViewById(R.id.slider);
     }
 
     /**

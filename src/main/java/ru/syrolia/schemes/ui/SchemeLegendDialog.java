@@ -151,7 +151,7 @@ public class SchemeLegendDialog {
 
 	public static void show(Context context) {
 		View dialogContent = View.inflate(context, R.layout.dialog_bages_info, null);
-		TableLayout table = (TableLayout) dialogContent.findViewById(R.id.table);
+		TableLayout table = dialogContent.findViewById(R.id.table);
 
 		List<CellInfo> cells = createCellInfos(context);
 		// Cell sizes come from the static dimensions, so this instance measures the same as the
@@ -160,8 +160,8 @@ public class SchemeLegendDialog {
 
 		for (CellInfo cell : cells) {
 			View row = View.inflate(context, R.layout.dialog_scheme_legend_row, null);
-			TextView title = (TextView) row.findViewById(R.id.seat_cell_description);
-			ViewGroup container = (ViewGroup) row.findViewById(R.id.seat_cell_container);
+			TextView title = row.findViewById(R.id.seat_cell_description);
+			ViewGroup container = row.findViewById(R.id.seat_cell_container);
 			title.setText(cell.title);
 			// Image samples are plain BaseCells, not WallCells, so they are sized like seats.
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dims.getCellWidth(cell.cell), dims.getCellHeigth(cell.cell));

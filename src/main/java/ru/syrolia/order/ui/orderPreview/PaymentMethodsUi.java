@@ -49,7 +49,7 @@ public class PaymentMethodsUi {
         this.service = activity.paymentService();
 
         paymentMethodsLayout = v.findViewById(R.id.payment_methods_layout);
-        paymentMethodsContainer = (LinearLayout) v.findViewById(R.id.payment_methods_container);
+        paymentMethodsContainer = v.findViewById(R.id.payment_methods_container);
     }
 
     /**

@@ -100,7 +100,7 @@ public class TrainOrderPreviewFragment extends BaseOrderPreviewFragment<TrainOrd
 
             // Extra passengers go into the ticket's own ticket_container, not into the orders
             // container.
-            LinearLayout ticketContainer = (LinearLayout) parent.findViewById(R.id.ticket_container);
+            LinearLayout ticketContainer = parent.findViewById(R.id.ticket_container);
             ticketContainer.addView(passengerLayout);
         }
     }

@@ -98,7 +98,7 @@ public class TrainViewActivity extends BaseActivity implements OnCarSelectedList
             carsResponce = response.data;
         }, e -> {}));
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         // Emits once the monitoring tab (page 0) gets selected
         showMonitoringTabObservable = Single.create(subscriber -> {
             // Single.create runs per subscription, so the listener is attached only when the
