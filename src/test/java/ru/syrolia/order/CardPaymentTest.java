@@ -21,11 +21,15 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,6 +149,21 @@ public class CardPaymentTest {
         assertDeclined(activity);
     }
 
+    /** Back on "store the card?" answers "no": the Gateline checkout goes on (and is declined). */
+    @Test
+    public void gatelineBackOnStoreCardDialogPaysWithoutStoringTheCard() {
+        System.setProperty("apiserver.paymentSystem", "GATELINE");
+        TrainOrderActivity activity = OrderJobs.loggedInPreview(1).get();
+        OrderJobs.buy(activity);
+        savedCards(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OrderJobs.enterCard(activity, "2200000000000004", "12/30", "123", "IVAN IVANOV");
+        OrderJobs.settle();
+        AlertDialog store = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(store.isShowing());
+        store.onBackPressed();
+        assertDeclined(activity);
+    }
+
     /** A network error on the Gateline checkout shows "try again", which loads again once the host is back. */
     @Test
     public void gatelineRetryLoadsAgainOnceTheHostIsBack() throws IOException {
@@ -176,6 +195,36 @@ public class CardPaymentTest {
             if (host != null) {
                 host.stop();
             }
+        }
+    }
+
+    /** The Gateline checkout answers with a page to open; a rotation then keeps it and pays no second time. */
+    @Test
+    public void gatelineRotationAfterTheAnswerDoesNotPayAgain() {
+        System.setProperty("apiserver.paymentSystem", "GATELINE");
+        // An approved payment leads to the gateway's own result page, which the checkout opens.
+        System.clearProperty("paymentserver.gateline.successUrl");
+        try {
+            ActivityController<TrainOrderActivity> controller = OrderJobs.loggedInPreview(1);
+            OrderJobs.buy(controller.get());
+            savedCards(controller.get()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            PaymentServer.approveNext();
+            OrderJobs.enterCard(controller.get(), "2200000000000004", "12/30", "123", "IVAN IVANOV");
+            OrderJobs.settle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            String page = "http://127.0.0.1:" + StandIns.payment.port() + "/gateline/success";
+            waitFor("the gateway's page", () -> content(controller.get()).getView() != null
+                    && page.equals(shadowOf((WebView) controller.get().findViewById(R.id.web)).getLastLoadedUrl()));
+
+            // Requests run as they are made: a pay request sent again would be answered (declined) at once.
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+            controller.recreate();
+            OrderJobs.settle();
+            assertTrue(String.valueOf(content(controller.get())),
+                    content(controller.get()) instanceof ru.syrolia.order.payment.card.processors.gateline.ProcessingFragment);
+        } finally {
+            RxJavaPlugins.reset();
+            System.setProperty("paymentserver.gateline.successUrl", "http://127.0.0.1:" + StandIns.api.port() + "/stub/pay/success");
         }
     }
 

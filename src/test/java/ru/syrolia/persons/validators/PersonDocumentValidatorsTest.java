@@ -72,6 +72,7 @@ public class PersonDocumentValidatorsTest {
     public void foreignDocumentNumbersAreCheckedRuleByRule() {
         assertTrue(numberErrors(4, "AB-12345").isEmpty());
         assertEquals(messages(R.string.person_edit_error_eron_doc_number_label, R.string.person_edit_error_wrong_format), numberErrors(4, "AB 123"));
+        assertEquals(messages(R.string.person_edit_error_eron_doc_number_label, R.string.person_edit_error_wrong_format), numberErrors(4, "AB_12345"));
         assertEquals(messages(R.string.person_edit_error_eron_doc_number_label, R.string.person_edit_error_max_lenght_of_foregin_document_16_symbols),
                 numberErrors(4, "12345678901234567"));
         assertEquals(messages(R.string.person_edit_error_eron_doc_number_label, R.string.person_edit_error_if_chars_not_less_5_symbols_and_not_more_than_16_symnols),
@@ -90,7 +91,7 @@ public class PersonDocumentValidatorsTest {
         // A foreign document of a Russian citizen is accepted only under 14 years and 2 months.
         assertTrue(validator.isValid(person(4, null, CountryValidator.COUNTRY_RU, "02.04.2016")));
 
-        // The texts are not compared: they name the document by its resource id (see the report).
+        // The texts are not compared: they name the document by its resource id.
         ErrorsBundle notRussian = validator.validate(person(1, null, CountryValidator.COUNTRY_BELARUS, null));
         assertEquals(1, notRussian.getErrors(context, R.id.countryLayout).size());
         ErrorsBundle tooOld = validator.validate(person(4, null, CountryValidator.COUNTRY_RU, "01.04.2016"));
