@@ -113,9 +113,7 @@ public class BaseFragment extends Fragment implements LoaderInterface {
         DrawerLayout layout = activity.findViewById(R.id.drawer_layout);
         if (layout != null) {
             // The toggle constructor takes over the toolbar's navigation click to open the drawer.
-            if (drawerLayout != null && drawerToggle != null) {
-                drawerLayout.removeDrawerListener(drawerToggle);
-            }
+            removeDrawerToggle();
             drawerToggle = new ActionBarDrawerToggle(activity, layout, tb, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawerLayout = layout;
             layout.addDrawerListener(drawerToggle);
@@ -157,13 +155,18 @@ public class BaseFragment extends Fragment implements LoaderInterface {
 
     @Override
     public void onDestroyView() {
-        if (drawerLayout != null && drawerToggle != null) {
+        removeDrawerToggle();
+        BaseFragmentHelper.onDestroyView(disposables, unbinder);
+        super.onDestroyView();
+    }
+
+    /** Takes this fragment's toggle off the activity's drawer; the two fields are set together. */
+    private void removeDrawerToggle() {
+        if (drawerToggle != null) {
             drawerLayout.removeDrawerListener(drawerToggle);
         }
         drawerLayout = null;
         drawerToggle = null;
-        BaseFragmentHelper.onDestroyView(disposables, unbinder);
-        super.onDestroyView();
     }
 
     @Override
