@@ -153,7 +153,7 @@ public class TicketRepository {
         CFileHelper.deleteFile(context, "orders2.json");
         orders = null;
         message = null;
-        cache.set(CACHE_CURRENT_TRIP, null, 0);
+        cache.remove(CACHE_CURRENT_TRIP);
     }
 
     /**
@@ -178,7 +178,7 @@ public class TicketRepository {
         }
         orders.addAll(response.orders);
         message = response.message;
-        cache.set(CACHE_CURRENT_TRIP, null, 0);
+        cache.remove(CACHE_CURRENT_TRIP);
         saveTicketResponce(response);
     }
 
