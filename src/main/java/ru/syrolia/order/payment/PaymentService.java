@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import io.reactivex.Completable;
-import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -76,7 +75,6 @@ public class PaymentService implements SaveInstanceStateInterface {
                 googleAvaliable.toMaybe().onErrorComplete(),
                 samsungAvaliable.toMaybe().onErrorComplete()
         )
-                .onErrorResumeNext(Flowable.<PaymentMethodType>empty())
                 .toList()
                 .cache()
                 .flatMap(strings -> loadAvailableMethods(activity, strings))
