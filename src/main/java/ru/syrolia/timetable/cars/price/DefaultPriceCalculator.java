@@ -47,11 +47,6 @@ public class DefaultPriceCalculator implements PriceCalculator {
                 return null;
             }
 
-            // Bedding is added only when the car includes it by default.
-            if (isBeddingCar() && car.bedding.defaultEnabled) {
-                price += car.bedding.cost;
-            }
-
             // Rounded up to whole units, e.g. 1234.2 gives 1235.
             return (float) Math.ceil(price);
         } catch (Throwable e) {

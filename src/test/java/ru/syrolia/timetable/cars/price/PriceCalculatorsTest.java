@@ -62,7 +62,7 @@ public class PriceCalculatorsTest {
     }
 
     @Test
-    public void beddingIsAddedPerPlaceWhenOrderedAndToTheMinimumPriceWhenIncluded() {
+    public void beddingIsAddedOncePerPlaceWhenOrderedAlsoOverTheMinimumPrice() {
         Car car = car(null, 1, 2000);
         car.orderFlags.isBedding = true;
         car.bedding = new Car.Bedding();
@@ -78,7 +78,8 @@ public class PriceCalculatorsTest {
         unpriced.bedding = new Car.Bedding();
         unpriced.bedding.cost = 100.2f;
         unpriced.bedding.defaultEnabled = true;
-        assertEquals(1601f, price(unpriced, new TrainOrderParams(), new PersonCount(1)), 0f);
+        assertEquals(1601f, price(unpriced, withBedding, new PersonCount(1)), 0f);
+        assertEquals(1500f, price(unpriced, new TrainOrderParams(), new PersonCount(1)), 0f);
         unpriced.priceMin = null;
         assertNull(price(unpriced, new TrainOrderParams(), new PersonCount(1)));
     }
