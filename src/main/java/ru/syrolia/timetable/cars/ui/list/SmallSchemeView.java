@@ -265,8 +265,10 @@ public class SmallSchemeView extends View {
             width = data[0] & 0xFF;
             height = data[1] & 0xFF;
             setVisibility(VISIBLE);
-            // A new grid can change the measured size, so a layout pass is requested.
+            // A new grid can change the measured size, so a layout pass is requested. A grid of
+            // the same size keeps the bounds, so the view is also redrawn.
             requestLayout();
+            invalidate();
         } else {
             setVisibility(GONE);
         }
