@@ -230,7 +230,7 @@ public class GooglePaymentMethod implements PaymentMethod {
     private SingleSource requestPaymentData(BaseOrderActivity activity, GoogleInitResponse initResponse)
             throws Exception {
         // The total is passed in kopecks.
-        Optional<JSONObject> paymentDataRequestJson = PaymentsUtil.getPaymentDataRequest(activity.preview().cost().totalPriceInKop, initResponse);
+        Optional<JSONObject> paymentDataRequestJson = PaymentsUtil.getPaymentDataRequest(activity, activity.preview().cost().totalPriceInKop, initResponse);
 
         if (!paymentDataRequestJson.isPresent()) {
             return paymentError();

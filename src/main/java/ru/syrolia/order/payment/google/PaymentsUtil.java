@@ -1,6 +1,7 @@
 package ru.syrolia.order.payment.google;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.google.android.gms.wallet.PaymentsClient;
 import com.google.android.gms.wallet.Wallet;
@@ -170,11 +171,12 @@ class PaymentsUtil {
     /**
      * Information about the merchant requesting payment information
      *
+     * @param context gives the app name shown as the merchant.
      * @return information about the merchant.
      * @throws JSONException if the json is invalid
      */
-    private static JSONObject getMerchantInfo() throws JSONException {
-        return new JSONObject().put("merchantName", R.string.app_name);
+    private static JSONObject getMerchantInfo(Context context) throws JSONException {
+        return new JSONObject().put("merchantName", context.getString(R.string.app_name));
     }
 
     /**
@@ -182,7 +184,7 @@ class PaymentsUtil {
      *
      * @return payment data expected by the app.
      */
-    public static Optional<JSONObject> getPaymentDataRequest(long cents, GoogleInitResponse initResponse) {
+    public static Optional<JSONObject> getPaymentDataRequest(Context context, long cents, GoogleInitResponse initResponse) {
         // The price string is built before the try, so a failure in formatting is not caught here
         // and propagates to the caller.
         final String priceStr = centsToString(cents);
@@ -192,7 +194,7 @@ class PaymentsUtil {
                     "allowedPaymentMethods", new JSONArray()
                             .put(getCardPaymentMethod(initResponse)));
             paymentDataRequest.put("transactionInfo", getTransactionInfo(priceStr));
-            paymentDataRequest.put("merchantInfo", getMerchantInfo());
+            paymentDataRequest.put("merchantInfo", getMerchantInfo(context));
             return Optional.of(paymentDataRequest);
         } catch (JSONException ignored) {
 
