@@ -21,11 +21,14 @@ import static ru.syrolia.main.JobTestSupport.pick;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +43,8 @@ import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+
+import java.io.IOException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -259,6 +264,23 @@ public class SettingsJobTest {
         alarm.stationName = "Тверь";
         Robolectric.buildActivity(StationAlarmActivity.class, new Intent().putExtra("alarm", alarm)).setup();
         assertEquals(DataSource.toDataSource(activity, picked), player[0].getDataSource());
+    }
+
+    @Test
+    public void aRingtoneThatCannotBeOpenedGivesWayToTheDefaultAlarmSound() {
+        Uri removed = Uri.parse("content://media/internal/audio/media/404");
+        injector().preferencesManager().setAlarmRingtone(removed.toString());
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), removed), new IOException("No such file"));
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
+        StationAlarmManager.StationAlarm alarm = new StationAlarmManager.StationAlarm();
+        alarm.id = 1;
+        alarm.stationName = "Тверь";
+        Robolectric.buildActivity(StationAlarmActivity.class, new Intent().putExtra("alarm", alarm)).setup();
+        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Settings.System.DEFAULT_ALARM_ALERT_URI), player[0].getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -52,7 +53,13 @@ public class StationAlarmActivity extends BaseActivity {
                 player.prepare();
                 player.start();
             }
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            // A ringtone that cannot be opened or prepared gives way to the default alarm sound.
+            player.release();
+            player = null;
+            if (!Settings.System.DEFAULT_ALARM_ALERT_URI.equals(data)) {
+                playSound(context, Settings.System.DEFAULT_ALARM_ALERT_URI);
+            }
         }
     }
 
