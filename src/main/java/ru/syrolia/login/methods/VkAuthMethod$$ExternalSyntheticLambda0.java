@@ -5,9 +5,9 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import ru.syrolia.R;
+import ru.syrolia.api.ApiError;
 import ru.syrolia.api.users.auth.AuthResponse;
 import ru.syrolia.login.LoginFragment;
-import ru.syrolia.login.methods.rzd.RzdLoginFragment;
 
 /**
  * Combines Consumer and Action. run() always hides progress, and accept dispatches on
@@ -25,9 +25,9 @@ public final class VkAuthMethod$$ExternalSyntheticLambda0 implements Consumer, A
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // 0 and 1 show progress for a Disposable. 3, 5 and 9 pass an AuthResponse to
-        // onSuccessfulAuth. 6 shows the Throwable's message, and 7 passes a Disposable to
-        // RzdLoginFragment. Any other index, such as 2, 4 or 8, expects a Throwable and takes the
-        // default branch.
+        // onSuccessfulAuth. 6 shows the Throwable's message, and 7 shows RzdLoginFragment's
+        // checking progress for a Disposable. Any other index, such as 2, 4 or 8, expects a
+        // Throwable and takes the default branch, RzdLoginFragment's error handling.
         switch (this.switching_field) {
             case 0:
                 this.fragment.showProgress(R.string.one_scond_please, (Disposable) obj);
@@ -45,13 +45,14 @@ public final class VkAuthMethod$$ExternalSyntheticLambda0 implements Consumer, A
                 this.fragment.showSnackError(((Throwable) obj).getMessage(), true, false);
                 return;
             case 7:
-                RzdLoginFragment.$r8$lambda$GqeQaq1q_GE0titp6yBnkAsXt74(this.fragment, (Disposable) obj);
+                this.fragment.showProgress(R.string.checking, (Disposable) obj);
                 return;
             case 9:
                 this.fragment.onSuccessfulAuth((AuthResponse) obj);
                 return;
             default:
-                RzdLoginFragment.$r8$lambda$NqFZuDmlByjNr2N0z2mmU8VOM0g(this.fragment, (Throwable) obj);
+                Throwable e = (Throwable) obj;
+                this.fragment.showSnackError(e.getMessage(), !(e instanceof ApiError) || !"NO_LONGER_RZD_AUTH".equals(((ApiError) e).getCode()), true);
                 return;
         }
     }
